@@ -1,0 +1,181 @@
+package com.midero.usermodule.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.goyourfly.a.a_2;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 选择图片的工具类
+ */
+public class CropImage {
+    /**
+     * These codes share one switch with UCrop.REQUEST_CROP in onActivityResult, so they must stay
+     * distinct from it.
+     */
+    public static final int REQUEST_CODE_GALLERY = 0x1;
+    public static final int REQUEST_CODE_TAKE_PICTURE = 0x2;
+    public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
+    public static final String TEMP_CROP_PHOTO_FILE_NAME = "crop_photo.jpg";
+    /**
+     * One file serves as the camera output, the gallery copy and both crop source and destination.
+     * Each run overwrites it.
+     */
+    private File mFileTemp;
+    private Activity mActivity;
+    private OnCropImageListener mListener;
+    private boolean mIsUploadFile;// 判断圖片是否一定会上传到服务器
+
+    public CropImage(Activity mActivity) {
+        this.mActivity = mActivity;
+        // sd卡可用则存储在sd卡中
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            mFileTemp = new File(Environment.getExternalStorageDirectory(),
+                    TEMP_PHOTO_FILE_NAME);
+        } else {
+            mFileTemp = new File(this.mActivity.getFilesDir(), TEMP_PHOTO_FILE_NAME);
+        }
+    }
+
+    private Uri getCropPath() {
+        // sd卡可用则裁剪图片存储在sd卡中
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return Uri.parse(Environment.getExternalStorageDirectory() + "/" + TEMP_CROP_PHOTO_FILE_NAME);
+        } else {
+            return Uri.parse(mActivity.getFilesDir() + "/" + TEMP_CROP_PHOTO_FILE_NAME);
+        }
+    }
+
+    /**
+     * 设置裁减图片的返回
+     */
+    public void setCropListener(OnCropImageListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * 开始调用UCrop进行裁剪
+     */
+    public void startCropImage() {
+        UCrop.Options option = new UCrop.Options();
+        option.setToolbarColor(mActivity.getResources().getColor(R.color.user_color_actionbar_color));
+        option.setStatusBarColor(mActivity.getResources().getColor(android.R.color.black));
+        // Source and destination are the same file, so the square crop, at most 300x300, replaces
+        // the picked image. mFileTemp is therefore what onCropOk hands over.
+        UCrop uCrop = UCrop.of(Uri.fromFile(mFileTemp), Uri.fromFile(mFileTemp));
+        uCrop.withAspectRatio(1, 1).withMaxResultSize(300, 300).withOptions(option).start(mActivity);
+    }
+
+    /**
+     * @param src 输入流
+     * @param dst 输出流
+     * @throws IOException
+     */
+    public static void copyStream(InputStream src, OutputStream dst) throws IOException {
+        // Copies in 1024-byte chunks until read returns -1. Neither stream is closed here, so the
+        // caller must close both.
+        byte[] buf = new byte[1024];
+        int c;
+        while ((c = src.read(buf)) != -1) {
+            dst.write(buf, 0, c);
+        }
+    }
+
+    /**
+     * 打开系统相册的选择图片的界面
+     */
+    public void openGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        mActivity.startActivityForResult(intent, REQUEST_CODE_GALLERY);
+    }
+
+    /**
+     * 打开系统相机照相
+     *
+     * @param imageUri 截图的路径
+     */
+    public void takePicture(Uri imageUri) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        try {
+            Uri mImageCaptureUri = null;
+            String state = Environment.getExternalStorageState();
+            // With external storage mounted, the camera writes straight into mFileTemp. Otherwise
+            // it writes to the caller's imageUri.
+            if (Environment.MEDIA_MOUNTED.equals(state)) {
+                mImageCaptureUri = Uri.fromFile(mFileTemp);
+            } else {
+                mImageCaptureUri = imageUri;
+            }
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+            intent.putExtra("return-data", true);
+            mActivity.startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
+        } catch (ActivityNotFoundException e) {
+            a_2.a("cannot take picture", e);
+        }
+    }
+
+    /**
+     * 请在Activity相应的方法中，调用此方法
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Cancelled or failed results of any request are ignored, and mIsUploadFile keeps its
+        // previous value.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case REQUEST_CODE_GALLERY:
+                try {
+                    InputStream inputStream = mActivity.getContentResolver()
+                            .openInputStream(data.getData());
+                    FileOutputStream fileOutputStream = new FileOutputStream(
+                            mFileTemp);
+                    copyStream(inputStream, fileOutputStream);
+                    fileOutputStream.close();
+                    inputStream.close();
+                    startCropImage();
+                } catch (Exception e) {
+                    a_2.d(
+                            "Error while creating temp file", e);
+                }
+                mIsUploadFile = true;
+                break;
+            case REQUEST_CODE_TAKE_PICTURE:
+                mIsUploadFile = true;
+                startCropImage();
+                break;
+            case UCrop.REQUEST_CROP:
+                // mIsUploadFile is only ever set to true, so once a picture has been picked or
+                // taken, every later crop result reports onCropOk. mListener must be set before a
+                // crop result arrives.
+                if (mIsUploadFile) {
+                    mListener.onCropOk(mFileTemp);
+                } else {
+                    mListener.onCancel();
+                }
+                break;
+        }
+    }
+
+
+    public static interface OnCropImageListener {
+        public void onCropOk(File file);
+
+        /**
+         * 取消操作的回调
+         */
+        public void onCancel();
+    }
+}

@@ -1,0 +1,26 @@
+package com.talverex.mooc.activity.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler bound to the cancel button. Rapid repeat taps are dropped, and the rest
+ * go to cancel.
+ */
+class ShortVideoEditSubtitleFragment$$ViewInjector$7 extends DebouncingOnClickListener {
+	final ShortVideoEditSubtitleFragment$$ViewInjector injector;
+	final ShortVideoEditSubtitleFragment fragment;
+	
+	ShortVideoEditSubtitleFragment$$ViewInjector$7(ShortVideoEditSubtitleFragment$$ViewInjector injector, ShortVideoEditSubtitleFragment fragment)
+	{
+		this.injector = injector;
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void doClick(View view)
+	{
+		this.fragment.cancel();
+	}
+}

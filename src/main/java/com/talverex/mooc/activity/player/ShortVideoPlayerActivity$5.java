@@ -1,0 +1,1 @@
+package com.talverex.mooc.activity.player;

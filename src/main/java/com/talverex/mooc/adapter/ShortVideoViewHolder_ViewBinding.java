@@ -1,0 +1,52 @@
+package com.talverex.mooc.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talverex.mooc.R;
+
+/**
+ * Binds ShortVideoViewHolder fields by id. Each view is required, and a missing or mistyped view
+ * fails with the field name in the message.
+ */
+public class ShortVideoViewHolder_ViewBinding implements Unbinder {
+  private ShortVideoViewHolder target;
+
+  public ShortVideoViewHolder_ViewBinding(ShortVideoViewHolder target, View source) {
+    this.target = target;
+
+    // Badge and clock containers are bound even though bindVideo does not set them.
+    target.imageCover = Utils.findRequiredViewAsType(source, R.id.image_cover, "field 'imageCover'", ImageView.class);
+    target.tvBadge = Utils.findRequiredViewAsType(source, R.id.tv_badge, "field 'tvBadge'", TextView.class);
+    target.layoutBadge = Utils.findRequiredViewAsType(source, R.id.layout_badge, "field 'layoutBadge'", FrameLayout.class);
+    target.miniVideoTime = Utils.findRequiredViewAsType(source, R.id.mini_video_time, "field 'miniVideoTime'", TextView.class);
+    target.layoutMiniClock = Utils.findRequiredViewAsType(source, R.id.layout_mini_clock, "field 'layoutMiniClock'", LinearLayout.class);
+    target.textPlayNum = Utils.findRequiredViewAsType(source, R.id.text_play_num, "field 'textPlayNum'", TextView.class);
+    target.textComment = Utils.findRequiredViewAsType(source, R.id.text_comment, "field 'textComment'", TextView.class);
+    target.textName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'textName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ShortVideoViewHolder target = this.target;
+    // Unbind is single use: target is cleared first, so a second call throws
+    // IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageCover = null;
+    target.tvBadge = null;
+    target.layoutBadge = null;
+    target.miniVideoTime = null;
+    target.layoutMiniClock = null;
+    target.textPlayNum = null;
+    target.textComment = null;
+    target.textName = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.talverex.mooc.discussbusiness.listener;
+
+public interface OnPutShortVideoCommentListener {
+    public void onSuccess();
+
+    public void onFailed(String opFailedMess);
+}

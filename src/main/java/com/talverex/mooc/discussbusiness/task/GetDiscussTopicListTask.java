@@ -1,0 +1,112 @@
+package com.talverex.mooc.discussbusiness.task;
+
+import com.google.gson.Gson;
+import com.goyourfly.a.a_2;
+import com.goyourfly.base_task.SafeAsyncTask;
+import com.talverex.mooc.discussbusiness.core.net_obj.NetGetDiscussTopicList;
+import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 获取对应课程的话题列表
+ */
+public class GetDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopicList> {
+    private String token;
+    private String username;
+
+    private int count;
+    private String courseId;
+    private int offset;
+
+    /**
+     * 获取话题列表(根据courseId)
+     * @param token
+     * @param username
+     * @param courseId 课程ID
+     * @param count 本次获取话题的数量
+     * @param offset 起始偏移
+     */
+    public GetDiscussTopicListTask(String token, String username, String courseId, int count, int offset) {
+        this.count = count;
+        this.courseId = courseId;
+        this.offset = offset;
+        this.token = token;
+        this.username = username;
+    }
+
+    @Override
+    public NetGetDiscussTopicList call() {
+        return getDiscussTopicList(token,username,courseId,count,offset);
+    }
+
+
+    private NetGetDiscussTopicList getDiscussTopicList(String token,String username, String courseId, int count, int offset) {
+        Gson gson = new Gson();
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpPost httpPost = new HttpPost("http://api.example:8080/d/mooc/GetDiscussTopicList.json?");
+        //params
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("token", token));
+        params.add(new BasicNameValuePair("username", username));
+
+        params.add(new BasicNameValuePair("courseId", courseId));
+        params.add(new BasicNameValuePair("count", String.valueOf(count)));
+        params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
+        try {
+            HttpEntity requestEntity = new UrlEncodedFormEntity(params);
+            httpPost.setEntity(requestEntity);
+            // token is the first parameter and is left out of the log
+            a_2.b("GetDiscussTopicListTask_url : http://api.example:8080/d/mooc/GetDiscussTopicList.json?" + EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
+            HttpResponse httpResponse = httpClient.execute(httpPost);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                HttpEntity entity = httpResponse.getEntity();
+                String result = "";
+                //inputStream to String
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
+                result = bufferedReader.readLine();
+                if (result != null && !result.isEmpty()) {
+                    a_2.b("GetDiscussTopicListTask_result : " + result);
+                    NetGetDiscussTopicList netGetDiscussTopicList = gson.fromJson(result, NetGetDiscussTopicList.class);
+                    return netGetDiscussTopicList;
+                } else {
+                    NetGetDiscussTopicList nsd = new NetGetDiscussTopicList();
+                    NetResult netResult = new NetResult();
+                    netResult.setResult(false);
+                    netResult.setReason("网络错误");
+                    nsd.setResult(netResult);
+                    return nsd;
+                }
+            } else {
+                NetGetDiscussTopicList nsd = new NetGetDiscussTopicList();
+                NetResult netResult = new NetResult();
+                netResult.setResult(false);
+                netResult.setReason("网络错误");
+                nsd.setResult(netResult);
+                return nsd;
+            }
+
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // rethrows a checked exception without wrapping or declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

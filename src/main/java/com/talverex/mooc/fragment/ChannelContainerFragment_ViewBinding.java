@@ -1,0 +1,41 @@
+package com.talverex.mooc.fragment;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.midero.usermodule.ui.R;
+
+/**
+ * Binds toolbar, tab layout and pager of ChannelContainerFragment. The toolbar id comes from the
+ * imported usermodule R class.
+ */
+public class ChannelContainerFragment_ViewBinding implements Unbinder {
+  private ChannelContainerFragment target;
+
+  public ChannelContainerFragment_ViewBinding(ChannelContainerFragment target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, com.talverex.mooc.R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, com.talverex.mooc.R.id.pager, "field 'pager'", ViewPager.class);
+  }
+
+  /**
+   * A second call throws. The fields are nulled so the destroyed views are not retained.
+   */
+  @Override
+  public void unbind() {
+    ChannelContainerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tabLayout = null;
+    target.pager = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.talverex.mooc.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talverex.mooc.R;
+
+/**
+ * Binds the views of a full course item. Here layout_badge must be a FrameLayout, matching the
+ * field's type, or binding throws.
+ */
+public class CourseDataFragment$MyAdapter$SubItemAdapter$SubCourseViewHolder_ViewBinding implements Unbinder {
+  private CourseDataFragment.MyAdapter.SubItemAdapter.SubCourseViewHolder target;
+
+  public CourseDataFragment$MyAdapter$SubItemAdapter$SubCourseViewHolder_ViewBinding(
+      CourseDataFragment.MyAdapter.SubItemAdapter.SubCourseViewHolder target, View source) {
+    this.target = target;
+
+    target.imageCover = Utils.findRequiredViewAsType(source, R.id.image_cover, "field 'imageCover'", ImageView.class);
+    target.textName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'textName'", TextView.class);
+    target.textVideoNum = Utils.findRequiredViewAsType(source, R.id.text_video_num, "field 'textVideoNum'", TextView.class);
+    target.textUniversity = Utils.findRequiredViewAsType(source, R.id.text_university, "field 'textUniversity'", TextView.class);
+    target.tvBadge = Utils.findRequiredViewAsType(source, R.id.tv_badge, "field 'tvBadge'", TextView.class);
+    target.layoutBadge = Utils.findRequiredViewAsType(source, R.id.layout_badge, "field 'layoutBadge'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CourseDataFragment.MyAdapter.SubItemAdapter.SubCourseViewHolder target = this.target;
+    // Unbinding is one-shot; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageCover = null;
+    target.textName = null;
+    target.textVideoNum = null;
+    target.textUniversity = null;
+    target.tvBadge = null;
+    target.layoutBadge = null;
+  }
+}

@@ -1,0 +1,122 @@
+package com.talverex.mooc.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talverex.mooc.R;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class IntroFragment extends Fragment {
+    /**
+     * One page of the intro sequence. The host activity must implement OnIntroActionListener.
+     */
+    @BindView(R.id.title)
+    TextView mTitle;
+    @BindView(R.id.image)
+    ImageView mImage;
+    @BindView(R.id.bottomText)
+    TextView mBottomText;
+
+    private int pageCount, pageIndex;
+    private int imageRes;
+    private String titleText;
+    private OnIntroActionListener listener;
+
+    @OnClick(R.id.bottomText)
+    public void onBottomTextClick() {
+        // Hands this page's index to the host.
+        notifyListener(pageIndex);
+    }
+
+    public void notifyListener(int index) {
+        // After onDetach the listener is null and the click does nothing.
+        if (listener != null) {
+            listener.onNextPage(index);
+        }
+    }
+
+    /**
+     * Public no-argument constructor the framework needs to re-create the fragment.
+     */
+    public IntroFragment() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Keys are offset from the constant names: ARG_PARAM1 ("param0") holds the count and
+            // ARG_PARAM2 ("param1") the index. Without arguments all stay 0 or null.
+            pageIndex = getArguments().getInt(ARG_PARAM2);
+            pageCount = getArguments().getInt(ARG_PARAM1);
+            imageRes = getArguments().getInt(ARG_PARAM4);
+            titleText = getArguments().getString(ARG_PARAM3);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_intro, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mTitle.setText(titleText);
+        mImage.setImageResource(imageRes);
+        // pageIndex is 0-based. With 3 pages, index 2 shows 关闭 and index 0 shows 发现新功能 1/3.
+        if (pageIndex == pageCount - 1) {
+            mBottomText.setText("关闭");
+        } else {
+            mBottomText.setText("发现新功能 " + (pageIndex + 1) + "/" + pageCount);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Fails in onAttach, before any click can need the listener.
+        if (context instanceof OnIntroActionListener) {
+            listener = (OnIntroActionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    public interface OnIntroActionListener {
+        void onNextPage(int pageIndex);
+    }
+
+    private static final String ARG_PARAM1 = "param0";
+    private static final String ARG_PARAM2 = "param1";
+    private static final String ARG_PARAM3 = "param2";
+    private static final String ARG_PARAM4 = "param3";
+}

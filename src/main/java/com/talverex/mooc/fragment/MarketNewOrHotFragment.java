@@ -1,0 +1,158 @@
+package com.talverex.mooc.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talverex.mooc.R;
+import com.talverex.mooc.adapter.VideoListAdapter;
+import com.talverex.mooc.business.module.BannerRepository;
+import com.talverex.mooc.business.module.VideoModule;
+import com.talverex.mooc.business.ui.obj.CourseDetail;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 课程市场 Fragment
+ */
+public class MarketNewOrHotFragment extends Fragment {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recycler;
+
+    private int displayType;
+    /**
+     * Selects the data source in fetchCourses: 2 means organisation courses, any other value means
+     * category courses.
+     */
+    int type;
+    /**
+     * Defaults of 1 here and -1 for action apply only when there are no arguments. The other
+     * fields then stay 0 or null.
+     */
+    int flag = 1;
+    int courseType;
+    String categoryId;
+    private int action = -1;
+    String orgId;
+    VideoListAdapter adapter;
+    @BindView(R.id.container)
+    FrameLayout container;
+
+    public static MarketNewOrHotFragment newInstance(
+            int type, int courseType, String categoryId, String orgId, int flag, int displayType, int action) {
+        MarketNewOrHotFragment fragment = new MarketNewOrHotFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putInt("courseType", courseType);
+        bundle.putInt("flag", flag);
+        bundle.putInt("displayType", displayType);
+        bundle.putInt("action", action);
+        bundle.putString("categoryId", categoryId);
+        bundle.putString("orgId", orgId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public MarketNewOrHotFragment() {
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Copies the factory arguments into fields, which the scroll listener reads directly for
+        // later pages.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            courseType = getArguments().getInt("courseType");
+            flag = getArguments().getInt("flag");
+            displayType = getArguments().getInt("displayType");
+            action = getArguments().getInt("action");
+            categoryId = getArguments().getString("categoryId");
+            orgId = getArguments().getString("orgId");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_short_video_category, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new VideoListAdapter(getActivity());
+        recycler.setAdapter(adapter);
+
+        // The loader wraps the container. c() runs on a successful first page and d() on failure.
+        final com.goyourfly.b.a_2 loader = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), container)
+                .a(R.layout.layout_loading_realy_white)
+                .b(R.layout.layout_loading_error)
+                .b();
+
+        // The first page is always offset 0 with 30 items. The scroll listener pages on from the
+        // adapter's item count, so offsets go 0, 30, 60 while pages come back full.
+        fetchCourses(type, courseType, categoryId, orgId, flag, 0, 30)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<CourseDetail>>() {
+                    @Override
+                    public void call(List<CourseDetail> courseDetailBeen) {
+                        loader.c();
+                        // Clearing before adding makes this result replace whatever the adapter
+                        // held, rather than append to it.
+                        adapter.clearItems();
+                        adapter.addItems(courseDetailBeen);
+                        adapter.notifyDataSetChanged();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        loader.d();
+                        throwable.printStackTrace();
+                    }
+                });
+
+        // The infinite-scroll listener shares adapter and filter fields with this fragment.
+        recycler.addOnScrollListener(new MarketNewOrHotFragment$3(this));
+    }
+
+    /**
+     * Package-private so the scroll listener can request later pages. For type 2 it uses the
+     * stored action field, which is not a parameter here.
+     */
+    final Observable<List<CourseDetail>> fetchCourses(int type, int courseType, String categoryId, String orgId, int flag, int offset, int limit) {
+        switch (type) {
+            case 2:
+                return VideoModule.getInstance().getOrgCourses(orgId, courseType, flag, action, offset, limit);
+            default:
+                return BannerRepository.getInstance().getCourses(courseType, categoryId, flag, offset, limit);
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}
