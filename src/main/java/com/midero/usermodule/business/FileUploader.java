@@ -73,8 +73,8 @@ public class FileUploader {
                     }
 
                     @Override
-                    public void onProgress(int currentbytes, int totalbytes) {
-                        mListener.uploadProgress(currentbytes, totalbytes);
+                    public void onProgress(long currentbytes, long totalbytes) {
+                        mListener.uploadProgress((int) currentbytes, (int) totalbytes);
                     }
                 });
             }

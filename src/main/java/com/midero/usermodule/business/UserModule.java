@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.google.gson.e;
-import com.goyourfly.a.a_2;
+import com.google.gson.Gson;
+import com.goyourfly.log.Logger;
 import com.midero.usermodule.business.dao.SPUserManager;
 import com.midero.usermodule.business.dao.User;
 import com.midero.usermodule.business.net.obj.NetGetUserInfo;
@@ -83,7 +83,7 @@ public class UserModule {
      * @param onPostListener 获取验证码的回调
      */
     public void getPhoneVerifyCode(String phoneNumber, final OnPostListener<NetGetVerifyCode> onPostListener){
-        final e gson = new e();
+        final Gson gson = new Gson();
         StringBuffer urlStr = new StringBuffer(Constant.URL_SEND_VERIFY_CODE);
         urlStr.append("?");
         urlStr.append("action");
@@ -109,21 +109,21 @@ public class UserModule {
             urlStr.append(Constant.VERIFY_CODE_SMS);
         }
 
-        a_2.b("getPhoneVerifyCode2 url:"+urlStr.toString());
+        Logger.d("getPhoneVerifyCode2 url:"+urlStr.toString());
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(urlStr.toString(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String str = new String(bytes,"UTF-8");
-                    NetGetVerifyCode result = gson.a(str, NetGetVerifyCode.class);
+                    NetGetVerifyCode result = gson.fromJson(str, NetGetVerifyCode.class);
                     if(result == null){
                         onPostListener.onFailure("FAIL_NET_NULL");
                         return;
                     }
                     finishResult(result);
                 } catch (UnsupportedEncodingException e) {
-                    a_2.a(e);
+                    Logger.log(e);
                     if(onPostListener != null){
                         onPostListener.onFailure(e.getMessage());
                     }
@@ -132,7 +132,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                a_2.a(throwable);
+                Logger.log(throwable);
                 if(onPostListener != null){
                     onPostListener.onFailure(throwable.getMessage());
                 }
@@ -157,7 +157,7 @@ public class UserModule {
      * @param onPostListener 获取验证码的回调
      */
     public void getEmailVerifyCode(String mail, final OnPostListener<NetGetVerifyCode> onPostListener){
-        final e gson = new e();
+        final Gson gson = new Gson();
         StringBuffer urlStr = new StringBuffer(Constant.URL_SEND_VERIFY_CODE);
 
         urlStr.append("?");
@@ -176,17 +176,17 @@ public class UserModule {
         urlStr.append("sign");
         urlStr.append("=");
         urlStr.append(sign);
-        a_2.b("getEmailVerifyCode url:"+urlStr.toString());
+        Logger.d("getEmailVerifyCode url:"+urlStr.toString());
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(urlStr.toString(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String str = new String(bytes,"UTF-8");
-                    NetGetVerifyCode result = gson.a(str, NetGetVerifyCode.class);
+                    NetGetVerifyCode result = gson.fromJson(str, NetGetVerifyCode.class);
                     finishResult(result);
                 } catch (UnsupportedEncodingException e) {
-                    a_2.a(e);
+                    Logger.log(e);
                     if(onPostListener != null){
                         onPostListener.onFailure(e.getMessage());
                     }
@@ -195,7 +195,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                a_2.a(throwable);
+                Logger.log(throwable);
                 if(onPostListener != null){
                     onPostListener.onFailure(throwable.getMessage());
                 }
@@ -224,7 +224,7 @@ public class UserModule {
      */
     public void register(final String username, final String password, String verifyCode,
                                String identifier, final OnPostListener<Boolean> onPostListener){
-        final e gson = new e();
+        final Gson gson = new Gson();
         final NetUserObject netUserObject = new NetUserObject();
         netUserObject.setUsername(username);
         netUserObject.setRegfrom(Constant.REG_FROM);
@@ -240,7 +240,7 @@ public class UserModule {
             urlStr.append("&");
             urlStr.append("user");
             urlStr.append("=");
-            urlStr.append(URLEncoder.encode(gson.a(netUserObject), "UTF-8"));
+            urlStr.append(URLEncoder.encode(gson.toJson(netUserObject), "UTF-8"));
 
             urlStr.append("&");
             urlStr.append("password");
@@ -264,17 +264,17 @@ public class UserModule {
             urlStr.append("=");
             urlStr.append(sign);
         } catch (UnsupportedEncodingException e) {
-            a_2.a(e);
+            Logger.log(e);
             onPostListener.onFailure("FAIL_NET_UNSUPPORTED_ENCODING_EXCEPTION");
         }
-        a_2.b("register:"+username);
+        Logger.d("register:"+username);
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(urlStr.toString(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String str = new String(bytes,"UTF-8");
-                    NetRegisterResult result = gson.a(str, NetRegisterResult.class);
+                    NetRegisterResult result = gson.fromJson(str, NetRegisterResult.class);
                     if(result.getResult().isResult()){
                         User user = UserAdapter.getDbUserObject(netUserObject);
                         SPUserManager spUserManager = new SPUserManager(mContext);
@@ -293,7 +293,7 @@ public class UserModule {
                         }
                     }
                 } catch (UnsupportedEncodingException e) {
-                    a_2.a(e);
+                    Logger.log(e);
                     if(onPostListener != null){
                         onPostListener.onFailure(e.getMessage());
                     }
@@ -328,7 +328,7 @@ public class UserModule {
         String loginMode = spUserManager.getLoginMode();
 
         if(loginMode.equals(Constant.NATIVE_LOGIN_MODE)){// 用户名密码登录
-            a_2.b("Native login mode");
+            Logger.d("Native login mode");
             loginNoMD5(null, user.getUsername(), spUserManager.getPassword(), new OnPostListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
@@ -357,7 +357,7 @@ public class UserModule {
                 }
             });
         } else {// 第三方登录
-            a_2.b("other platform login mode");
+            Logger.d("other platform login mode");
             NetUserObject netUserObject = UserAdapter.getNetUserObject(user);
             loginByOAuth(null, netUserObject, loginMode, spUserManager.getOauthId(), new OnLoginListener<Boolean>() {
 
@@ -446,7 +446,7 @@ public class UserModule {
 
     private void loginNoMD5(AsyncHttpClient asyncHttpClient, final String username,
                             final String password, final OnPostListener<Boolean> onPostListener){
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         urlStr.append("?");
@@ -470,7 +470,7 @@ public class UserModule {
         urlStr.append("sign");
         urlStr.append("=");
         urlStr.append(sign);
-        a_2.b("loginNoMD5:"+username);
+        Logger.d("loginNoMD5:"+username);
         if(asyncHttpClient == null) {
             asyncHttpClient = new AsyncHttpClient();
         }
@@ -480,8 +480,8 @@ public class UserModule {
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 try {
                     String str = new String(arg2,"UTF-8");
-                    a_2.b("LoginSuccess");
-                    NetLogin result = gson.a(str, NetLogin.class);
+                    Logger.d("LoginSuccess");
+                    NetLogin result = gson.fromJson(str, NetLogin.class);
                     if(result.getResult().isResult()){
                         SPUserManager spUserManager = new SPUserManager(mContext);
                         spUserManager.setToken(result.getToken());
@@ -504,7 +504,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.d("LoginFail:"+arg3.getMessage());
+                Logger.error("LoginFail:"+arg3.getMessage());
                 if(onPostListener != null){
                     onPostListener.onFailure(arg3.getMessage());
                 }
@@ -560,7 +560,7 @@ public class UserModule {
      * @param onPostListener 获取到个人信息后的回调
      */
     public void getUserInfo(String username, final OnPostListener<User> onPostListener){
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         urlStr.append("?");
@@ -580,19 +580,19 @@ public class UserModule {
         urlStr.append("=");
         urlStr.append(sign);
 
-        a_2.b("getUserInfo:"+urlStr.toString());
+        Logger.d("getUserInfo:"+urlStr.toString());
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetGetUserInfo result = gson.a(new String(arg2), NetGetUserInfo.class);
+                NetGetUserInfo result = gson.fromJson(new String(arg2), NetGetUserInfo.class);
                 if(result.getResult().isResult()){
                     User user = UserAdapter.getDbUserObject(result.getUser());
                     if(onPostListener != null){
                         onPostListener.onSuccess(user);
                     }
                 } else {
-                    a_2.d("getUserInfo:"+result.getResult().getReason());
+                    Logger.error("getUserInfo:"+result.getResult().getReason());
                     if(onPostListener != null){
                         onPostListener.onFailure(result.getResult().getReason());
                     }
@@ -601,7 +601,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.a(arg3);
+                Logger.log(arg3);
                 if(onPostListener != null){
                     onPostListener.onFailure(arg3.getMessage());
                 }
@@ -615,11 +615,11 @@ public class UserModule {
      * @param onPostListener 个人信息更新后的监听回调
      */
     public void updateUserInfo(final User user, final OnPostListener<Boolean> onPostListener){
-        a_2.b("updateUserInfo");
+        Logger.d("updateUserInfo");
         getToken(new OnReceiveTokenListener() {
             @Override
             public void onReceive(String token, String loginMode) {
-                a_2.b("onReceiveToken");
+                Logger.d("onReceiveToken");
                 updateUserInfo(user, token, onPostListener);
             }
 
@@ -639,7 +639,7 @@ public class UserModule {
     private void updateUserInfo(final User user, String token, final OnPostListener<Boolean> onPostListener){
         NetUserObject netUserObject = UserAdapter.getNetUserObject(user);
 
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         try{
@@ -656,9 +656,9 @@ public class UserModule {
             urlStr.append("&");
             urlStr.append("user");
             urlStr.append("=");
-            urlStr.append(URLEncoder.encode(gson.a(netUserObject), "UTF-8"));
+            urlStr.append(URLEncoder.encode(gson.toJson(netUserObject), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            a_2.a(e);
+            Logger.log(e);
             if(onPostListener != null){
                 onPostListener.onFailure(e.getMessage());
             }
@@ -671,12 +671,12 @@ public class UserModule {
         urlStr.append("=");
         urlStr.append(sign);
 
-        a_2.b("updateUserInfo:"+Constant.URL_ACCOUNT);
+        Logger.d("updateUserInfo:"+Constant.URL_ACCOUNT);
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetUpdateUserInfo result = gson.a(new String(arg2), NetUpdateUserInfo.class);
+                NetUpdateUserInfo result = gson.fromJson(new String(arg2), NetUpdateUserInfo.class);
                 if(result.getResult().isResult()){
                     SPUserManager spUserManager = new SPUserManager(mContext);
                     spUserManager.setUser(user);
@@ -686,14 +686,14 @@ public class UserModule {
                     Intent intent = new Intent("com.aigo.usermodule.user_info_update");
                     sendBroadcast(intent);
                 } else {
-                    a_2.d("updateUserInfo:"+result.getResult().getReason());
+                    Logger.error("updateUserInfo:"+result.getResult().getReason());
                     onPostListener.onFailure(result.getResult().getReason());
                 }
             }
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.a(arg3);
+                Logger.log(arg3);
                 onPostListener.onFailure(arg3.getMessage());
             }
         });
@@ -714,7 +714,7 @@ public class UserModule {
         qqLogin.loginQQ(new QQLogin.QQLoginListener() {
             @Override
             public void onLoginSuccess() {
-                a_2.b("onLoginSuccess");
+                Logger.d("onLoginSuccess");
             }
 
             @Override
@@ -775,24 +775,24 @@ public class UserModule {
         weiBoLogin.login(new WeiBoLogin.WeiBoListener() {
             @Override
             public void onWeiBoLogin(String token, String uid) {
-                a_2.b("onWeiBoLogin:,uid:"+uid);
+                Logger.d("onWeiBoLogin:,uid:"+uid);
             }
 
             @Override
             public void onWeiBoLoginError(String e) {
-                a_2.b("onWeiBoLoginError:"+e);
+                Logger.d("onWeiBoLoginError:"+e);
                 onLoginListener.onFailure(e);
             }
 
             @Override
             public void onWeiBoLoginCancel() {
-                a_2.b("onWeiBoLoginCancel");
+                Logger.d("onWeiBoLoginCancel");
                 onLoginListener.onCancel();
             }
 
             @Override
             public void onWeiBoGetInfo(NetWeiBoResult netWeiBoResult) {
-                a_2.b("onWeiBoGetInfo:"+new e().a(netWeiBoResult));
+                Logger.d("onWeiBoGetInfo:"+new Gson().toJson(netWeiBoResult));
 
                 NetUserObject userObject = new NetUserObject();
 
@@ -807,7 +807,7 @@ public class UserModule {
 
             @Override
             public void onWeiBoGetInfoError(String e) {
-                a_2.b("onWeiBoGetInfoError:"+e);
+                Logger.d("onWeiBoGetInfoError:"+e);
                 onLoginListener.onFailure(e);
             }
         });
@@ -826,7 +826,7 @@ public class UserModule {
             onLoginListener.onFailure("username is null");
         }
         userObject.setRegfrom(Constant.REG_FROM);
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         try{
@@ -855,7 +855,7 @@ public class UserModule {
             urlStr.append("&");
             urlStr.append("user");
             urlStr.append("=");
-            urlStr.append(URLEncoder.encode(gson.a(userObject), "UTF-8"));
+            urlStr.append(URLEncoder.encode(gson.toJson(userObject), "UTF-8"));
 
             String sign = BusinessUtil.createSignParameter(urlStr.toString(), "UserRegisterByOAuth");
 
@@ -863,9 +863,9 @@ public class UserModule {
             urlStr.append("sign");
             urlStr.append("=");
             urlStr.append(sign);
-            a_2.b("loginByOAuth:"+urlStr.toString());
+            Logger.d("loginByOAuth:"+urlStr.toString());
         } catch (UnsupportedEncodingException e) {
-            a_2.a(e);
+            Logger.log(e);
             onLoginListener.onFailure(e.getMessage());
         }
 
@@ -878,9 +878,9 @@ public class UserModule {
 
                 NetLoginOAuth result = null;
                 try {
-                    result = gson.a(new String(arg2,"UTF-8"), NetLoginOAuth.class);
+                    result = gson.fromJson(new String(arg2,"UTF-8"), NetLoginOAuth.class);
                 } catch (UnsupportedEncodingException e) {
-                    a_2.a(e);
+                    Logger.log(e);
                     if(onLoginListener != null){
                         onLoginListener.onFailure(e.getMessage());
                     }
@@ -894,7 +894,7 @@ public class UserModule {
                     spUserManager.setToken(result.getToken());
                     spUserManager.setExpire(result.getExpire() * 1000L);
                     spUserManager.setOauthId(username);
-                    a_2.b("loginByOAuth token received");
+                    Logger.d("loginByOAuth token received");
                     if(onLoginListener != null){
                         onLoginListener.onSuccess(true);
                     }
@@ -910,7 +910,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.a(arg3);
+                Logger.log(arg3);
                 if(onLoginListener != null){
                     onLoginListener.onFailure(arg3.getMessage());
                 }
@@ -933,7 +933,7 @@ public class UserModule {
                               String identifier, final OnPostListener<Boolean> onPostListener){
         final String md5Password = BusinessUtil.createMD5Str(password);
 
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         urlStr.append("?");
@@ -968,16 +968,16 @@ public class UserModule {
         urlStr.append("=");
         urlStr.append(sign);
 
-        a_2.b("resetPassword:"+username);
+        Logger.d("resetPassword:"+username);
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                 NetResetPassword result = null;
                 try {
-                    result = gson.a(new String(arg2, "UTF-8"), NetResetPassword.class);
+                    result = gson.fromJson(new String(arg2, "UTF-8"), NetResetPassword.class);
                 } catch (UnsupportedEncodingException e) {
-                    a_2.a(e);
+                    Logger.log(e);
                     if(onPostListener != null){
                         onPostListener.onFailure(e.getMessage());
                     }
@@ -998,7 +998,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.a(arg3);
+                Logger.log(arg3);
                 onPostListener.onFailure(arg3.getMessage());
             }
         });
@@ -1038,7 +1038,7 @@ public class UserModule {
         String md5OldPassword = BusinessUtil.createMD5Str(oldPassword);
         final String md5PasswordNew = BusinessUtil.createMD5Str(newPassword);
 
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         urlStr.append("?");
@@ -1068,12 +1068,12 @@ public class UserModule {
         urlStr.append("=");
         urlStr.append(sign);
 
-        a_2.b("updatePassword:"+Constant.URL_ACCOUNT);
+        Logger.d("updatePassword:"+Constant.URL_ACCOUNT);
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetUpdatePassword result = gson.a(new String(arg2), NetUpdatePassword.class);
+                NetUpdatePassword result = gson.fromJson(new String(arg2), NetUpdatePassword.class);
                 if(result.getResult().isResult()){
                     onPostListener.onSuccess(true);
 
@@ -1091,7 +1091,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.a(arg3);
+                Logger.log(arg3);
                 if(onPostListener != null){
                     onPostListener.onFailure(arg3.getMessage());
                 }
@@ -1110,7 +1110,7 @@ public class UserModule {
         long expire = spUserManager.getExpire();
         if(token == null || expire <= 0){
             listener.onError("FAIL_NET_NEVER_LOGIN");
-            a_2.b("Token is null");
+            Logger.d("Token is null");
             return;
         }
 
@@ -1120,9 +1120,9 @@ public class UserModule {
         long reduce = expire - System.currentTimeMillis();
         // 时间剩余一分钟的情况下，一次重新登录
         if(reduce <= 1*60*1000) {
-            a_2.b("Token is out of time:"+expire+",currentTime:"+System.currentTimeMillis()+",reduce:"+reduce);
+            Logger.d("Token is out of time:"+expire+",currentTime:"+System.currentTimeMillis()+",reduce:"+reduce);
             if(loginMode.equals(Constant.NATIVE_LOGIN_MODE)){// 用户名密码登录
-                a_2.b("Native login mode");
+                Logger.d("Native login mode");
                 loginNoMD5(null, user.getUsername(), spUserManager.getPassword(), new OnPostListener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
@@ -1145,7 +1145,7 @@ public class UserModule {
                     }
                 });
             } else {// 第三方登录
-                a_2.b("other platform login mode");
+                Logger.d("other platform login mode");
                 NetUserObject netUserObject = UserAdapter.getNetUserObject(user);
                 loginByOAuth(null, netUserObject, loginMode, spUserManager.getOauthId(), new OnLoginListener<Boolean>() {
 
@@ -1176,7 +1176,7 @@ public class UserModule {
                 });
             }
         }else {
-            a_2.b("Token is not out of time:"+expire+",currentTime:"+System.currentTimeMillis());
+            Logger.d("Token is not out of time:"+expire+",currentTime:"+System.currentTimeMillis());
             listener.onReceive(spUserManager.getToken(), loginMode);
         }
     }
@@ -1191,7 +1191,7 @@ public class UserModule {
         final String token = spUserManager.getToken();
         long expire = spUserManager.getExpire();
         if(token == null || expire <= 0){
-            a_2.b("Token is null");
+            Logger.d("Token is null");
             return null;
         }
 
@@ -1201,16 +1201,16 @@ public class UserModule {
         long reduce = expire - System.currentTimeMillis();
         // 时间剩余一分钟的情况下，一次重新登录
         if(reduce <= 1*60*1000) {
-            a_2.b("Token is out of time:"+expire+",currentTime:"+System.currentTimeMillis()+",reduce:"+reduce);
+            Logger.d("Token is out of time:"+expire+",currentTime:"+System.currentTimeMillis()+",reduce:"+reduce);
             if(loginMode.equals(Constant.NATIVE_LOGIN_MODE)){// 用户名密码登录
-                a_2.b("Native login mode");
+                Logger.d("Native login mode");
                 loginNoMD5(new SyncHttpClient(), user.getUsername(), spUserManager.getPassword(),null);
-                a_2.b("Token native refreshed");
+                Logger.d("Token native refreshed");
             } else {// 第三方登录
-                a_2.b("oauth login mode");
+                Logger.d("oauth login mode");
                 NetUserObject netUserObject = UserAdapter.getNetUserObject(user);
                 loginByOAuth(new SyncHttpClient(), netUserObject, loginMode, spUserManager.getOauthId(), null);
-                a_2.b("Token oauth refreshed");
+                Logger.d("Token oauth refreshed");
             }
         }
         return spUserManager.getToken();
@@ -1231,7 +1231,7 @@ public class UserModule {
      * @param onPostListener 检测结果监听
      */
     public void isUsernameExist(String username, final OnPostListener<Boolean> onPostListener){
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         try {
@@ -1255,12 +1255,12 @@ public class UserModule {
         urlStr.append("=");
         urlStr.append(sign);
 
-        a_2.b("isUsernameExist:"+urlStr.toString());
+        Logger.d("isUsernameExist:"+urlStr.toString());
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetIsUsernameExist result = gson.a(new String(arg2), NetIsUsernameExist.class);
+                NetIsUsernameExist result = gson.fromJson(new String(arg2), NetIsUsernameExist.class);
                 if(result.getResult().isResult()){
                     if(onPostListener != null){
                         onPostListener.onSuccess(result.isExist());
@@ -1274,7 +1274,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.a(arg3);
+                Logger.log(arg3);
                 if(onPostListener != null){
                     onPostListener.onFailure(arg3.getMessage());
                 }
@@ -1288,7 +1288,7 @@ public class UserModule {
      * @param onPostListener 是否存在的返回
      */
     public void isNicknameExist(String nickname, final OnPostListener<Boolean> onPostListener){
-        final e gson = new e();
+        final Gson gson = new Gson();
 
         StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
         try {
@@ -1312,12 +1312,12 @@ public class UserModule {
         urlStr.append("=");
         urlStr.append(sign);
 
-        a_2.b("isNicknameExist:"+urlStr.toString());
+        Logger.d("isNicknameExist:"+urlStr.toString());
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetIsNicknameExist result = gson.a(new String(arg2), NetIsNicknameExist.class);
+                NetIsNicknameExist result = gson.fromJson(new String(arg2), NetIsNicknameExist.class);
                 if(result.getResult().isResult()){
                     if(onPostListener != null){
                         onPostListener.onSuccess(result.isExist());
@@ -1331,7 +1331,7 @@ public class UserModule {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                a_2.a(arg3);
+                Logger.log(arg3);
                 if(onPostListener != null){
                     onPostListener.onFailure(arg3.getMessage());
                 }
@@ -1358,7 +1358,7 @@ public class UserModule {
         getToken(new OnReceiveTokenListener() {
             @Override
             public void onReceive(String token, String loginMode) {
-                final e gson = new e();
+                final Gson gson = new Gson();
 
                 StringBuffer urlStr = new StringBuffer(Constant.URL_ACCOUNT);
                 urlStr.append("?");
@@ -1383,12 +1383,12 @@ public class UserModule {
                 urlStr.append("=");
                 urlStr.append(sign);
 
-                a_2.b("updateAvatarUrl:" + avatarUrl);
+                Logger.d("updateAvatarUrl:" + avatarUrl);
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.post(urlStr.toString(), new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                        NetUpdateAvatar result = gson.a(new String(arg2), NetUpdateAvatar.class);
+                        NetUpdateAvatar result = gson.fromJson(new String(arg2), NetUpdateAvatar.class);
                         if(result.getResult().isResult()){
                             SPUserManager spUserManager = new SPUserManager(mContext);
                             spUserManager.setAvatarUrl(avatarUrl);
@@ -1408,7 +1408,7 @@ public class UserModule {
                         if(postListener != null){
                             postListener.onFailure(arg3.getMessage());
                         }
-                        a_2.a(arg3);
+                        Logger.log(arg3);
                     }
                 });
             }

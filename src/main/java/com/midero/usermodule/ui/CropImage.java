@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -122,7 +122,7 @@ public class CropImage {
             intent.putExtra("return-data", true);
             mActivity.startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
         } catch (ActivityNotFoundException e) {
-            a_2.a("cannot take picture", e);
+            Logger.error("cannot take picture", e);
         }
     }
 
@@ -147,7 +147,7 @@ public class CropImage {
                     inputStream.close();
                     startCropImage();
                 } catch (Exception e) {
-                    a_2.d(
+                    Logger.error(
                             "Error while creating temp file", e);
                 }
                 mIsUploadFile = true;

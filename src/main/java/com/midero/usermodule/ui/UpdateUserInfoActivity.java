@@ -42,8 +42,8 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
-import static com.goyourfly.a.a_2.b;
-import static com.goyourfly.a.a_2.d;
+import static com.goyourfly.log.Logger.d;
+import static com.goyourfly.log.Logger.error;
 
 public class UpdateUserInfoActivity extends AppCompatActivity {
     private static final int SEX_MAN = 1;
@@ -174,7 +174,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
     }
 
     public void initData() {
-        Picasso.a(this).a(mUserModule.getUser().getAvatarUrl()).a(R.drawable.drw_1_touxiang).a(mAvatarIcon);
+        Picasso.with(this).load(mUserModule.getUser().getAvatarUrl()).placeholder(R.drawable.drw_1_touxiang).into(mAvatarIcon);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(String msg) {
-                    d("upload pic error:"+msg);
+                    error("upload pic error:"+msg);
                     ToastUtil.showToast(UpdateUserInfoActivity.this, "上传头像失败：" + UiUtil.getErrorReason(msg));
                     dialog.dismiss();
                 }
@@ -340,7 +340,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 } else {
                     progressDialog.setProgress(msg.what);
-                    b("Progress:" + msg.what);
+                    d("Progress:" + msg.what);
                 }
             }
         };
@@ -348,7 +348,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
         mCropImage.setCropListener(new CropImage.OnCropImageListener() {
             @Override
             public void onCropOk(final File file) {
-                b("onCropOk:" + file.getPath());
+                d("onCropOk:" + file.getPath());
                 handler.sendEmptyMessage(-1);
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                 // Shows the cropped picture at once, before the upload ends.
@@ -375,7 +375,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void uploadException(String error) {
-                        d("upload pic error:"+error);
+                        error("upload pic error:"+error);
                         handler.sendEmptyMessage(-3);
                         ToastUtil.showToast(UpdateUserInfoActivity.this, "上传图片失败：" + UiUtil.getErrorReason(error));
                     }
@@ -384,7 +384,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
 
             @Override
             public void onCancel() {
-                b("onCancel");
+                d("onCancel");
             }
         });
     }

@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
-import android.support.v4.content.b_2;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.talverex.mooc.util.PreferenceUtil;
 import com.midero.loopviewpager.library.viewpage_indicator.CirclePageIndicator;
 import com.midero.usermodule.business.UserModule;
 
-public class FirstGuideActivity extends BaseActivity {
+public class FirstGuideActivity extends BaseActivity implements GuidePageFragment.OnIntroActionListener {
 
     private Handler handler = new Handler();
     private KenBurnsView firstImageView;
@@ -103,6 +103,11 @@ public class FirstGuideActivity extends BaseActivity {
     }
 
 
+    @Override
+    public void onNextPage(int pageIndex) {
+        ((ViewPager) findViewById(R.id.view_pager)).setCurrentItem(pageIndex + 1);
+    }
+
     /**
      * Pages fade by their distance from the centre. For example, position -0.3 gives alpha 0.7 and
      * 0.25 gives 0.75. Pages beyond ±1 keep whatever alpha they last had.
@@ -132,12 +137,12 @@ public class FirstGuideActivity extends BaseActivity {
      * result 11 arrives.
      */
     private void checkPermissions() {
-        if (b_2.b(this, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
         } else {
 
-            if (b_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
 
@@ -232,7 +237,7 @@ public class FirstGuideActivity extends BaseActivity {
             if (grantResults.length > 0) {
                 int result = grantResults[0];
             }
-            if (b_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
 
@@ -243,22 +248,22 @@ public class FirstGuideActivity extends BaseActivity {
     }
 
     /**
-     * pageCount must match the cases in a(). Any other position returns null.
+     * pageCount must match the cases in getItem(). Any other position returns null.
      */
-    public static class GuidePagerAdapter extends q {
-        private static int pageCount = 3;
+    public static class GuidePagerAdapter extends FragmentPagerAdapter {
+        public static int pageCount = 3;
 
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return GuidePageFragment.newInstance(0, "Page # 1");
@@ -271,7 +276,7 @@ public class FirstGuideActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles are zero-based, e.g. "Page 0" for the first page.
             return "Page " + position;
         }

@@ -145,7 +145,7 @@ public class FirstLoginActivity extends AppCompatActivity {
     }
 
     public void onLoginSucceeded() {
-        EventBus.getDefault().c(new SubscribeChangedEvent());
+        EventBus.getDefault().post(new SubscribeChangedEvent());
         AccountModule.INSTANCE.refresh();
         startService(new Intent(this, RedPointService.class));
         Intent intent1 = new Intent(FirstLoginActivity.this, RefreshService.class);
@@ -182,7 +182,7 @@ public class FirstLoginActivity extends AppCompatActivity {
         public void run() {
             try {
                 long curTime = System.currentTimeMillis();
-                BlockingObservable.from(task).a((Object) null);
+                BlockingObservable.from(task).lastOrDefault(null);
                 // The latch is counted down only after the observable has finished without
                 // throwing.
                 latch.countDown();

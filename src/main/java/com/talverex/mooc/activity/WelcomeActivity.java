@@ -103,7 +103,7 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FeedbackManager.getInstance().onPageStart("欢迎页");
+        FeedbackManager.getInstance().setCurrentPage("欢迎页");
         //友盟统计
         MobclickAgent.onPageStart("欢迎页");
         MobclickAgent.onResume(this);

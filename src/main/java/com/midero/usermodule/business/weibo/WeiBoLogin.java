@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.e;
-import com.goyourfly.a.a_2;
+import com.google.gson.Gson;
+import com.goyourfly.log.Logger;
 import com.midero.usermodule.business.util.Constant;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -61,25 +61,25 @@ public class WeiBoLogin {
                                         .append("&access_token=").append(URLEncoder.encode(token.getToken(), "UTF-8"))
                                         .append("&uid=").append(URLEncoder.encode(token.getUid(), "UTF-8"));
                             } catch (UnsupportedEncodingException e) {
-                                a_2.a(e);
+                                Logger.log(e);
                                 listener.onWeiBoGetInfoError(e.getMessage());
                             }
                             // the full request URL carries the access token, so only the endpoint is logged
-                            a_2.b("onWeiBoLogin getUser info:" + url);
+                            Logger.d("onWeiBoLogin getUser info:" + url);
                             AsyncHttpClient client = new AsyncHttpClient();
                             client.get(sb.toString(), new AsyncHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                                    e gson = new e();
+                                    Gson gson = new Gson();
                                     // The body is decoded with the platform default charset and
                                     // mapped onto NetWeiBoResult.
-                                    NetWeiBoResult weiBoResult = gson.a(new String(bytes), NetWeiBoResult.class);
+                                    NetWeiBoResult weiBoResult = gson.fromJson(new String(bytes), NetWeiBoResult.class);
                                     listener.onWeiBoGetInfo(weiBoResult);
                                 }
 
                                 @Override
                                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                                    a_2.a(throwable);
+                                    Logger.log(throwable);
                                     listener.onWeiBoGetInfoError(throwable.getMessage());
                                 }
                             });
@@ -89,7 +89,7 @@ public class WeiBoLogin {
 
                 @Override
                 public void onWeiboException(WeiboException e) {
-                    a_2.a(e);
+                    Logger.log(e);
                     listener.onWeiBoLoginError(e.getMessage());
                 }
 
@@ -99,7 +99,7 @@ public class WeiBoLogin {
                 }
             });
         } else {
-            a_2.d("Please setWeiboAuthInfo(...) for first");
+            Logger.error("Please setWeiboAuthInfo(...) for first");
         }
 
     }

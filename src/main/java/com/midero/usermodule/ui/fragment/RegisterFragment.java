@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.midero.usermodule.business.UserModule;
 import com.midero.usermodule.business.net.obj.NetGetVerifyCode;
 import com.midero.usermodule.ui.R;
@@ -155,7 +155,7 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
                         // A username that passes isUsernameCorrect but matches neither branch
                         // sends no request.
                         if (UiUtil.isPhoneNumber(username)) {
-                            a_2.b("Username is phone");
+                            Logger.d("Username is phone");
                             UserModule.getInstance().getPhoneVerifyCode(username,
                                     new UserModule.OnPostListener<NetGetVerifyCode>() {
                                         @Override
@@ -164,34 +164,34 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
                                             // request overwrites it, so only the newest code's
                                             // identifier is sent.
                                             mVerifyCodeObject = result;
-                                            a_2.b("验证码已发送，请查收");
+                                            Logger.d("验证码已发送，请查收");
                                             ToastUtil.showToast(getActivity(), "验证码已发送，请查收");
 
                                         }
 
                                         @Override
                                         public void onFailure(String message) {
-                                            a_2.b("验证码发送失败，请重试:" + message);
+                                            Logger.d("验证码发送失败，请重试:" + message);
                                             ToastUtil.showToast(getActivity(), "验证码发送失败，请重试");
                                             mGetVerificationBtn.stop();
 
                                         }
                                     });
                         } else if (UiUtil.isEmail(username)) {
-                            a_2.b("Username is email");
+                            Logger.d("Username is email");
                             UserModule.getInstance().getEmailVerifyCode(username,
                                     new UserModule.OnPostListener<NetGetVerifyCode>() {
                                         @Override
                                         public void onSuccess(NetGetVerifyCode result) {
                                             mVerifyCodeObject = result;
-                                            a_2.b("验证码已发送，请查收");
+                                            Logger.d("验证码已发送，请查收");
                                             ToastUtil.showToast(getActivity(), "验证码已发送，请查收");
 
                                         }
 
                                         @Override
                                         public void onFailure(String message) {
-                                            a_2.b("验证码发送失败，请重试:" + message);
+                                            Logger.d("验证码发送失败，请重试:" + message);
                                             ToastUtil.showToast(getActivity(), "验证码发送失败，请重试");
                                             mGetVerificationBtn.stop();
                                         }
@@ -203,14 +203,14 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
 
                 @Override
                 public void onFailure(String message) {
-                    a_2.b("验证码发送失败，请重试");
+                    Logger.d("验证码发送失败，请重试");
                     ToastUtil.showToast(getActivity(), "验证码发送失败，请重试");
                     mGetVerificationBtn.stop();
                 }
             });
 
         } else {
-            a_2.b("Username is neither phone nor email");
+            Logger.d("Username is neither phone nor email");
             ToastUtil.showToast(getActivity(), "用户名不正确");
         }
 
@@ -232,7 +232,7 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
         }
 
         if (!UiUtil.isUsernameCorrect(username)) {
-            a_2.b("Username is neither phone nor email");
+            Logger.d("Username is neither phone nor email");
             ToastUtil.showToast(getActivity(),
                     getResources().getString(R.string.please_input_correct_email_or_phone_number));
             mEmailEdit.requestFocus();
@@ -266,7 +266,7 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
                 new UserModule.OnPostListener<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
-                        a_2.b("注册成功");
+                        Logger.d("注册成功");
                         ToastUtil.showToast(getActivity(), "注册成功");
 
                         // A successful register is followed by a login with the same credentials.
@@ -294,7 +294,7 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
 
                     @Override
                     public void onFailure(String message) {
-                        a_2.b("注册失败：" + message);
+                        Logger.d("注册失败：" + message);
                         // The raw server message is logged, while the toast shows the reason
                         // mapped by UiUtil.getErrorReason.
                         ToastUtil.showToast(getActivity(), "注册失败:" + UiUtil.getErrorReason(message));

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.midero.usermodule.business.UserModule;
 import com.midero.usermodule.ui.R;
 import com.midero.usermodule.ui.util.ToastUtil;
@@ -56,14 +56,14 @@ public class UpdatePasswordFragment extends Fragment {
         final String newPsw = mNewPwdEdit.getText().toString();
 
         if (!UiUtil.isPassword(oldPsw)) {
-            a_2.a("修改密码失败" + mOldPwdEdit);
+            Logger.log("修改密码失败" + mOldPwdEdit);
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.tip_register_please_input_correct_password));
             mOldPwdEdit.requestFocus();
             return;
         }
 
         if (!UiUtil.isPassword(newPsw)) {
-            a_2.a("修改密码失败" + mNewPwdEdit);
+            Logger.log("修改密码失败" + mNewPwdEdit);
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.tip_register_please_input_correct_password));
             mNewPwdEdit.requestFocus();
             return;
@@ -72,7 +72,7 @@ public class UpdatePasswordFragment extends Fragment {
         // This is an exact, case-sensitive comparison. Passwords differing only in case or
         // surrounding spaces count as different.
         if (mOldPwdEdit.getText().toString().equals(mNewPwdEdit.getText().toString())) {
-            a_2.a("修改密码失败" + mNewPwdEdit);
+            Logger.log("修改密码失败" + mNewPwdEdit);
             ToastUtil.showToast(getActivity(), "新旧密码一致,请重新输入");
             mNewPwdEdit.requestFocus();
             return;
@@ -83,7 +83,7 @@ public class UpdatePasswordFragment extends Fragment {
         UserModule.getInstance().updatePassword(oldPsw, newPsw, new UserModule.OnPostListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                a_2.a("修改密码成功");
+                Logger.log("修改密码成功");
                 ToastUtil.showToast(getActivity(), "修改密码成功");
                 getActivity().finish();
             }

@@ -2,8 +2,8 @@ package com.talverex.mooc.business.net.obj;
 
 import java.util.List;
 
-import rx.a.e;
-import rx.a_2;
+import rx.functions.Func0;
+import rx.Observable;
 
 /**
  * Course record from the server, with plain fields and accessors. The join and exit fields are
@@ -267,11 +267,11 @@ public class NetCourse {
 	 * Wraps the parse of json into a NetCourse in a deferred call. toNet parses nothing itself:
 	 * parsing happens only when call() runs, and any parse exception is thrown from call().
 	 */
-	public static a_2<NetCourse> toNet(final String json) {
-		return rx.f.a.a_2.a(new e<NetCourse>() {
+	public static Observable<NetCourse> toNet(final String json) {
+		return Observable.fromCallable(new Func0<NetCourse>() {
 			@Override
 			public NetCourse call() {
-				return new com.google.gson.e().a(json, NetCourse.class);
+				return new com.google.gson.Gson().fromJson(json, NetCourse.class);
 			}
 		});
 	}

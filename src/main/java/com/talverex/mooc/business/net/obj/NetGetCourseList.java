@@ -2,8 +2,8 @@ package com.talverex.mooc.business.net.obj;
 
 import java.util.List;
 
-import rx.a.e;
-import rx.a_2;
+import rx.functions.Func0;
+import rx.Observable;
 
 public class NetGetCourseList {
 	private NetResult result;
@@ -34,11 +34,11 @@ public class NetGetCourseList {
 	 * Defers parsing json into a NetGetCourseList to the returned wrapper's call(). toNet itself
 	 * parses nothing.
 	 */
-	public static a_2<NetGetCourseList> toNet(final String json) {
-		return rx.f.a.a_2.a(new e<NetGetCourseList>() {
+	public static Observable<NetGetCourseList> toNet(final String json) {
+		return Observable.fromCallable(new Func0<NetGetCourseList>() {
 			@Override
 			public NetGetCourseList call() {
-				return new com.google.gson.e().a(json, NetGetCourseList.class);
+				return new com.google.gson.Gson().fromJson(json, NetGetCourseList.class);
 			}
 		});
 	}

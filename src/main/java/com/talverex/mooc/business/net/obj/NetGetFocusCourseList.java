@@ -3,8 +3,8 @@ package com.talverex.mooc.business.net.obj;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.e;
-import rx.a_2;
+import rx.functions.Func0;
+import rx.Observable;
 
 public class NetGetFocusCourseList {
 	private NetResult result;
@@ -36,11 +36,11 @@ public class NetGetFocusCourseList {
 	/**
 	 * Defers the parse to the returned wrapper's call(). toNet itself parses nothing.
 	 */
-	public static a_2<NetGetFocusCourseList> toNet(final String json) {
-		return rx.f.a.a_2.a(new e<NetGetFocusCourseList>() {
+	public static Observable<NetGetFocusCourseList> toNet(final String json) {
+		return Observable.fromCallable(new Func0<NetGetFocusCourseList>() {
 			@Override
 			public NetGetFocusCourseList call() {
-				return new com.google.gson.e().a(json,
+				return new com.google.gson.Gson().fromJson(json,
 						NetGetFocusCourseList.class);
 			}
 		});

@@ -1,6 +1,6 @@
 package com.talverex.mooc.business.net.obj;
 
-import com.talverex.mooc.business.data.entity.PlayHistoryEntity;
+import com.talverex.mooc.business.db.entity.PlayHistoryEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +107,8 @@ public class NetVideoPlayHistory {
         netVideoPlayHistory.setVideoCover(entity.getVideoCover());
         netVideoPlayHistory.setVideoUniversity(entity.getVideoUniversity());
         // stored in milliseconds, sent in seconds
-        netVideoPlayHistory.setVideoPlayTime(entity.getPlayTime() / 1000L);
-        netVideoPlayHistory.setVideoPlayProgress(entity.getPlayProgress());
+        netVideoPlayHistory.setVideoPlayTime(entity.getVideoPlayTime() / 1000L);
+        netVideoPlayHistory.setVideoPlayProgress(entity.getVideoPlayProgress());
         return netVideoPlayHistory;
     }
 

@@ -9,8 +9,8 @@ import com.talverex.mooc.business.net.obj.NetTranslateInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.e;
-import rx.a_2;
+import rx.functions.Func0;
+import rx.Observable;
 
 /**
  * UI-side course detail, built either from a server course (toUi2) or from a stored Course or
@@ -305,8 +305,8 @@ public class CourseDetail {
      * Wraps toUi2 in an anonymous e whose call() does the conversion. netCourse is final so the
      * anonymous class can capture it.
      */
-    public static a_2<CourseDetail> toUi(final NetCourse netCourse) {
-        return rx.f.a.a_2.a(new e<CourseDetail>() {
+    public static Observable<CourseDetail> toUi(final NetCourse netCourse) {
+        return Observable.fromCallable(new Func0<CourseDetail>() {
             @Override
             public CourseDetail call() {
                 return toUi2(netCourse);

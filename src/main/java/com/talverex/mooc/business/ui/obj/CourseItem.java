@@ -10,8 +10,8 @@ import com.talverex.mooc.business.net.obj.NetTranslateInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.e;
-import rx.a_2;
+import rx.functions.Func0;
+import rx.Observable;
 
 /**
  * Course model for list rows, built from server courses. Unlike CourseDetail, progress stays 0
@@ -250,8 +250,8 @@ public class CourseItem {
      * Converts each server course, with one repository lookup per course, all inside call().
      * netCourses must not be null; an empty list gives an empty result.
      */
-    public static a_2<List<CourseItem>> toUi(final List<NetCourse> netCourses, final Context context) {
-       return rx.f.a.a_2.a(new e<List<CourseItem>>() {
+    public static Observable<List<CourseItem>> toUi(final List<NetCourse> netCourses, final Context context) {
+       return Observable.fromCallable(new Func0<List<CourseItem>>() {
            @Override
            public List<CourseItem> call() {
                List<CourseItem> courseItems = new ArrayList<>();

@@ -14,12 +14,12 @@ import com.talverex.mooc.R;
  * Binds title, image and bottom text, and routes bottom text clicks to onBottomTextClick through a
  * debouncing listener.
  */
-public class IntroFragment_ViewBinding implements Unbinder {
-  private IntroFragment target;
+public class GuidePageFragment_ViewBinding implements Unbinder {
+  private GuidePageFragment target;
 
   private View viewBottomText;
 
-  public IntroFragment_ViewBinding(final IntroFragment target, View source) {
+  public GuidePageFragment_ViewBinding(final GuidePageFragment target, View source) {
     this.target = target;
 
     View view;
@@ -39,7 +39,7 @@ public class IntroFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    IntroFragment target = this.target;
+    GuidePageFragment target = this.target;
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

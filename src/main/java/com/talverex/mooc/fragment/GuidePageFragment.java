@@ -14,11 +14,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talverex.mooc.R;
+import com.talverex.mooc.activity.FirstGuideActivity;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class IntroFragment extends Fragment {
+public class GuidePageFragment extends Fragment {
     /**
      * One page of the intro sequence. The host activity must implement OnIntroActionListener.
      */
@@ -50,8 +51,18 @@ public class IntroFragment extends Fragment {
     /**
      * Public no-argument constructor the framework needs to re-create the fragment.
      */
-    public IntroFragment() {
+    public GuidePageFragment() {
 
+    }
+
+    public static GuidePageFragment newInstance(int pageIndex, String title) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_PARAM1, FirstGuideActivity.GuidePagerAdapter.pageCount);
+        args.putInt(ARG_PARAM2, pageIndex);
+        args.putString(ARG_PARAM3, title);
+        GuidePageFragment fragment = new GuidePageFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -1,0 +1,26 @@
+package com.talverex.mooc.application;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+import android.support.v7.app.AppCompatDelegate;
+
+import com.talverex.mooc.util.PreferenceUtil;
+
+public class TalverexMoocApplication extends Application {
+    /** Set while a chat screen is open; the push receiver then shows no notification for it. */
+    public static boolean nightMode;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppCompatDelegate.setDefaultNightMode(PreferenceUtil.isNightMode(this)
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("YXG1001", "消息通知",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+    }
+}

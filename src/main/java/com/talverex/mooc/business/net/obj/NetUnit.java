@@ -1,0 +1,4 @@
+package com.talverex.mooc.business.net.obj;
+
+public class NetUnit {
+}

@@ -1,0 +1,4 @@
+package com.talverex.mooc.business.ui.obj;
+
+public class CourseVideoSubtitleState {
+}

@@ -1,0 +1,4 @@
+package com.talverex.mooc.obj;
+
+public class PgAuthor {
+}
