@@ -49,6 +49,14 @@ public class MoocServer {
         endpoint("GetShortVideoCategory", params -> field("data", data.get("shortVideoCategories")));
         // Each area of the app adds its endpoints here, from a file of its own beside this one.
         Accounts.install(this);
+        Sync.install(this);
+        Comments.install(this);
+        Versions.install(this);
+        HighQualityVideos.install(this);
+        Activities.install(this);
+        SubGroups.install(this);
+        Tasks.install(this);
+        Feedback.install(this);
         http.createContext("/d/mooc/", this::handleMooc);
         http.start();
     }

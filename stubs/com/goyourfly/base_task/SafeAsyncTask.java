@@ -12,7 +12,6 @@ import java.util.concurrent.Executors;
 
 public abstract class SafeAsyncTask<T> implements Callable<T> {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     @Override
     public abstract T call() throws Exception;
@@ -24,19 +23,20 @@ public abstract class SafeAsyncTask<T> implements Callable<T> {
     }
 
     public void execute() {
+        final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     final T result = call();
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             onSuccess(result);
                         }
                     });
                 } catch (final Exception e) {
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             onException(e);

@@ -26,7 +26,6 @@ public class ConfigTest {
 
     @Test
     public void configAndCategoriesComeFromTheServer() {
-        TestServer.SERVER.getBaseUrl();
         Config config = ConfigManager.loadConfig(RuntimeEnvironment.getApplication()).toBlocking().first();
         assertEquals(TestServer.SERVER.getBaseUrl() + "/h5/translate_rank.html", config.getTranslateRankUrl());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("config", 0)

@@ -1,10 +1,31 @@
 package com.midero.library.feedback_module;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.goyourfly.log.Logger;
+import com.midero.usermodule.business.UserModule;
+import com.talverex.mooc.business.db.LocalStore;
+import com.talverex.mooc.business.net.obj.NetResult;
+import com.talverex.mooc.business.network.Api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * The feedback library's record of where the user is: each screen names itself when it shows, and
  * a feedback report carries the name of the screen it was written on.
  */
 public class FeedbackManager {
+    private static final String PREFS = "feedback_module";
+    private static final String KEY_SESSIONS = "sessions";
     private static FeedbackManager instance;
     private String currentPage;
 
@@ -23,8 +44,45 @@ public class FeedbackManager {
         return currentPage;
     }
 
-    /** Forgets where the user was. */
+    /** Forgets where the user was and the kept feedback sessions. */
     public void clear() {
         currentPage = null;
+        LocalStore.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /**
+     * Reads the user's feedback sessions with their replies again (GetFeedbackSessionList) in the
+     * background and keeps them, as the server's JSON, in place of the ones kept before.
+     */
+    public void refresh() {
+        Observable.defer(new Func0<Observable<JsonObject>>() {
+            @Override
+            public Observable<JsonObject> call() {
+                Map<String, String> params = new HashMap<>();
+                params.put("token", UserModule.getInstance().getTokenSync());
+                params.put("offset", "0");
+                params.put("count", "-1");
+                return Api.observe("GetFeedbackSessionList", params, JsonObject.class);
+            }
+        }).map(new Func1<JsonObject, String>() {
+            @Override
+            public String call(JsonObject net) {
+                Api.check(new Gson().fromJson(net.get("result"), NetResult.class));
+                String sessions = net.get("data").toString();
+                LocalStore.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                        .putString(KEY_SESSIONS, sessions).commit();
+                return sessions;
+            }
+        }).subscribeOn(Schedulers.io()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String sessions) {
+                Logger.log("FeedbackManager refresh:" + sessions);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Logger.error("FeedbackManager refresh failed", throwable);
+            }
+        });
     }
 }

@@ -6,6 +6,9 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.support.v7.app.AppCompatDelegate;
 
+import com.midero.usermodule.business.UserModule;
+import com.talverex.mooc.business.db.LocalStore;
+import com.talverex.mooc.config.AppConfig;
 import com.talverex.mooc.util.PreferenceUtil;
 
 public class TalverexMoocApplication extends Application {
@@ -15,6 +18,10 @@ public class TalverexMoocApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LocalStore.init(this);
+        UserModule.getInstance().init(this);
+        UserModule.initKeys(AppConfig.appId, null, AppConfig.WEIBO_APP_KEY, null, null,
+                AppConfig.WECHAT_APP_ID, null, null);
         AppCompatDelegate.setDefaultNightMode(PreferenceUtil.isNightMode(this)
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -25,7 +25,7 @@ import io.paperdb.Paper;
 
 import java.util.List;
 
-import kotlin.jvm.a.c;
+import kotlin.jvm.functions.Function2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -50,13 +50,13 @@ public class RedPointService extends IntentService {
             error.printStackTrace();
         }
         try {
-            AccountModule.versionInfo.fetchVersion((c) null).get();
+            AccountModule.versionInfo.fetchVersion((Function2) null).get();
         } catch (Exception error) {
             error.printStackTrace();
         }
         try {
             // 检查是否有新发布的视频
-            List<HighQualityVideo> videosList = BlockingObservable.from(VideoModule.getInstance().getHighQualityVideos()).a();
+            List<HighQualityVideo> videosList = BlockingObservable.from(VideoModule.getInstance().getHighQualityVideos()).first();
             if (videosList != null) {
                 for (HighQualityVideo item : videosList) {
                     if (item.getData() != null && !item.getData().isEmpty()) {
@@ -77,11 +77,11 @@ public class RedPointService extends IntentService {
         try {
             // The flag is cleared when the newest comment is not newer or the list is empty, and
             // left as is when commentList is null. The stored topic time is not updated here.
-            CommentList commentList = BlockingObservable.from(CommentModule.getInstance().getCommentList(null, null,3,2, "求助",0,1)).a();
+            CommentList commentList = BlockingObservable.from(CommentModule.getInstance().getCommentList(null, null,3,2, "求助",0,1)).first();
             if (commentList != null) {
                 List<Comment> commentArrayList = commentList.getComments();
                 if (commentArrayList != null && !commentArrayList.isEmpty()) {
-                    Logger.info("GetRequestTopic,NetTime:" + commentArrayList.get(0).getUpdateTime() + ",LocalTime:" + PreferenceUtil.getLocalTopicTime(this) + ",Data:" + new Gson().a(commentList.getComments()));
+                    Logger.info("GetRequestTopic,NetTime:" + commentArrayList.get(0).getUpdateTime() + ",LocalTime:" + PreferenceUtil.getLocalTopicTime(this) + ",Data:" + new Gson().toJson(commentList.getComments()));
                     if (commentArrayList.get(0).getUpdateTime() > PreferenceUtil.getLocalTopicTime(this)) {
                         PreferenceUtil.setHasTopic(this, true);
                     } else {
@@ -97,7 +97,7 @@ public class RedPointService extends IntentService {
         try {
             // A null activityState throws inside the try and leaves both flags unchanged. Each
             // date is checked on its own; a newer date is stored and raises its flag.
-            ActivityState activityState = BlockingObservable.from(ActivityModule.getInstance().getActivityState()).a();
+            ActivityState activityState = BlockingObservable.from(ActivityModule.getInstance().getActivityState()).first();
             if (activityState.getNewestPublishDate() > PreferenceUtil.getLocalActivityPublishDate(this)) {
                 PreferenceUtil.setNewestPublishDate(this, activityState.getNewestPublishDate());
                 PreferenceUtil.setHasActivity(this, true);
@@ -146,7 +146,7 @@ public class RedPointService extends IntentService {
             error.printStackTrace();
         }
 
-        EventBus.a().c(new RedPointUpdateEvent());
+        EventBus.getDefault().post(new RedPointUpdateEvent());
     }
 
 }

@@ -17,7 +17,7 @@ import com.midero.usermodule.business.dao.User;
 
 import java.util.List;
 
-import kotlin.jvm.a.c;
+import kotlin.jvm.functions.Function2;
 
 import rx.functions.Action1;
 import rx.observables.BlockingObservable;
@@ -70,7 +70,7 @@ public class RefreshService extends IntentService {
                 }
 
                 void logUserInfo(User user) {
-                    Logger.info("GetMineUserInfo:" + new Gson().a(user));
+                    Logger.info("GetMineUserInfo:" + new Gson().toJson(user));
                 }
             });
         } catch (Exception error) {
@@ -85,14 +85,14 @@ public class RefreshService extends IntentService {
         try {
             // isSuccess becomes true if any of the four following steps completes without
             // throwing. E.g. a version check alone succeeding still sends the broadcast.
-            BlockingObservable.from(UserExtInfoModule.getInstance().getUserExtInfo()).a(new Action1() {
+            BlockingObservable.from(UserExtInfoModule.getInstance().getUserExtInfo()).forEach(new Action1() {
                 @Override
                 public void call(Object value) {
                     logUserExtInfo((UserExtInfo) value);
                 }
 
                 void logUserExtInfo(UserExtInfo userExtInfo) {
-                    Logger.info("RefreshService>>userExtInfo:" + new Gson().a(userExtInfo));
+                    Logger.info("RefreshService>>userExtInfo:" + new Gson().toJson(userExtInfo));
                 }
             });
             isSuccess = true;
@@ -101,14 +101,14 @@ public class RefreshService extends IntentService {
         }
         try {
             BlockingObservable.from(TaskModule.getInstance().getTasks())
-                    .a(new Action1<Object>() {
+                    .forEach(new Action1<Object>() {
                         @Override
                         public void call(Object value) {
                             logTasks((List<Task>) value);
                         }
 
                         void logTasks(List<Task> tasks) {
-                            Logger.info("RefreshService>>tasks:" + new Gson().a(tasks));
+                            Logger.info("RefreshService>>tasks:" + new Gson().toJson(tasks));
                         }
                     });
             isSuccess = true;
@@ -116,7 +116,7 @@ public class RefreshService extends IntentService {
             error.printStackTrace();
         }
         try {
-            (AccountModule.versionInfo.fetchVersion((c) null)).get();
+            (AccountModule.versionInfo.fetchVersion((Function2) null)).get();
             isSuccess = true;
         } catch (Exception error) {
             error.printStackTrace();

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
  * 简单 图片的  轮转条
  *
  */
-public class SimpleImageBanner extends com.flyco.a.a.a.a.a_2<Banner, SimpleImageBanner> {
+public class SimpleImageBanner extends com.flyco.banner.widget.Banner.base.BaseBanner<Banner, SimpleImageBanner> {
 
 
     public SimpleImageBanner(Context context) {
@@ -31,21 +31,21 @@ public class SimpleImageBanner extends com.flyco.a.a.a.a.a_2<Banner, SimpleImage
     }
 
     @Override
-    public View a() {
+    public View onCreateIndicator() {
         return null;
     }
 
     @Override
-    public View a(int position) {
+    public View onCreateItemView(int position) {
         // Each call creates a new ImageView that fills the page and is cropped to cover it.
-        ImageView inflate = new ImageView(c);
+        ImageView inflate = new ImageView(mContext);
         inflate.setScaleType(ImageView.ScaleType.CENTER_CROP);
         inflate.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        // If position is past g's size, the view is returned with no image.
-        if (g != null && g.size() > position) {
-            Banner banner = g.get(position);
+        // If position is past mDatas's size, the view is returned with no image.
+        if (mDatas != null && mDatas.size() > position) {
+            Banner banner = mDatas.get(position);
             // Picasso loads the image asynchronously into the view.
-            Picasso.with(c).load(banner.getImgUrl()).a(R.drawable.place_holder_market_cover).into(inflate);
+            Picasso.with(mContext).load(banner.getImgUrl()).placeholder(R.drawable.place_holder_market_cover).into(inflate);
         }
         return inflate;
     }
@@ -53,7 +53,7 @@ public class SimpleImageBanner extends com.flyco.a.a.a.a.a_2<Banner, SimpleImage
 
 
     @Override
-    public void a(TextView title, int position) {
+    public void onTitleSelect(TextView title, int position) {
 
     }
 

@@ -28,9 +28,9 @@ import java.io.UnsupportedEncodingException;
  * and broadcast to the login screen, a share answer is broadcast to the share screen.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    public static final String BROADCAST_LOGIN_RESULT = "com.talverex.mooc.weixinloginresult";
-    public static final String BROADCAST_LOGIN_CANCEL = "com.aigo.usermodule.login_cancel";
-    public static final String BROADCAST_SHARE_RESULT = "com.talverex.mooc.BROADCAST_WX_RESULT";
+    private static final String BROADCAST_LOGIN_RESULT = "com.talverex.mooc.weixinloginresult";
+    private static final String BROADCAST_LOGIN_CANCEL = "com.aigo.usermodule.login_cancel";
+    private static final String BROADCAST_SHARE_RESULT = "com.talverex.mooc.BROADCAST_WX_RESULT";
     private static final String WEI_XIN_API = "https://api.weixin.qq.com/sns";
 
     private IWXAPI mApi;

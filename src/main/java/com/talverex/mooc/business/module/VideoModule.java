@@ -7,10 +7,12 @@ import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetCourse;
 import com.talverex.mooc.business.net.obj.NetGetFocusCourseList;
+import com.talverex.mooc.business.net.obj.NetGetHighQualityVideo;
 import com.talverex.mooc.business.net.obj.NetGetLearningHistory;
 import com.talverex.mooc.business.net.obj.NetLearningRecord;
 import com.talverex.mooc.business.net.obj.NetGetShortVideoCategory;
 import com.talverex.mooc.business.network.Api;
+import com.talverex.mooc.business.ui.obj.HighQualityVideo;
 import com.talverex.mooc.business.ui.obj.ShortVideoCategory;
 
 import java.util.ArrayList;
@@ -47,6 +49,21 @@ public class VideoModule {
                     public List<ShortVideoCategory> call(NetGetShortVideoCategory net) {
                         Api.check(net.getResult());
                         return net.getData();
+                    }
+                });
+    }
+
+    /**
+     * The high-quality short videos (GetHighQualityVideo), one group per tag, each group's newest
+     * completed video first.
+     */
+    public Observable<List<HighQualityVideo>> getHighQualityVideos() {
+        return Api.observe("GetHighQualityVideo", null, NetGetHighQualityVideo.class)
+                .map(new Func1<NetGetHighQualityVideo, List<HighQualityVideo>>() {
+                    @Override
+                    public List<HighQualityVideo> call(NetGetHighQualityVideo net) {
+                        Api.check(net.getResult());
+                        return net.getData() == null ? new ArrayList<HighQualityVideo>() : net.getData();
                     }
                 });
     }

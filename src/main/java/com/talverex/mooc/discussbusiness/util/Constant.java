@@ -1,17 +1,19 @@
 package com.talverex.mooc.discussbusiness.util;
 
+import com.talverex.mooc.config.AppConfig;
+
 /**
  * Endpoint URLs for discussion and short-video requests. Every constant ends in "?", so callers
  * append the query string directly.
  */
 public class Constant {
 
-    private static final String BASE_URL = "http://m.discuss.example:8080/d/mooc/";
+    private static final String BASE_URL = AppConfig.SERVER_URL + "/d/mooc/";
     /**
-     * Delete and short-video comment requests use this second host. All other endpoints use
-     * BASE_URL.
+     * Delete and short-video comment requests use this second base. All other endpoints use
+     * BASE_URL. Both start from the one server setting.
      */
-    private static final String SBASE_URL = "http://m.video.example/d/mooc/";
+    private static final String SBASE_URL = AppConfig.SERVER_URL + "/d/mooc/";
 
     public static final String CREATE_DISCUSS_URL = BASE_URL + "CreateDiscussTopic.json?";
     /**

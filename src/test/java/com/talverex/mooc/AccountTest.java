@@ -1,0 +1,303 @@
+package com.talverex.mooc;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.EditText;
+
+import com.midero.usermodule.business.FileUploader;
+import com.midero.usermodule.business.UserModule;
+import com.midero.usermodule.business.net.obj.NetUserObject;
+import com.midero.usermodule.ui.FindPasswordActivity;
+import com.midero.usermodule.ui.LoginActivity;
+import com.midero.usermodule.ui.RegisterActivity;
+import com.midero.usermodule.ui.UpdatePasswordActivity;
+import com.midero.usermodule.ui.UpdateUserInfoActivity;
+import com.talverex.mooc.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.talverex.mooc.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static int users;
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean toastSays(String text) {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text);
+    }
+
+    private static UserModule.OnPostListener<Boolean> into(final AtomicReference<String> answer) {
+        return new UserModule.OnPostListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                answer.set("ok");
+            }
+
+            @Override
+            public void onFailure(String error) {
+                answer.set(error);
+            }
+        };
+    }
+
+    private static String login(String username, String password) throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        UserModule.getInstance().login(username, password, into(answer));
+        waitFor("login", () -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Registers a new phone number through the register screen, as a person does. */
+    private static String register(String password) throws Exception {
+        String phone = "1390000" + String.format("%04d", ++users);
+        Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(screen, R.id.username, phone);
+        screen.findViewById(R.id.get_verify_code).performClick();
+        waitFor("code sent", () -> toastSays("验证码已发送"));
+        type(screen, R.id.password, password);
+        type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(phone));
+        screen.findViewById(R.id.register).performClick();
+        waitFor("registered", screen::isFinishing);
+        return phone;
+    }
+
+    @Test
+    public void loginChecksItsFieldsAndThePassword() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.login).performClick();
+        assertTrue(toastSays("请输入正确的手机号码或邮箱"));
+
+        type(screen, R.id.username, "13800138000");
+        type(screen, R.id.password, "wrongpass");
+        screen.findViewById(R.id.login).performClick();
+        waitFor("refusal", () -> toastSays("用户名或密码错误"));
+        assertFalse(UserModule.getInstance().isLogin());
+
+        type(screen, R.id.password, "123456");
+        screen.findViewById(R.id.login).performClick();
+        waitFor("login", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(UserModule.getInstance().isLogin());
+        assertEquals("慕课学员", UserModule.getInstance().getUser().getNickname());
+    }
+
+    @Test
+    public void registerRefusesATakenNameAndABadCode() throws Exception {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(screen, R.id.username, "13800138000");
+        screen.findViewById(R.id.get_verify_code).performClick();
+        waitFor("taken", () -> toastSays("用户名已存在"));
+
+        type(screen, R.id.username, "13911110000");
+        screen.findViewById(R.id.get_verify_code).performClick();
+        waitFor("code sent", () -> toastSays("验证码已发送"));
+        String code = TestServer.SERVER.lastVerifyCode("13911110000");
+        type(screen, R.id.password, "abcdef");
+        type(screen, R.id.verify_code, code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.register).performClick();
+        waitFor("bad code", () -> toastSays("验证码错误"));
+
+        type(screen, R.id.verify_code, code);
+        screen.findViewById(R.id.register).performClick();
+        waitFor("registered", screen::isFinishing);
+        assertTrue(UserModule.getInstance().isLogin());
+        assertEquals(UpdateUserInfoActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithAVerifyCode() throws Exception {
+        String phone = register("abcdef");
+        UserModule.getInstance().logout();
+        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(screen, R.id.username, phone);
+        screen.findViewById(R.id.get_verify_code).performClick();
+        waitFor("code sent", () -> toastSays("验证码已发送"));
+        type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(phone));
+        type(screen, R.id.password, "newpass1");
+        screen.findViewById(R.id.ok).performClick();
+        waitFor("reset", screen::isFinishing);
+
+        assertTrue(login(phone, "abcdef").contains("USERNAME_OR_PASSWORD_ERROR"));
+        assertEquals("ok", login(phone, "newpass1"));
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheOldOne() throws Exception {
+        String phone = register("abcdef");
+        UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        type(screen, R.id.old_pwd, "bad000");
+        type(screen, R.id.new_pwd, "654321");
+        screen.findViewById(R.id.ok).performClick();
+        waitFor("old password wrong", () -> toastSays("原密码错误"));
+        type(screen, R.id.old_pwd, "abcdef");
+        screen.findViewById(R.id.ok).performClick();
+        waitFor("changed", screen::isFinishing);
+
+        UserModule.getInstance().logout();
+        assertEquals("ok", login(phone, "654321"));
+    }
+
+    @Test
+    public void thirdPartyLogins() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AtomicReference<String> qq = new AtomicReference<>();
+        UserModule.getInstance().loginQQ(Robolectric.buildActivity(Activity.class).setup().get(),
+                new UserModule.OnLoginListener<Boolean>() {
+                    public void onCancel() {
+                        qq.set("cancel");
+                    }
+
+                    public void onFailure(String e) {
+                        qq.set("failure");
+                    }
+
+                    public void onSuccess(Boolean ok) {
+                        qq.set("ok");
+                    }
+                });
+        waitFor("qq", () -> qq.get() != null);
+        assertEquals("failure", qq.get());
+        assertFalse(UserModule.getInstance().isLogin());
+
+        // Without WeChat on the device the WeChat screen cancels the login.
+        final List<String> broadcasts = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("com.aigo.usermodule.login_cancel"));
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(app, WXEntryActivity.class).putExtra("fromLogin", true)).setup().get();
+        waitFor("cancel", () -> !broadcasts.isEmpty());
+        assertTrue(wx.isFinishing());
+
+        // A WeChat profile signs in through the server's register-by-OAuth, the same user each time.
+        NetUserObject profile = new NetUserObject();
+        profile.setNickname("微信用户");
+        AtomicReference<String> answer = new AtomicReference<>();
+        UserModule.OnLoginListener<Boolean> listener = new UserModule.OnLoginListener<Boolean>() {
+            public void onCancel() {
+                answer.set("cancel");
+            }
+
+            public void onFailure(String e) {
+                answer.set(e);
+            }
+
+            public void onSuccess(Boolean ok) {
+                answer.set("ok");
+            }
+        };
+        UserModule.getInstance().loginWeiXin(profile, "openid-test", "union-test", listener);
+        waitFor("oauth", () -> answer.get() != null);
+        assertEquals("ok", answer.get());
+        long id = UserModule.getInstance().getUser().getId();
+        assertEquals("微信用户", UserModule.getInstance().getUser().getNickname());
+        answer.set(null);
+        UserModule.getInstance().loginWeiXin(profile, "openid-test", "union-test", listener);
+        waitFor("oauth again", () -> answer.get() != null);
+        assertEquals(id, UserModule.getInstance().getUser().getId());
+    }
+
+    @Test
+    public void userInfoAndAvatarAreSavedOnTheServer() throws Exception {
+        register("abcdef");
+        final List<String> broadcasts = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("com.aigo.usermodule.user_info_update"));
+        UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+        type(screen, R.id.et_1_user_info_nickname, "新名字" + users);
+        screen.findViewById(R.id.rb_1_user_info_woman).performClick();
+        screen.findViewById(R.id.btn_1_save).performClick();
+        waitFor("saved", screen::isFinishing);
+        assertEquals("新名字" + users, UserModule.getInstance().getUser().getNickname());
+        assertEquals(0, UserModule.getInstance().getUser().getSex());
+        assertFalse(broadcasts.isEmpty());
+
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3, 4, 5});
+        }
+        AtomicReference<String> url = new AtomicReference<>();
+        UserModule.getInstance().uploadAvatarImage(image.getPath(), new FileUploader.FileUploadListener() {
+            public void uploadSuccess(String u) {
+                url.set(u);
+            }
+
+            public void uploadProgress(int current, int total) {
+            }
+
+            public void uploadException(String message) {
+                url.set("error " + message);
+            }
+        });
+        waitFor("upload", () -> url.get() != null);
+        try (InputStream in = new URL(url.get()).openStream()) {
+            assertEquals(5, in.readAllBytes().length);
+        }
+        AtomicReference<String> answer = new AtomicReference<>();
+        UserModule.getInstance().updateAvatarUrl(url.get(), into(answer));
+        waitFor("avatar", () -> answer.get() != null);
+        assertEquals("ok", answer.get());
+        assertEquals(url.get(), UserModule.getInstance().getUser().getAvatarUrl());
+    }
+
+    @Test
+    public void tokenAutoLoginAndLogout() throws Exception {
+        assertEquals("ok", login("13800138000", "123456"));
+        String token = UserModule.getInstance().getTokenSync();
+        assertTrue(token != null && !token.isEmpty());
+        AtomicReference<String> received = new AtomicReference<>();
+        UserModule.getInstance().getToken(new UserModule.OnReceiveTokenListener() {
+            public void onReceive(String t, String loginMode) {
+                received.set(t);
+            }
+
+            public void onError(String e) {
+                received.set("error " + e);
+            }
+        });
+        assertEquals(token, received.get());
+        AtomicReference<String> auto = new AtomicReference<>();
+        UserModule.getInstance().autoLogin(into(auto));
+        waitFor("auto login", () -> auto.get() != null);
+        assertEquals("ok", auto.get());
+
+        UserModule.getInstance().logout();
+        assertFalse(UserModule.getInstance().isLogin());
+        assertEquals(null, UserModule.getInstance().getTokenSync());
+        AtomicReference<String> again = new AtomicReference<>();
+        UserModule.getInstance().autoLogin(into(again));
+        assertEquals("FAIL_NET_NEVER_LOGIN", again.get());
+    }
+}
