@@ -69,7 +69,10 @@ class Comments {
         return answer;
     }
 
-    /** A copy of the comment as the app reads it: its praise and reply counts, floor, and whether the user praised it. */
+    /**
+     * A copy of the comment as the app reads it: its praise and reply counts, its floor among the
+     * comments with its parent and target, and whether the user praised it.
+     */
     private static JsonObject answer(JsonArray all, JsonObject comment, String username) {
         JsonObject copy = comment.deepCopy();
         JsonArray upUsers = upUsers(copy);
@@ -84,7 +87,9 @@ class Comments {
         for (JsonElement element : all) {
             JsonObject other = element.getAsJsonObject();
             if (id.equals(string(other, "parentId"))) replies++;
-            if (other != comment && same(parentId, other, "parentId") && other.get("creatingTime").getAsLong() < time) floor++;
+            if (other != comment && same(parentId, other, "parentId") && same(string(comment, "targetId"), other, "targetId")
+                    && same(string(comment, "targetName"), other, "targetName")
+                    && other.get("creatingTime").getAsLong() < time) floor++;
         }
         copy.addProperty("replyCount", replies);
         copy.addProperty("floor", floor);

@@ -6,10 +6,15 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.support.v7.app.AppCompatDelegate;
 
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.goyourfly.log.Logger;
 import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.config.AppConfig;
 import com.talverex.mooc.util.PreferenceUtil;
+
+import io.paperdb.Paper;
 
 public class TalverexMoocApplication extends Application {
     /** Set while a chat screen is open; the push receiver then shows no notification for it. */
@@ -19,6 +24,7 @@ public class TalverexMoocApplication extends Application {
     public void onCreate() {
         super.onCreate();
         LocalStore.init(this);
+        Paper.init(this);
         UserModule.getInstance().init(this);
         UserModule.initKeys(AppConfig.appId, null, AppConfig.WEIBO_APP_KEY, null, null,
                 AppConfig.WECHAT_APP_ID, null, null);
@@ -29,5 +35,17 @@ public class TalverexMoocApplication extends Application {
                     NotificationManager.IMPORTANCE_DEFAULT);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
+        PushServiceFactory.init(this);
+        PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Logger.info("Push registered: " + response);
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.error("Push registration failed: " + errorCode + " " + errorMessage);
+            }
+        });
     }
 }

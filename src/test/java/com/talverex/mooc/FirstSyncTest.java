@@ -1,0 +1,94 @@
+package com.talverex.mooc;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.midero.usermodule.business.UserModule;
+import com.talverex.mooc.activity.FirstLoginActivity;
+import com.talverex.mooc.service.RedPointService;
+import com.talverex.mooc.service.RefreshService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.talverex.mooc.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstSyncTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private void login() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        UserModule.getInstance().login("13800138000", "123456", new UserModule.OnPostListener<Boolean>() {
+            public void onSuccess(Boolean ok) {
+                answer.set("ok");
+            }
+
+            public void onFailure(String error) {
+                answer.set(error);
+            }
+        });
+        waitFor("login", () -> answer.get() != null);
+        assertEquals("ok", answer.get());
+    }
+
+    private long rows(String database, String table) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(database).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(db, table);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void theEightTasksFillTheStoresThenTheServicesStart() throws Exception {
+        login();
+        final List<String> broadcasts = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("com.talverex.mooc.BROADCAST_STATE_CHANGED"));
+        FirstLoginActivity screen = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        waitFor("sync", screen::isFinishing);
+
+        assertEquals(2, rows("video.db", "joined_course"));
+        assertEquals(3, rows("video.db", "play_progress"));
+        assertEquals(2, rows("play_position.db", "play_history"));
+        assertEquals(3, rows("entry.db", "entry"));
+        assertEquals(2, rows("channel.db", "subscribed_channel"));
+        assertEquals(1, rows("collection.db", "collection"));
+        assertEquals(RedPointService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
+        Intent refresh = shadowOf(screen).getNextStartedService();
+        assertEquals(RefreshService.class.getName(), refresh.getComponent().getClassName());
+        assertEquals(true, refresh.getBooleanExtra("noitfy", false));
+        assertEquals("[com.talverex.mooc.BROADCAST_STATE_CHANGED]", broadcasts.toString());
+    }
+
+    @Test
+    public void aRefusedSyncLogsOut() throws Exception {
+        login();
+        app.getSharedPreferences("usermodule_user", 0).edit().putString("token", "not-a-token").commit();
+        FirstLoginActivity screen = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        waitFor("failure", screen::isFinishing);
+        waitFor("message", () -> "初始化异常，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserModule.getInstance().isLogin());
+    }
+}
