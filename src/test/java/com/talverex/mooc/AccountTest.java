@@ -1,13 +1,17 @@
 package com.talverex.mooc;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
-import com.midero.usermodule.business.FileUploader;
 import com.midero.usermodule.business.UserModule;
 import com.midero.usermodule.business.net.obj.NetUserObject;
 import com.midero.usermodule.ui.FindPasswordActivity;
@@ -16,12 +20,15 @@ import com.midero.usermodule.ui.RegisterActivity;
 import com.midero.usermodule.ui.UpdatePasswordActivity;
 import com.midero.usermodule.ui.UpdateUserInfoActivity;
 import com.talverex.mooc.wxapi.WXEntryActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -182,6 +189,23 @@ public class AccountTest {
                 });
         waitFor("qq", () -> qq.get() != null);
         assertEquals("failure", qq.get());
+        qq.set(null);
+        UserModule.getInstance().loginWeiBo(Robolectric.buildActivity(Activity.class).setup().get(),
+                new UserModule.OnLoginListener<Boolean>() {
+                    public void onCancel() {
+                        qq.set("cancel");
+                    }
+
+                    public void onFailure(String e) {
+                        qq.set("failure");
+                    }
+
+                    public void onSuccess(Boolean ok) {
+                        qq.set("ok");
+                    }
+                });
+        waitFor("weibo", () -> qq.get() != null);
+        assertEquals("failure", qq.get());
         assertFalse(UserModule.getInstance().isLogin());
 
         // Without WeChat on the device the WeChat screen cancels the login.
@@ -229,47 +253,46 @@ public class AccountTest {
     public void userInfoAndAvatarAreSavedOnTheServer() throws Exception {
         register("abcdef");
         final List<String> broadcasts = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 broadcasts.add(intent.getAction());
             }
         }, new IntentFilter("com.aigo.usermodule.user_info_update"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
         type(screen, R.id.et_1_user_info_nickname, "新名字" + users);
         screen.findViewById(R.id.rb_1_user_info_woman).performClick();
+
+        // The avatar: picked from the gallery, cropped with uCrop, uploaded to the server.
+        screen.findViewById(R.id.iv_1_user_info_head).performClick();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        File picture = new File(app.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        // The upload's progress dialog closes when the upload is done.
+        waitFor("upload", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.btn_1_save).performClick();
         waitFor("saved", screen::isFinishing);
+
         assertEquals("新名字" + users, UserModule.getInstance().getUser().getNickname());
         assertEquals(0, UserModule.getInstance().getUser().getSex());
+        String avatar = UserModule.getInstance().getUser().getAvatarUrl();
+        assertTrue(avatar, avatar.startsWith(TestServer.SERVER.getBaseUrl() + "/upload/"));
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertEquals(picture.length(), in.readAllBytes().length);
+        }
         assertFalse(broadcasts.isEmpty());
-
-        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3, 4, 5});
-        }
-        AtomicReference<String> url = new AtomicReference<>();
-        UserModule.getInstance().uploadAvatarImage(image.getPath(), new FileUploader.FileUploadListener() {
-            public void uploadSuccess(String u) {
-                url.set(u);
-            }
-
-            public void uploadProgress(int current, int total) {
-            }
-
-            public void uploadException(String message) {
-                url.set("error " + message);
-            }
-        });
-        waitFor("upload", () -> url.get() != null);
-        try (InputStream in = new URL(url.get()).openStream()) {
-            assertEquals(5, in.readAllBytes().length);
-        }
-        AtomicReference<String> answer = new AtomicReference<>();
-        UserModule.getInstance().updateAvatarUrl(url.get(), into(answer));
-        waitFor("avatar", () -> answer.get() != null);
-        assertEquals("ok", answer.get());
-        assertEquals(url.get(), UserModule.getInstance().getUser().getAvatarUrl());
     }
 
     @Test
