@@ -5,17 +5,15 @@
 // {"result":{"result":true,"reason":""}, ...}.
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -99,25 +97,13 @@ class Accounts {
         List<String[]> pairs = pairs(query);
         Map<String, String> params = new LinkedHashMap<>();
         for (String[] pair : pairs) params.put(pair[0], pair[1]);
-        JsonObject answer;
-        JsonObject result = new JsonObject();
-        try {
-            String action = params.get("action");
+        final String signed = query;
+        server.respond(exchange, p -> {
+            String action = p.get("action");
             if (action == null) throw new MoocServer.Refusal(PARAMETER_ERROR);
-            checkSign(query, pairs, action);
-            JsonObject data = server.data();
-            synchronized (data) {
-                answer = answer(data, action, params);
-            }
-            result.addProperty("result", true);
-            result.addProperty("reason", "");
-        } catch (MoocServer.Refusal refusal) {
-            answer = new JsonObject();
-            result.addProperty("result", false);
-            result.addProperty("reason", refusal.getMessage());
-        }
-        answer.add("result", result);
-        MoocServer.send(exchange, 200, new Gson().toJson(answer));
+            checkSign(signed, pairs, action);
+            return answer(server.data(), action, p);
+        }, params);
     }
 
     private static JsonObject answer(JsonObject data, String action, Map<String, String> p) {
@@ -426,11 +412,9 @@ class Accounts {
             out.close();
             return;
         }
-        byte[] body = readBytes(exchange.getRequestBody());
-        JsonObject answer = new JsonObject();
-        JsonObject result = new JsonObject();
-        try {
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = MoocServer.readBytes(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        server.respond(exchange, p -> {
             int at = type == null ? -1 : type.indexOf("boundary=");
             if (at < 0) throw new MoocServer.Refusal(PARAMETER_ERROR);
             String boundary = type.substring(at + "boundary=".length()).replace("\"", "").split(";")[0].trim();
@@ -443,19 +427,10 @@ class Accounts {
             String extension = filename != null && filename.lastIndexOf('.') > 0
                     ? filename.substring(filename.lastIndexOf('.')) : ".jpg";
             String name = UUID.randomUUID().toString().replace("-", "") + extension;
-            synchronized (server.data()) {
-                tokenUser(server.data(), token);
-                files.put(name, file);
-            }
-            answer.addProperty("url", server.getBaseUrl() + "/upload/files/" + name);
-            result.addProperty("result", true);
-            result.addProperty("reason", "");
-        } catch (MoocServer.Refusal refusal) {
-            result.addProperty("result", false);
-            result.addProperty("reason", refusal.getMessage());
-        }
-        answer.add("result", result);
-        MoocServer.send(exchange, 200, new Gson().toJson(answer));
+            tokenUser(server.data(), token);
+            files.put(name, file);
+            return MoocServer.field("url", new JsonPrimitive(server.getBaseUrl() + "/upload/files/" + name));
+        }, null);
     }
 
     /** The parts of a multipart/form-data body by their name; file names go into filenames. */
@@ -502,14 +477,6 @@ class Accounts {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readBytes(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-        in.close();
-        return body.toByteArray();
     }
 
     private static Set<String> set(String... values) {

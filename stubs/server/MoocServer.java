@@ -118,11 +118,16 @@ public class MoocServer {
             send(exchange, available ? 404 : 503, "");
             return;
         }
+        respond(exchange, endpoint, params(exchange));
+    }
+
+    /** Answers with the endpoint's fields in the envelope; a refusal answers result false and its reason. */
+    void respond(HttpExchange exchange, Endpoint endpoint, Map<String, String> params) throws IOException {
         JsonObject answer;
         JsonObject result = new JsonObject();
         try {
             synchronized (data) {
-                answer = endpoint.answer(params(exchange));
+                answer = endpoint.answer(params);
             }
             result.addProperty("result", true);
             result.addProperty("reason", "");
@@ -149,12 +154,16 @@ public class MoocServer {
         return params;
     }
 
-    static String read(InputStream in) throws IOException {
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
         in.close();
-        return body.toString("UTF-8");
+        return body.toByteArray();
+    }
+
+    static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
     }
 
     static void send(HttpExchange exchange, int status, String body) throws IOException {
