@@ -90,5 +90,10 @@ public class FirstSyncTest {
         waitFor("failure", screen::isFinishing);
         waitFor("message", () -> "初始化异常，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserModule.getInstance().isLogin());
+        // Each refused task reports its failure: let them all arrive before the test ends.
+        for (int shown = -1; shown != ShadowToast.shownToastCount(); ) {
+            shown = ShadowToast.shownToastCount();
+            Screens.idle(1000);
+        }
     }
 }
