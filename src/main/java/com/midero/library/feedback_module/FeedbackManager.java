@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.goyourfly.log.Logger;
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetResult;
 import com.talverex.mooc.business.network.Api;
@@ -13,9 +12,7 @@ import com.talverex.mooc.business.network.Api;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
 import rx.functions.Action1;
-import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -55,16 +52,10 @@ public class FeedbackManager {
      * background and keeps them, as the server's JSON, in place of the ones kept before.
      */
     public void refresh() {
-        Observable.defer(new Func0<Observable<JsonObject>>() {
-            @Override
-            public Observable<JsonObject> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                params.put("offset", "0");
-                params.put("count", "-1");
-                return Api.observe("GetFeedbackSessionList", params, JsonObject.class);
-            }
-        }).map(new Func1<JsonObject, String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("offset", "0");
+        params.put("count", "-1");
+        Api.observeAsUser("GetFeedbackSessionList", params, JsonObject.class).map(new Func1<JsonObject, String>() {
             @Override
             public String call(JsonObject net) {
                 Api.check(new Gson().fromJson(net.get("result"), NetResult.class));

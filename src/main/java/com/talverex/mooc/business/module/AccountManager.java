@@ -4,17 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetGetUserExtInfo;
 import com.talverex.mooc.business.network.Api;
 import com.talverex.mooc.business.ui.obj.UserExtInfo;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -39,14 +34,7 @@ public class AccountManager {
 
     /** The user's extended info (GetUserExtInfo), kept in place of the one kept before. */
     public Observable<UserExtInfo> loadUserInfo() {
-        return Observable.defer(new Func0<Observable<NetGetUserExtInfo>>() {
-            @Override
-            public Observable<NetGetUserExtInfo> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                return Api.observe("GetUserExtInfo", params, NetGetUserExtInfo.class);
-            }
-        }).map(new Func1<NetGetUserExtInfo, UserExtInfo>() {
+        return Api.observeAsUser("GetUserExtInfo", null, NetGetUserExtInfo.class).map(new Func1<NetGetUserExtInfo, UserExtInfo>() {
             @Override
             public UserExtInfo call(NetGetUserExtInfo net) {
                 Api.check(net.getResult());

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.goyourfly.log.Logger;
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetAppVersion;
 import com.talverex.mooc.business.net.obj.NetGetAppVersion;
@@ -25,7 +24,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import rx.Observable;
 import rx.functions.Action1;
-import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -44,14 +42,7 @@ public class AccountModule {
      * RedPointUpdateEvent so the red points show it.
      */
     public void refresh() {
-        Observable.defer(new Func0<Observable<NetGetUnreadCount>>() {
-            @Override
-            public Observable<NetGetUnreadCount> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                return Api.observe("GetUnreadCount", params, NetGetUnreadCount.class);
-            }
-        }).map(new Func1<NetGetUnreadCount, Integer>() {
+        Api.observeAsUser("GetUnreadCount", null, NetGetUnreadCount.class).map(new Func1<NetGetUnreadCount, Integer>() {
             @Override
             public Integer call(NetGetUnreadCount net) {
                 Api.check(net.getResult());
@@ -89,14 +80,9 @@ public class AccountModule {
          * The callback, when given, gets the version or the error.
          */
         public Future<NetAppVersion> fetchVersion(final Function2<? super NetAppVersion, ? super Throwable, Unit> callback) {
-            return Observable.defer(new Func0<Observable<NetGetAppVersion>>() {
-                @Override
-                public Observable<NetGetAppVersion> call() {
-                    Map<String, String> params = new HashMap<>();
-                    params.put("packageName", LocalStore.getContext().getPackageName());
-                    return Api.observe("GetAppVersion", params, NetGetAppVersion.class);
-                }
-            }).map(new Func1<NetGetAppVersion, NetAppVersion>() {
+            Map<String, String> params = new HashMap<>();
+            params.put("packageName", LocalStore.getContext().getPackageName());
+            return Api.observe("GetAppVersion", params, NetGetAppVersion.class).map(new Func1<NetGetAppVersion, NetAppVersion>() {
                 @Override
                 public NetAppVersion call(NetGetAppVersion net) {
                     Api.check(net.getResult());

@@ -2,7 +2,6 @@ package com.talverex.mooc.business.module;
 
 import android.content.ContentValues;
 
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetCollectionVideo;
 import com.talverex.mooc.business.net.obj.NetGetCollectionVideo;
@@ -10,12 +9,9 @@ import com.talverex.mooc.business.network.Api;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -45,14 +41,7 @@ public class CacheClearModule {
 
     /** The user's favourites (GetCollectionVideo), stored in place of the ones kept before. */
     public Observable<List<NetCollectionVideo>> fetchFavorites() {
-        return Observable.defer(new Func0<Observable<NetGetCollectionVideo>>() {
-            @Override
-            public Observable<NetGetCollectionVideo> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                return Api.observe("GetCollectionVideo", params, NetGetCollectionVideo.class);
-            }
-        }).map(new Func1<NetGetCollectionVideo, List<NetCollectionVideo>>() {
+        return Api.observeAsUser("GetCollectionVideo", null, NetGetCollectionVideo.class).map(new Func1<NetGetCollectionVideo, List<NetCollectionVideo>>() {
             @Override
             public List<NetCollectionVideo> call(NetGetCollectionVideo net) {
                 Api.check(net.getResult());

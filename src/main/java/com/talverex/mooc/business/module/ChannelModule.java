@@ -2,7 +2,6 @@ package com.talverex.mooc.business.module;
 
 import android.content.ContentValues;
 
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetGetSubscribedChannels;
 import com.talverex.mooc.business.net.obj.NetSubscribedChannel;
@@ -10,12 +9,9 @@ import com.talverex.mooc.business.network.Api;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -45,14 +41,7 @@ public class ChannelModule {
 
     /** The channels the user subscribes to (GetSubscribedChannels), stored in place of the ones kept before. */
     public Observable<List<NetSubscribedChannel>> fetchSubscribedChannels() {
-        return Observable.defer(new Func0<Observable<NetGetSubscribedChannels>>() {
-            @Override
-            public Observable<NetGetSubscribedChannels> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                return Api.observe("GetSubscribedChannels", params, NetGetSubscribedChannels.class);
-            }
-        }).map(new Func1<NetGetSubscribedChannels, List<NetSubscribedChannel>>() {
+        return Api.observeAsUser("GetSubscribedChannels", null, NetGetSubscribedChannels.class).map(new Func1<NetGetSubscribedChannels, List<NetSubscribedChannel>>() {
             @Override
             public List<NetSubscribedChannel> call(NetGetSubscribedChannels net) {
                 Api.check(net.getResult());

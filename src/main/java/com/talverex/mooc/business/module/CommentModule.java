@@ -1,6 +1,5 @@
 package com.talverex.mooc.business.module;
 
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.net.obj.NetGetCommentList;
 import com.talverex.mooc.business.network.Api;
 import com.talverex.mooc.business.ui.obj.Comment;
@@ -11,7 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -36,21 +34,15 @@ public class CommentModule {
     public Observable<CommentList> getCommentList(final String parentId, final String targetId, final int category,
                                                   final int solveState, final String targetName, final int offset,
                                                   final int count) {
-        return Observable.defer(new Func0<Observable<NetGetCommentList>>() {
-            @Override
-            public Observable<NetGetCommentList> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                params.put("parentId", parentId);
-                params.put("targetId", targetId);
-                params.put("targetName", targetName);
-                params.put("category", String.valueOf(category));
-                params.put("solveState", String.valueOf(solveState));
-                params.put("offset", String.valueOf(offset));
-                params.put("count", String.valueOf(count));
-                return Api.observe("GetCommentList", params, NetGetCommentList.class);
-            }
-        }).map(new Func1<NetGetCommentList, CommentList>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("parentId", parentId);
+        params.put("targetId", targetId);
+        params.put("targetName", targetName);
+        params.put("category", String.valueOf(category));
+        params.put("solveState", String.valueOf(solveState));
+        params.put("offset", String.valueOf(offset));
+        params.put("count", String.valueOf(count));
+        return Api.observeAsUser("GetCommentList", params, NetGetCommentList.class).map(new Func1<NetGetCommentList, CommentList>() {
             @Override
             public CommentList call(NetGetCommentList net) {
                 Api.check(net.getResult());

@@ -2,7 +2,6 @@ package com.talverex.mooc.business.module;
 
 import android.content.ContentValues;
 
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetEntry;
 import com.talverex.mooc.business.net.obj.NetGetEntryList;
@@ -10,12 +9,9 @@ import com.talverex.mooc.business.network.Api;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -47,14 +43,7 @@ public class EntryModule {
 
     /** The user's words (GetEntryList), stored in place of the ones kept before. */
     public Observable<List<NetEntry>> fetchWords() {
-        return Observable.defer(new Func0<Observable<NetGetEntryList>>() {
-            @Override
-            public Observable<NetGetEntryList> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                return Api.observe("GetEntryList", params, NetGetEntryList.class);
-            }
-        }).map(new Func1<NetGetEntryList, List<NetEntry>>() {
+        return Api.observeAsUser("GetEntryList", null, NetGetEntryList.class).map(new Func1<NetGetEntryList, List<NetEntry>>() {
             @Override
             public List<NetEntry> call(NetGetEntryList net) {
                 Api.check(net.getResult());

@@ -2,7 +2,6 @@ package com.talverex.mooc.business.module;
 
 import android.content.ContentValues;
 
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetGetVideoPlayedHistory;
 import com.talverex.mooc.business.net.obj.NetVideoPlayHistory;
@@ -10,12 +9,9 @@ import com.talverex.mooc.business.network.Api;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -53,14 +49,7 @@ public class PlayPositionModule {
      * server gives play times in seconds.
      */
     public Observable<List<NetVideoPlayHistory>> fetchPlayHistory() {
-        return Observable.defer(new Func0<Observable<NetGetVideoPlayedHistory>>() {
-            @Override
-            public Observable<NetGetVideoPlayedHistory> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                return Api.observe("GetVideoPlayedHistory", params, NetGetVideoPlayedHistory.class);
-            }
-        }).map(new Func1<NetGetVideoPlayedHistory, List<NetVideoPlayHistory>>() {
+        return Api.observeAsUser("GetVideoPlayedHistory", null, NetGetVideoPlayedHistory.class).map(new Func1<NetGetVideoPlayedHistory, List<NetVideoPlayHistory>>() {
             @Override
             public List<NetVideoPlayHistory> call(NetGetVideoPlayedHistory net) {
                 Api.check(net.getResult());

@@ -4,19 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetGetTaskList;
 import com.talverex.mooc.business.network.Api;
 import com.talverex.mooc.business.ui.obj.Task;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -40,14 +36,7 @@ public class TaskModule {
 
     /** The user's tasks (GetTaskList), newest first, kept in place of the ones kept before. */
     public Observable<List<Task>> getTasks() {
-        return Observable.defer(new Func0<Observable<NetGetTaskList>>() {
-            @Override
-            public Observable<NetGetTaskList> call() {
-                Map<String, String> params = new HashMap<>();
-                params.put("token", UserModule.getInstance().getTokenSync());
-                return Api.observe("GetTaskList", params, NetGetTaskList.class);
-            }
-        }).map(new Func1<NetGetTaskList, List<Task>>() {
+        return Api.observeAsUser("GetTaskList", null, NetGetTaskList.class).map(new Func1<NetGetTaskList, List<Task>>() {
             @Override
             public List<Task> call(NetGetTaskList net) {
                 Api.check(net.getResult());

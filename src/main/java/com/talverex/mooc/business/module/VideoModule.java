@@ -3,7 +3,6 @@ package com.talverex.mooc.business.module;
 import android.content.ContentValues;
 
 import com.google.gson.Gson;
-import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.db.LocalStore;
 import com.talverex.mooc.business.net.obj.NetCourse;
 import com.talverex.mooc.business.net.obj.NetGetFocusCourseList;
@@ -17,12 +16,9 @@ import com.talverex.mooc.business.ui.obj.ShortVideoCategory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.functions.Func1;
 
 /**
@@ -83,20 +79,9 @@ public class VideoModule {
         return store;
     }
 
-    private static Map<String, String> tokenParams() {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", UserModule.getInstance().getTokenSync());
-        return params;
-    }
-
     /** The user's joined courses (GetFocusCourseList), stored in place of the ones kept before. */
     public Observable<List<NetCourse>> fetchJoinedCourses() {
-        return Observable.defer(new Func0<Observable<NetGetFocusCourseList>>() {
-            @Override
-            public Observable<NetGetFocusCourseList> call() {
-                return Api.observe("GetFocusCourseList", tokenParams(), NetGetFocusCourseList.class);
-            }
-        }).map(new Func1<NetGetFocusCourseList, List<NetCourse>>() {
+        return Api.observeAsUser("GetFocusCourseList", null, NetGetFocusCourseList.class).map(new Func1<NetGetFocusCourseList, List<NetCourse>>() {
             @Override
             public List<NetCourse> call(NetGetFocusCourseList net) {
                 Api.check(net.getResult());
@@ -122,12 +107,7 @@ public class VideoModule {
      * when, stored in place of the progress kept before.
      */
     public Observable<List<NetLearningRecord>> fetchLearningHistory() {
-        return Observable.defer(new Func0<Observable<NetGetLearningHistory>>() {
-            @Override
-            public Observable<NetGetLearningHistory> call() {
-                return Api.observe("GetLearningHistory", tokenParams(), NetGetLearningHistory.class);
-            }
-        }).map(new Func1<NetGetLearningHistory, List<NetLearningRecord>>() {
+        return Api.observeAsUser("GetLearningHistory", null, NetGetLearningHistory.class).map(new Func1<NetGetLearningHistory, List<NetLearningRecord>>() {
             @Override
             public List<NetLearningRecord> call(NetGetLearningHistory net) {
                 Api.check(net.getResult());

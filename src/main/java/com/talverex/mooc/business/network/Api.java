@@ -1,6 +1,7 @@
 package com.talverex.mooc.business.network;
 
 import com.google.gson.Gson;
+import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.net.obj.NetResult;
 import com.talverex.mooc.config.AppConfig;
 
@@ -11,6 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -75,6 +77,18 @@ public class Api {
             @Override
             public T call() throws Exception {
                 return post(name, params, type);
+            }
+        });
+    }
+
+    /** The same call for the logged-in user: the user's token is added when the call runs. */
+    public static <T> Observable<T> observeAsUser(final String name, final Map<String, String> params, final Class<T> type) {
+        return Observable.fromCallable(new Callable<T>() {
+            @Override
+            public T call() throws Exception {
+                Map<String, String> all = params == null ? new HashMap<String, String>() : new HashMap<>(params);
+                all.put("token", UserModule.getInstance().getTokenSync());
+                return post(name, all, type);
             }
         });
     }
