@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static com.talverex.mooc.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,38 @@ public class FirstSyncTest {
         assertEquals(RefreshService.class.getName(), refresh.getComponent().getClassName());
         assertEquals(true, refresh.getBooleanExtra("noitfy", false));
         assertEquals("[com.talverex.mooc.BROADCAST_STATE_CHANGED]", broadcasts.toString());
+    }
+
+    @Test
+    public void theServicesSetTheRedPointsAndRefresh() throws Exception {
+        login();
+        Robolectric.buildIntentService(RedPointService.class, new Intent(app, RedPointService.class)).handleIntent();
+        waitFor("sub groups", () -> settings().getBoolean("has_new_sub_group", false));
+        assertTrue(settings().getBoolean("has_new_video", false));
+        assertTrue(settings().getLong("local_video_time", 0) > 0);
+        assertTrue(settings().getBoolean("has_topic", false));
+        assertTrue(settings().getBoolean("has_activity", false));
+
+        final List<String> broadcasts = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("com.talverex.mooc.refresh"));
+        Robolectric.buildIntentService(RefreshService.class, new Intent(app, RefreshService.class)).handleIntent();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[com.talverex.mooc.refresh]", broadcasts.toString());
+
+        // Logged out, there is nothing to refresh.
+        UserModule.getInstance().logout();
+        Robolectric.buildIntentService(RefreshService.class, new Intent(app, RefreshService.class)).handleIntent();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, broadcasts.size());
+    }
+
+    private android.content.SharedPreferences settings() {
+        return app.getSharedPreferences("settings", 0);
     }
 
     @Test
