@@ -17,8 +17,9 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * The feedback library's record of where the user is: each screen names itself when it shows, and
- * a feedback report carries the name of the screen it was written on.
+ * The feedback library's record of where the user is (each screen names itself when it shows, and
+ * a feedback report carries the name of the screen it was written on) and of the user's feedback
+ * sessions with their replies.
  */
 public class FeedbackManager {
     private static final String PREFS = "feedback_module";

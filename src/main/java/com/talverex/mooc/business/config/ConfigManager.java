@@ -11,13 +11,12 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * The app's settings from the server (GetConfig): loaded at start, kept in memory and in the
- * app's preferences for the screens that read them.
+ * The app's settings from the server (GetConfig): loaded at start and kept in the app's
+ * preferences for the screens that read them.
  */
 public class ConfigManager {
     private static final String PREFS = "config";
     private static final String KEY_CONFIG = "config";
-    private static Config config;
 
     public static Observable<Config> loadConfig(final Context context) {
         return Api.observe("GetConfig", null, NetGetConfigObject.class)
@@ -25,7 +24,7 @@ public class ConfigManager {
                     @Override
                     public Config call(NetGetConfigObject net) {
                         Api.check(net.getResult());
-                        config = net.getData();
+                        Config config = net.getData();
                         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                                 .putString(KEY_CONFIG, new Gson().toJson(config)).apply();
                         return config;
