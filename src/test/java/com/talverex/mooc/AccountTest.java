@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.talverex.mooc.Screens.login;
 import static com.talverex.mooc.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,11 +72,20 @@ public class AccountTest {
         };
     }
 
-    private static String login(String username, String password) throws Exception {
-        AtomicReference<String> answer = new AtomicReference<>();
-        UserModule.getInstance().login(username, password, into(answer));
-        waitFor("login", () -> answer.get() != null);
-        return answer.get();
+    private static UserModule.OnLoginListener<Boolean> loginInto(final AtomicReference<String> answer) {
+        return new UserModule.OnLoginListener<Boolean>() {
+            public void onCancel() {
+                answer.set("cancel");
+            }
+
+            public void onFailure(String error) {
+                answer.set("failure " + error);
+            }
+
+            public void onSuccess(Boolean ok) {
+                answer.set("ok");
+            }
+        };
     }
 
     /** Registers a new phone number through the register screen, as a person does. */
@@ -174,38 +184,14 @@ public class AccountTest {
         Context app = RuntimeEnvironment.getApplication();
         AtomicReference<String> qq = new AtomicReference<>();
         UserModule.getInstance().loginQQ(Robolectric.buildActivity(Activity.class).setup().get(),
-                new UserModule.OnLoginListener<Boolean>() {
-                    public void onCancel() {
-                        qq.set("cancel");
-                    }
-
-                    public void onFailure(String e) {
-                        qq.set("failure");
-                    }
-
-                    public void onSuccess(Boolean ok) {
-                        qq.set("ok");
-                    }
-                });
+                loginInto(qq));
         waitFor("qq", () -> qq.get() != null);
-        assertEquals("failure", qq.get());
+        assertTrue(qq.get(), qq.get().startsWith("failure"));
         qq.set(null);
         UserModule.getInstance().loginWeiBo(Robolectric.buildActivity(Activity.class).setup().get(),
-                new UserModule.OnLoginListener<Boolean>() {
-                    public void onCancel() {
-                        qq.set("cancel");
-                    }
-
-                    public void onFailure(String e) {
-                        qq.set("failure");
-                    }
-
-                    public void onSuccess(Boolean ok) {
-                        qq.set("ok");
-                    }
-                });
+                loginInto(qq));
         waitFor("weibo", () -> qq.get() != null);
-        assertEquals("failure", qq.get());
+        assertTrue(qq.get(), qq.get().startsWith("failure"));
         assertFalse(UserModule.getInstance().isLogin());
 
         // Without WeChat on the device the WeChat screen cancels the login.
@@ -225,19 +211,7 @@ public class AccountTest {
         NetUserObject profile = new NetUserObject();
         profile.setNickname("微信用户");
         AtomicReference<String> answer = new AtomicReference<>();
-        UserModule.OnLoginListener<Boolean> listener = new UserModule.OnLoginListener<Boolean>() {
-            public void onCancel() {
-                answer.set("cancel");
-            }
-
-            public void onFailure(String e) {
-                answer.set(e);
-            }
-
-            public void onSuccess(Boolean ok) {
-                answer.set("ok");
-            }
-        };
+        UserModule.OnLoginListener<Boolean> listener = loginInto(answer);
         UserModule.getInstance().loginWeiXin(profile, "openid-test", "union-test", listener);
         waitFor("oauth", () -> answer.get() != null);
         assertEquals("ok", answer.get());

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.talverex.mooc.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,18 +33,7 @@ public class FirstSyncTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private void login() throws Exception {
-        AtomicReference<String> answer = new AtomicReference<>();
-        UserModule.getInstance().login("13800138000", "123456", new UserModule.OnPostListener<Boolean>() {
-            public void onSuccess(Boolean ok) {
-                answer.set("ok");
-            }
-
-            public void onFailure(String error) {
-                answer.set(error);
-            }
-        });
-        waitFor("login", () -> answer.get() != null);
-        assertEquals("ok", answer.get());
+        assertEquals("ok", Screens.login("13800138000", "123456"));
     }
 
     private long rows(String database, String table) {

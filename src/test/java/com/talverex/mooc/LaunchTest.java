@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.midero.usermodule.business.UserModule;
 import com.midero.usermodule.ui.LoginActivity;
 import com.talverex.mooc.activity.FirstGuideActivity;
 import com.talverex.mooc.activity.FirstLoginActivity;
@@ -21,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-import static com.talverex.mooc.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,17 +85,7 @@ public class LaunchTest {
 
     @Test
     public void aLoggedInUserSkipsTheGuide() throws Exception {
-        AtomicReference<String> answer = new AtomicReference<>();
-        UserModule.getInstance().login("13800138000", "123456", new UserModule.OnPostListener<Boolean>() {
-            public void onSuccess(Boolean ok) {
-                answer.set("ok");
-            }
-
-            public void onFailure(String error) {
-                answer.set(error);
-            }
-        });
-        waitFor("login", () -> answer.get() != null);
+        assertEquals("ok", Screens.login("13800138000", "123456"));
         FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
         assertTrue(guide.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());

@@ -46,6 +46,25 @@ public class Screens {
                 + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Logs in through the account module; the answer is "ok" or the module's reason. */
+    public static String login(String username, String password) throws InterruptedException {
+        final java.util.concurrent.atomic.AtomicReference<String> answer = new java.util.concurrent.atomic.AtomicReference<>();
+        com.midero.usermodule.business.UserModule.getInstance().login(username, password,
+                new com.midero.usermodule.business.UserModule.OnPostListener<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean ok) {
+                        answer.set("ok");
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        answer.set(error);
+                    }
+                });
+        waitFor("login", () -> answer.get() != null);
+        return answer.get();
+    }
+
     /** Follows the screens that each screen starts, up to the one that starts none. */
     public static Activity follow(Intent intent, long millis) throws Exception {
         Activity activity = open(intent, millis);
