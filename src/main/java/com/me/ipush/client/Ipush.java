@@ -129,7 +129,7 @@ public class Ipush {
         try {
             Intent event = new Intent(context, EventService.class);
             event.putExtra("OT", EVENT_ORDER_TYPE_ALARM);
-            PendingIntent pe = PendingIntent.getService(context, 0, event, 0);
+            PendingIntent pe = PendingIntent.getService(context, 0, event, PendingIntent.FLAG_IMMUTABLE);
 
             // 取消之前的定时功能
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

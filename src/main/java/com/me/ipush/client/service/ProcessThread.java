@@ -58,9 +58,16 @@ public class ProcessThread extends Thread implements IEventListener {
 	public void run() {
 		try{
 			String host = "";
+			int[] ports = PushService.PORTS;
+			// The setting ipush.server ("host:port") points the client at another push server.
+			String server = System.getProperty(PushService.SERVER_SETTING);
+			if(server!=null){
+				host = server.substring(0, server.lastIndexOf(':'));
+				ports = new int[]{Integer.parseInt(server.substring(server.lastIndexOf(':')+1))};
+			}
 			// Debug mode uses a fixed address; otherwise a random IP resolved from the host name
 			// is used.
-			if(PushHelper.isDebugMode(service)){
+			else if(PushHelper.isDebugMode(service)){
 				host = "203.0.113.10";
 			}
 			else if("push-server.example"!=null && !"".equals("push-server.example")){
@@ -71,7 +78,7 @@ public class ProcessThread extends Thread implements IEventListener {
 				host = ServerIpResolveHelper.getRandomIp(hosts);
 			}
 			
-			dataClient = new DataClient(this,host,PushService.PORTS);
+			dataClient = new DataClient(this,host,ports);
 			// connect() must finish before read(); the CONNECT_EVENT it raises triggers
 			// registration.
 			dataClient.connect();

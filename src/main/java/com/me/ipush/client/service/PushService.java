@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.me.ipush.client.model.MsgModel;
 import com.me.ipush.client.util.PushHelper;
-import com.me.ipush.protocol.message.PushMessage;
+import com.me.ipush.protocol.packet.PushMessage;
 
 //推送消息服务，使用startService
 public class PushService extends Service {
@@ -22,6 +22,8 @@ public class PushService extends Service {
 	protected static final String RUN_IPS = "203.0.113.10";
 	protected static final String RUN_DOMAIN = "server-a.example";
 	protected static final String DEBUG_IP = "203.0.113.10";
+	/** The system property that points the client at a push server, as "host:port". */
+	public static final String SERVER_SETTING = "ipush.server";
 
 	private PushBinder binder = new PushBinder(this);
 
@@ -88,7 +90,7 @@ public class PushService extends Service {
 		try {
 			Intent intent = new Intent(this, EventService.class);
 			intent.putExtra("OT", "com.me.ipush.client.EVENT_ORDER_TYPE_ALARM");
-			PendingIntent pi = PendingIntent.getService(this, 0, intent, 0);
+			PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			long startTime = System.currentTimeMillis() + 5000;
 			// The interval is stored in minutes: the default 2 gives 2 * 1000 * 60 = 120000 ms,

@@ -173,8 +173,9 @@ public class AndroidHelper {
 	@SuppressWarnings("deprecation")
 	public static void sendNotification(Context ctx, int id, String title,String message, PendingIntent intent) {
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(ctx.getApplicationInfo().icon, "", System.currentTimeMillis());
-		notification.setLatestEventInfo(ctx, title, message, intent);
+		Notification notification = new Notification.Builder(ctx).setSmallIcon(ctx.getApplicationInfo().icon)
+				.setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(message)
+				.setContentIntent(intent).build();
 		notification.defaults = Notification.DEFAULT_ALL;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// Tagged with this app's package name, so a later notification with the same id replaces

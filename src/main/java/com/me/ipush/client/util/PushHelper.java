@@ -241,7 +241,7 @@ public class PushHelper {
 			Intent intent = new Intent(ctx, EventService.class);
 			intent.putExtras(data);
 			// FLAG_ONE_SHOT lets the notification's intent fire only once.
-			PendingIntent pi = PendingIntent.getService(ctx, idGenerator.addAndGet(1), intent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent pi = PendingIntent.getService(ctx, idGenerator.addAndGet(1), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			AndroidHelper.sendNotification(ctx, idGenerator.addAndGet(1), msm.getTitle(), msm.getContent(), pi);
 		}
 	}
