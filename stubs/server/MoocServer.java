@@ -49,14 +49,23 @@ public class MoocServer {
         endpoint("GetShortVideoCategory", params -> field("data", data.get("shortVideoCategories")));
         // Each area of the app adds its endpoints here, from a file of its own beside this one.
         Accounts.install(this);
+        Courses.install(this);
         Sync.install(this);
         Comments.install(this);
+        Messages.install(this);
         Versions.install(this);
         HighQualityVideos.install(this);
         Activities.install(this);
         SubGroups.install(this);
         Tasks.install(this);
+        Translator.install(this);
+        Subtitles.install(this);
         Feedback.install(this);
+        Players.install(this);
+        Web.install(this);
+        Discover.install(this);
+        Me.install(this);
+        Dictionary.install(this);
         http.createContext("/d/mooc/", this::handleMooc);
         http.start();
     }

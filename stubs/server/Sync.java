@@ -24,7 +24,7 @@ class Sync {
         server.endpoint("GetFocusCourseList", p -> MoocServer.field("data", userList(data, "joinedCourses", p)));
         server.endpoint("GetLearningHistory", p -> MoocServer.field("data", userList(data, "learningHistory", p)));
         server.endpoint("GetVideoPlayedHistory", p -> MoocServer.field("data", userList(data, "playHistory", p)));
-        server.endpoint("GetEntryList", p -> MoocServer.field("data", userList(data, "words", p)));
+        server.endpoint("GetEntryList", p -> MoocServer.field("data", Translator.entries(data, p, userList(data, "words", p))));
         server.endpoint("GetSubscribedChannels", p -> MoocServer.field("data", userList(data, "subscribedChannels", p)));
         server.endpoint("GetCollectionVideo", p -> MoocServer.field("data", userList(data, "favorites", p)));
         server.endpoint("GetUserExtInfo", p -> MoocServer.field("userExtInfo", userExtInfo(data, p)));

@@ -1,5 +1,5 @@
 // Stand-in for the task part of the app's own server (not to be had): the tasks each user has
-// taken (the seed's "tasks", by username), the token's user's newest first.
+// taken (the seed's "tasks", by username), the token's user's (or the named user's) newest first.
 package server;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,7 @@ class Tasks {
         }
         server.endpoint("GetTaskList", p -> {
             String username = Accounts.tokenUser(data, p.get("token")).get("username").getAsString();
+            if (p.get("username") != null) username = p.get("username");
             JsonElement own = data.getAsJsonObject("tasks").get(username);
             List<JsonObject> tasks = new ArrayList<>();
             if (own != null) {

@@ -1,5 +1,6 @@
 package com.midero.feedbacklib;
 
+import com.talverex.mooc.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -67,12 +68,12 @@ public class CreateFeedbackActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_create_feedback);
+        setContentView(R.layout.activity_create_feedback);
         configId = FeedbackManager.getInstance().getConfigId();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R2.color.feedback_actionbar_color)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.feedback_actionbar_color)));
         }
         // All three extras are optional: extra info text, an image path, and prefilled content.
         String additionalInfos = getIntent().getStringExtra("addi");
@@ -95,9 +96,9 @@ public class CreateFeedbackActivity extends AppCompatActivity {
         showImagePreview(imagePath);
     }
     private void bindViews() {
-        contentEditText = (EditText) findViewById(R2.id.content);
-        container = (LinearLayout) findViewById(R2.id.layout_container);
-        imagePreviewLayout = (RelativeLayout) findViewById(R2.id.rl_image_preview);
+        contentEditText = (EditText) findViewById(R.id.content);
+        container = (LinearLayout) findViewById(R.id.layout_container);
+        imagePreviewLayout = (RelativeLayout) findViewById(R.id.rl_image_preview);
     }
 
     /**
@@ -121,7 +122,7 @@ public class CreateFeedbackActivity extends AppCompatActivity {
 
         PackageInfo info;
         if (extraInfo != null && !extraInfo.toString().isEmpty()) {
-            TextView tag = (TextView) getLayoutInflater().inflate(R2.layout.sub_item_tag, null);
+            TextView tag = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
             tag.setText(extraInfo.toString());
             addInfoTag(tag);
         }
@@ -131,25 +132,25 @@ public class CreateFeedbackActivity extends AppCompatActivity {
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = info.versionName;
-            TextView textView = (TextView) getLayoutInflater().inflate(R2.layout.sub_item_tag, null);
-            textView.setText(getResources().getString(R2.string.version) + version);
+            TextView textView = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
+            textView.setText(getResources().getString(R.string.version) + version);
             addInfoTag(textView);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TextView textView = (TextView) getLayoutInflater().inflate(R2.layout.sub_item_tag, null);
+        TextView textView = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
         textView.setText(deviceModel());
         addInfoTag(textView);
 
-        TextView textView2 = (TextView) getLayoutInflater().inflate(R2.layout.sub_item_tag, null);
-        textView2.setText(getResources().getString(R2.string.system_version) + android.os.Build.VERSION.SDK_INT);
+        TextView textView2 = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
+        textView2.setText(getResources().getString(R.string.system_version) + android.os.Build.VERSION.SDK_INT);
         addInfoTag(textView2);
 
         String pageInfo = FeedbackManager.getInstance().getPageInfo();
         Logger.log("CreateFeedbackActivity:page_info:" + pageInfo);
 
         if (pageInfo != null && !pageInfo.equals("")) {
-            TextView textView1 = (TextView) getLayoutInflater().inflate(R2.layout.sub_item_tag, null);
+            TextView textView1 = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
             textView1.setText(pageInfo);
             addInfoTag(textView1);
         }
@@ -196,7 +197,7 @@ public class CreateFeedbackActivity extends AppCompatActivity {
 
     public void onSendClick(View view) {
         final ProgressDialog dialog = new ProgressDialog(this);
-        dialog.setMessage(getResources().getString(R2.string.submiting));
+        dialog.setMessage(getResources().getString(R.string.submiting));
         String content = contentEditText.getText().toString();
         // Text that is empty or only whitespace sends nothing and shows no dialog.
         if (content.trim().isEmpty()) {
@@ -224,7 +225,7 @@ public class CreateFeedbackActivity extends AppCompatActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                Toast.makeText(CreateFeedbackActivity.this, getResources().getString(R2.string.submit_errors), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CreateFeedbackActivity.this, getResources().getString(R.string.submit_errors), Toast.LENGTH_SHORT).show();
             }
         }, content, extraInfo.toString(), uploadedImageUrl);
     }
@@ -268,9 +269,9 @@ public class CreateFeedbackActivity extends AppCompatActivity {
 
     private Dialog createImageSourceDialog() {
         String[] choices = new String[]{
-                "    " + getResources().getString(R2.string.taking_photo),
-                "    " + getResources().getString(R2.string.choose_from_gallery)};
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R2.layout.dlg_1_image_select, choices);
+                "    " + getResources().getString(R.string.taking_photo),
+                "    " + getResources().getString(R.string.choose_from_gallery)};
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.dlg_1_image_select, choices);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
@@ -288,7 +289,7 @@ public class CreateFeedbackActivity extends AppCompatActivity {
     private void uploadImage(final File file) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog.setMessage(getResources().getString(R2.string.uploading));
+        progressDialog.setMessage(getResources().getString(R.string.uploading));
         progressDialog.setCancelable(false);
         FeedbackManager.getInstance().uploadFile(file.getPath(), new FeedbackUploader.UploadCallback() {
             @Override
@@ -350,14 +351,14 @@ public class CreateFeedbackActivity extends AppCompatActivity {
         // Both Back and the up arrow come here. Only the confirm button finishes the screen, with
         // RESULT_CANCELED.
         new android.support.v7.app.AlertDialog.Builder(this)
-                .setMessage(getResources().getString(R2.string.confirm_exit))
-                .setPositiveButton(getResources().getString(R2.string.confirm), new DialogInterface.OnClickListener() {
+                .setMessage(getResources().getString(R.string.confirm_exit))
+                .setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishCanceled();
                     }
                 })
-                .setNegativeButton(getResources().getString(R2.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

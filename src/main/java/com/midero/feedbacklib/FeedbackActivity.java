@@ -1,5 +1,6 @@
 package com.midero.feedbacklib;
 
+import com.talverex.mooc.R;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -48,19 +49,19 @@ public class FeedbackActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_feedback);
+        setContentView(R.layout.activity_feedback);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R2.color.feedback_actionbar_color)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.feedback_actionbar_color)));
         }
         bindViews();
         setupList();
     }
 
     private void bindViews(){
-        recyclerView = (RecyclerView) findViewById(R2.id.recyclerView);
-        emptyTip = (TextView) findViewById(R2.id.empty_tip);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        emptyTip = (TextView) findViewById(R.id.empty_tip);
     }
 
     private void setupList() {
@@ -140,7 +141,7 @@ public class FeedbackActivity extends AppCompatActivity{
             this.sessions = sessions;
         }
         public SessionViewHolder createHolder(ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(R2.layout.item_feedback, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.item_feedback, parent, false);
             return new SessionViewHolder(view);
         }
         public void bindHolder(SessionViewHolder holder, final int position) {
@@ -174,10 +175,10 @@ public class FeedbackActivity extends AppCompatActivity{
 
             public SessionViewHolder(View itemView) {
                 super(itemView);
-                headerView = (TextView) itemView.findViewById(R2.id.textViewHeader);
-                timeView = (TextView) itemView.findViewById(R2.id.textViewTime);
-                subHeaderView = (TextView) itemView.findViewById(R2.id.textViewSecondHeader);
-                clickView = itemView.findViewById(R2.id.layout_click);
+                headerView = (TextView) itemView.findViewById(R.id.textViewHeader);
+                timeView = (TextView) itemView.findViewById(R.id.textViewTime);
+                subHeaderView = (TextView) itemView.findViewById(R.id.textViewSecondHeader);
+                clickView = itemView.findViewById(R.id.layout_click);
             }
         }
     }

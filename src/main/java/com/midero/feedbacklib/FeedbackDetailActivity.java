@@ -1,5 +1,6 @@
 package com.midero.feedbacklib;
 
+import com.talverex.mooc.R;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,11 +58,11 @@ public class FeedbackDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_feedback_detail);
+        setContentView(R.layout.activity_feedback_detail);
         if (getSupportActionBar()!=null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R2.color.feedback_actionbar_color)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.feedback_actionbar_color)));
         }
         // The same id is used both to load the session and to attach replies to it.
         feedbackId = getIntent().getStringExtra("id");
@@ -71,12 +72,12 @@ public class FeedbackDetailActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        recyclerView = (RecyclerView)findViewById(R2.id.recyclerView);
-        container = (LinearLayout)findViewById(R2.id.layout_container);
-        contentView = (TextView)findViewById(R2.id.textViewContent);
-        timeView = (TextView)findViewById(R2.id.textViewTime);
-        contentInput = (EditText)findViewById(R2.id.content);
-        screenshotView = (ImageView)findViewById(R2.id.iv_screenshot);
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        container = (LinearLayout)findViewById(R.id.layout_container);
+        contentView = (TextView)findViewById(R.id.textViewContent);
+        timeView = (TextView)findViewById(R.id.textViewTime);
+        contentInput = (EditText)findViewById(R.id.content);
+        screenshotView = (ImageView)findViewById(R.id.iv_screenshot);
     }
 
     private void loadDetail(){
@@ -142,7 +143,7 @@ public class FeedbackDetailActivity extends AppCompatActivity {
         for (String t : t_array) {
             if (t == null || t.isEmpty())
                 continue;
-            TextView tagView = (TextView)getLayoutInflater().inflate(R2.layout.sub_item_tag, null);
+            TextView tagView = (TextView)getLayoutInflater().inflate(R.layout.sub_item_tag, null);
             tagView.setText(t);
             addTagView(tagView);
         }
@@ -160,10 +161,10 @@ public class FeedbackDetailActivity extends AppCompatActivity {
         TextView typeLabel, contentText, timeText, jobTitleText;
         DetailViewHolder(View itemView) {
             super(itemView);
-            typeLabel = (TextView)itemView.findViewById(R2.id.imageViewAskOrAnswer);
-            contentText = (TextView)itemView.findViewById(R2.id.textViewContent);
-            timeText = (TextView)itemView.findViewById(R2.id.textViewTime);
-            jobTitleText = (TextView)itemView.findViewById(R2.id.textViewJobtitle);
+            typeLabel = (TextView)itemView.findViewById(R.id.imageViewAskOrAnswer);
+            contentText = (TextView)itemView.findViewById(R.id.textViewContent);
+            timeText = (TextView)itemView.findViewById(R.id.textViewTime);
+            jobTitleText = (TextView)itemView.findViewById(R.id.textViewJobtitle);
         }
     }
 
@@ -182,7 +183,7 @@ public class FeedbackDetailActivity extends AppCompatActivity {
          * Inflating without a parent means the item root's layout params from XML are not applied.
          */
         public DetailViewHolder inflateHolder(ViewGroup parent, int viewType) {
-            View itemView = getLayoutInflater().inflate(R2.layout.item_feedback_detail, null);
+            View itemView = getLayoutInflater().inflate(R.layout.item_feedback_detail, null);
             DetailViewHolder holder = new DetailViewHolder(itemView);
             return holder;
         }
@@ -268,12 +269,12 @@ public class FeedbackDetailActivity extends AppCompatActivity {
         // Asks for confirmation only while unsent text is in the input. Otherwise it closes at
         // once.
         if (contentInput.getText() != null && !contentInput.getText().toString().isEmpty()) {
-            new AlertDialog.Builder(this).setMessage(getResources().getString(R2.string.confirm_exit)).setPositiveButton(getResources().getString(R2.string.confirm), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.confirm_exit)).setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     FeedbackDetailActivity.this.finish();
                 }
-            }).setNegativeButton(getResources().getString(R2.string.cancel), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

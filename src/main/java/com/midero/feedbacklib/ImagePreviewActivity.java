@@ -1,5 +1,6 @@
 package com.midero.feedbacklib;
 
+import com.talverex.mooc.R;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -23,11 +24,11 @@ public class ImagePreviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_image_preview);
+        setContentView(R.layout.activity_image_preview);
         if (getSupportActionBar()!=null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R2.color.feedback_actionbar_color)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.feedback_actionbar_color)));
         }
         // This key must match the one FeedbackDetailActivity puts when opening the preview.
         imageUrl = getIntent().getStringExtra("IMAGE_URL");
@@ -36,7 +37,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     }
 
     private void loadImage() {
-        previewView = (ImageView)findViewById(R2.id.iv_preview_image);
+        previewView = (ImageView)findViewById(R.id.iv_preview_image);
         // A SimpleTarget bypasses Glide's view binding, so the drawable is set by hand and the
         // view stays blank until the load finishes.
         Glide.with(this).load(imageUrl).crossFade().into(new SimpleTarget<GlideDrawable>() {

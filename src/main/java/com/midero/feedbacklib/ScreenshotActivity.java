@@ -1,5 +1,6 @@
 package com.midero.feedbacklib;
 
+import com.talverex.mooc.R;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -57,11 +58,11 @@ public class ScreenshotActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_screenshot);
+        setContentView(R.layout.activity_screenshot);
         if (getSupportActionBar()!=null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R2.color.feedback_actionbar_color)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.feedback_actionbar_color)));
         }
         String bitmapPath = getIntent().getStringExtra(IntentKeys.screenshotPath);
         if (bitmapPath != null) {
@@ -79,7 +80,7 @@ public class ScreenshotActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        paintView = (PaintView)findViewById(R2.id.pv_screenshot_image);
+        paintView = (PaintView)findViewById(R.id.pv_screenshot_image);
         // The drawing surface is sized to the screenshot's pixel width and height rather than to
         // the layout's own size.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)paintView.getLayoutParams();
@@ -87,15 +88,15 @@ public class ScreenshotActivity extends AppCompatActivity {
         layoutParams.height = screenshot.getHeight();
         paintView.setLayoutParams(layoutParams);
 
-        backgroundView = (ImageView)findViewById(R2.id.background_image);
-        buttonLayout = (LinearLayout)findViewById(R2.id.ll_button);
-        colorButton = (Button)findViewById(R2.id.btn_select_color);
-        deleteButton = (Button)findViewById(R2.id.btn_delete);
+        backgroundView = (ImageView)findViewById(R.id.background_image);
+        buttonLayout = (LinearLayout)findViewById(R.id.ll_button);
+        colorButton = (Button)findViewById(R.id.btn_select_color);
+        deleteButton = (Button)findViewById(R.id.btn_delete);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setupPaint() {
-        buttonLayout.setBackground(new ColorDrawable(getResources().getColor(R2.color.feedback_button_color)));
+        buttonLayout.setBackground(new ColorDrawable(getResources().getColor(R.color.feedback_button_color)));
 
         paintTool = new PaintTool(this);
         paintView.init(true, paintTool);
@@ -164,10 +165,10 @@ public class ScreenshotActivity extends AppCompatActivity {
             colorPopup.dismiss();
         }
         getWindow();
-        View colorPopupView = getLayoutInflater().inflate(R2.layout.popup_select_color, null);
-        colorPopupView.findViewById(R2.id.rl_select_color);
-        View ll_popup = colorPopupView.findViewById(R2.id.ll_select_color);
-        ll_popup.setBackground(new ColorDrawable(getResources().getColor(R2.color.feedback_button_color)));
+        View colorPopupView = getLayoutInflater().inflate(R.layout.popup_select_color, null);
+        colorPopupView.findViewById(R.id.rl_select_color);
+        View ll_popup = colorPopupView.findViewById(R.id.ll_select_color);
+        ll_popup.setBackground(new ColorDrawable(getResources().getColor(R.color.feedback_button_color)));
         // The popup fills the window. A tap on its background (the root view) closes it without
         // changing the color.
         colorPopup=new PopupWindow(colorPopupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -187,27 +188,27 @@ public class ScreenshotActivity extends AppCompatActivity {
                 // Every swatch closes the picker. An id not listed leaves the current color
                 // unchanged.
                 colorPopup.dismiss();
-                if (v.getId() == R2.id.rl_select_color_one) {
-                    paintView.setColor(getResources().getColor(R2.color.color_0069a0));
-                } else if (v.getId() == R2.id.rl_select_color_two) {
-                    paintView.setColor(getResources().getColor(R2.color.color_5bc500));
-                } else if (v.getId() == R2.id.rl_select_color_three) {
-                    paintView.setColor(getResources().getColor(R2.color.color_f1b600));
-                } else if (v.getId() == R2.id.rl_select_color_four) {
-                    paintView.setColor(getResources().getColor(R2.color.color_f67a00));
-                } else if (v.getId() == R2.id.rl_select_color_five) {
-                    paintView.setColor(getResources().getColor(R2.color.color_ec3a38));
-                } else if (v.getId() == R2.id.rl_select_color_six) {
-                    paintView.setColor(getResources().getColor(R2.color.color_e5e5e5));
+                if (v.getId() == R.id.rl_select_color_one) {
+                    paintView.setColor(getResources().getColor(R.color.color_0069a0));
+                } else if (v.getId() == R.id.rl_select_color_two) {
+                    paintView.setColor(getResources().getColor(R.color.color_5bc500));
+                } else if (v.getId() == R.id.rl_select_color_three) {
+                    paintView.setColor(getResources().getColor(R.color.color_f1b600));
+                } else if (v.getId() == R.id.rl_select_color_four) {
+                    paintView.setColor(getResources().getColor(R.color.color_f67a00));
+                } else if (v.getId() == R.id.rl_select_color_five) {
+                    paintView.setColor(getResources().getColor(R.color.color_ec3a38));
+                } else if (v.getId() == R.id.rl_select_color_six) {
+                    paintView.setColor(getResources().getColor(R.color.color_e5e5e5));
                 }
             }
         };
-        View colorOne = colorPopupView.findViewById(R2.id.rl_select_color_one);
-        View colorTwo = colorPopupView.findViewById(R2.id.rl_select_color_two);
-        View colorThree = colorPopupView.findViewById(R2.id.rl_select_color_three);
-        View colorFour = colorPopupView.findViewById(R2.id.rl_select_color_four);
-        View colorFive = colorPopupView.findViewById(R2.id.rl_select_color_five);
-        View colorSix = colorPopupView.findViewById(R2.id.rl_select_color_six);
+        View colorOne = colorPopupView.findViewById(R.id.rl_select_color_one);
+        View colorTwo = colorPopupView.findViewById(R.id.rl_select_color_two);
+        View colorThree = colorPopupView.findViewById(R.id.rl_select_color_three);
+        View colorFour = colorPopupView.findViewById(R.id.rl_select_color_four);
+        View colorFive = colorPopupView.findViewById(R.id.rl_select_color_five);
+        View colorSix = colorPopupView.findViewById(R.id.rl_select_color_six);
         colorOne.setOnClickListener(listener);
         colorTwo.setOnClickListener(listener);
         colorThree.setOnClickListener(listener);
@@ -218,17 +219,17 @@ public class ScreenshotActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
-        getMenuInflater().inflate(R2.menu.menu_screenshot_next, menu);
+        getMenuInflater().inflate(R.menu.menu_screenshot_next, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R2.id.action_screenshot_next) {
+        if (item.getItemId() == R.id.action_screenshot_next) {
             Logger.debug("ScreenshotActivity:next");
             // Indeterminate and not cancelable, so input is held off until the save finishes or
             // fails.
-            final ProgressDialog dialog = ProgressDialog.show(this, null, getResources().getString(R2.string.hold_on), true, false);
+            final ProgressDialog dialog = ProgressDialog.show(this, null, getResources().getString(R.string.hold_on), true, false);
             // Composing and writing the PNG run off the main thread.
             new Thread(new Runnable() {
                 @Override
@@ -276,12 +277,12 @@ public class ScreenshotActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Always asks before leaving, whether or not anything was drawn.
-        new AlertDialog.Builder(this).setMessage(getResources().getString(R2.string.confirm_exit)).setPositiveButton(getResources().getString(R2.string.confirm), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.confirm_exit)).setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ScreenshotActivity.this.finish();
             }
-        }).setNegativeButton(getResources().getString(R2.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

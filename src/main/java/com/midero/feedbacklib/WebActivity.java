@@ -1,5 +1,6 @@
 package com.midero.feedbacklib;
 
+import com.talverex.mooc.R;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -19,12 +20,12 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.activity_web);
-        setSupportActionBar((Toolbar) findViewById(R2.id.toolbar));
+        setContentView(R.layout.activity_web);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setElevation(0f);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R2.color.feedback_actionbar_color)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.feedback_actionbar_color)));
         }
         String url = getIntent().getStringExtra("URL");
         Logger.d("WebActivityUrl:" + url);
@@ -32,7 +33,7 @@ public class WebActivity extends AppCompatActivity {
         fragment = WebFragment.newInstance(url);
         // replace() leaves only this fragment in the container, even when the activity is
         // recreated.
-        getFragmentManager().beginTransaction().replace(R2.id.container, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -41,7 +41,8 @@ public class HomeScreenTest {
     }
 
     public void onEvent(TabReselectedEvent event) {
-        events.add("reselected:" + event.getTab());
+        // the tabs' own pages post their inner tabs' titles too; only the bottom tabs count here
+        if ("课程 发现 译者 我".contains(event.getTab())) events.add("reselected:" + event.getTab());
     }
 
     @Test

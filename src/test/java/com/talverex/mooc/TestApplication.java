@@ -7,6 +7,15 @@ public class TestApplication extends TalverexMoocApplication {
     @Override
     public void onCreate() {
         TestServer.SERVER.getBaseUrl();
+        // ButterKnife turns its clicks back on from a main-looper post; a test that ended right
+        // after a click leaves them off for the next test in this JVM.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

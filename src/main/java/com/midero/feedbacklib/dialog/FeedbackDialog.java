@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.goyourfly.log.Logger;
 import com.midero.feedbacklib.CreateFeedbackActivity;
-import com.midero.feedbacklib.R2;
+import com.talverex.mooc.R;
 import com.midero.feedbacklib.ScreenshotActivity;
 import com.midero.feedbacklib.service.SensorService;
 
@@ -31,7 +31,7 @@ public class FeedbackDialog extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.dlg_activity);
+        setContentView(R.layout.dlg_activity);
         initViews();
         initListeners();
 
@@ -43,15 +43,15 @@ public class FeedbackDialog extends AppCompatActivity {
             // view clickable again.
             imageFeedbackView.setVisibility(View.INVISIBLE);
             imageFeedbackView.setClickable(false);
-            imageFeedbackView.setTextColor(getResources().getColor(R2.color.color_cccccc));
+            imageFeedbackView.setTextColor(getResources().getColor(R.color.color_cccccc));
         }
     }
 
     private void initViews() {
-        emptyView = (TextView) findViewById(R2.id.tv_nothing);
-        imageFeedbackView = (TextView) findViewById(R2.id.tv_image_feedback);
-        textFeedbackView = (TextView) findViewById(R2.id.tv_text_feedback);
-        backgroundView = findViewById(R2.id.bg);
+        emptyView = (TextView) findViewById(R.id.tv_nothing);
+        imageFeedbackView = (TextView) findViewById(R.id.tv_image_feedback);
+        textFeedbackView = (TextView) findViewById(R.id.tv_text_feedback);
+        backgroundView = findViewById(R.id.bg);
     }
 
     private void initListeners() {
@@ -136,7 +136,7 @@ public class FeedbackDialog extends AppCompatActivity {
                     // After a denial the option stays visible but is greyed out and unclickable
                     // for the rest of this dialog's life.
                     imageFeedbackView.setClickable(false);
-                    imageFeedbackView.setTextColor(getResources().getColor(R2.color.color_cccccc));
+                    imageFeedbackView.setTextColor(getResources().getColor(R.color.color_cccccc));
                 }
                 break;
         }

@@ -55,7 +55,7 @@ public class SensorService extends Service {
             public void run() {
                 // When shaking is disabled, the detector is left in whatever state it is in; this
                 // loop neither starts nor stops it.
-                if (FeedbackManager.getInstance().isShakeEnabled() && shakeDetector != null) {
+                if (FeedbackManager.getInstance().isEnabled() && shakeDetector != null) {
                     if (isAppInForeground()) {
                         shakeDetector.start();
                     } else {
@@ -119,8 +119,8 @@ public class SensorService extends Service {
                     } else {
                         Logger.d("摇一摇:mTopActivity = null");
                     }
-                    Logger.d("摇一摇:switch:" + FeedbackManager.getInstance().isShakeEnabled());
-                    if (FeedbackManager.getInstance().isShakeEnabled() && topActivity != null) {
+                    Logger.d("摇一摇:switch:" + FeedbackManager.getInstance().isEnabled());
+                    if (FeedbackManager.getInstance().isEnabled() && topActivity != null) {
                         // A shake always passes no file, so the dialog opens with the screenshot
                         // option hidden.
                         startFeedbackDialog(null);
@@ -130,7 +130,7 @@ public class SensorService extends Service {
         });
         // Started at once, without waiting for the timer. The timer's first run follows
         // immediately and stops it if the app is in the background.
-        if (FeedbackManager.getInstance().isShakeEnabled()) {
+        if (FeedbackManager.getInstance().isEnabled()) {
             shakeDetector.start();
         }
     }

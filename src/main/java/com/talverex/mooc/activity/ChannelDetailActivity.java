@@ -27,6 +27,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.goyourfly.loading.LoadingHelper;
+import com.goyourfly.log.Logger;
 import com.talverex.mooc.R;
 import com.talverex.mooc.activity.web.NewWebActivity;
 import com.talverex.mooc.adapter.ShortVideoViewHolder;
@@ -41,11 +43,14 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -94,7 +99,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
      */
     private boolean reachedEnd = false;
 
-    private com.goyourfly.b.a_2 loadingView;
+    private LoadingHelper loadingView;
 
     /**
      * True while a next-page request is in flight, so the idle-scroll check does not fire a second
@@ -113,23 +118,23 @@ public class ChannelDetailActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
         channelId = getIntent().getStringExtra("id");
-        loadingView = com.goyourfly.b.a_2.a(this, root)
-                .a(R.layout.layout_loading_dark)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingView = LoadingHelper.with(this, root)
+                .setLoadingLayout(R.layout.layout_loading_dark)
+                .setErrorLayout(R.layout.layout_loading_error)
+                .setOnRetryClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        loadingView.b();
+                        loadingView.showLoading();
                         loadChannelInfo();
                     }
-                }).b();
+                }).build();
 
         // Without an id the activity stops here, before the adapter, grid and listeners are
         // created.
         if (channelId == null) {
-            loadingView.d();
-            com.goyourfly.a.a_2.d("Channel id is null");
+            loadingView.showError();
+            Logger.error("Channel id is null");
             return;
         }
 
@@ -211,7 +216,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
                             // The offset is the number of videos already in the list and the page
                             // size is 30, so after two full pages the request starts at 60.
                             // Header, tab switch and footer are not counted.
-                            rx.android.a.a_2.a(ChannelDetailActivity.this,
+                            AppObservable.bindActivity(ChannelDetailActivity.this,
                                     ChannelModule.getInstance()
                                             .getShortVideos(
                                                     new String[]{channelId},
@@ -262,7 +267,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
 
         // Opening the channel clears its unread marker.
         ChannelModule.getInstance().clearUnread(channelId);
-        de.greenrobot.event.c.a().c(new ChannelRedPointUnreadEvent());
+        EventBus.getDefault().post(new ChannelRedPointUnreadEvent());
 
         // This also starts the first video load, since loadChannelInfo ends with loadVideos.
         loadChannelInfo();
@@ -284,10 +289,10 @@ public class ChannelDetailActivity extends AppCompatActivity {
      * otherwise requests the first 30 videos at offset 0.
      */
     private void loadVideos() {
-        loadingView.b();
+        loadingView.showLoading();
         if (pageCache == null || adapter == null || adapter.getTabItem() == null || !pageCache.containsKey(adapter.getTabItem().tab)) {
 
-            rx.android.a.a_2.a(ChannelDetailActivity.this,
+            AppObservable.bindActivity(ChannelDetailActivity.this,
                     ChannelModule.getInstance()
                             .getShortVideos(
                                     new String[]{channelId},
@@ -303,7 +308,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
                         }
 
                         public void onVideosLoaded(List<ShortVideo> videos) {
-                            loadingView.c();
+                            loadingView.showContent();
                             isLoading = false;
                             // Replaces rather than appends, because the rows already shown may
                             // belong to the other tab.
@@ -330,7 +335,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
                         }
 
                         public void onError(Throwable e) {
-                            loadingView.d();
+                            loadingView.showError();
                             isLoading = false;
                             adapter.refreshFooter();
                             e.printStackTrace();
@@ -341,7 +346,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
             // fetch newer videos.
             adapter.replaceItems(toListItems(pageCache.get(adapter.getTabItem().tab)));
             recycler.getAdapter().notifyDataSetChanged();
-            loadingView.c();
+            loadingView.showContent();
         }
     }
 
@@ -380,7 +385,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
                             textTeamName.setText(channels.get(0).getSubtitleTeamName());
                             Picasso.with(ChannelDetailActivity.this)
                                     .load(channels.get(0).getSubtitleTeamLogoUrl())
-                                    .a(R.drawable.place_holder_circle)
+                                    .placeholder(R.drawable.place_holder_circle)
                                     .into(teamIcon);
                             layoutTeamInfo.setOnClickListener(new View.OnClickListener() {
 
@@ -690,7 +695,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     ChannelModule.getInstance().unsubscribe(channel.getChannelID());
-                                                    de.greenrobot.event.c.a().c(new SubscribeChangedEvent());
+                                                    EventBus.getDefault().post(new SubscribeChangedEvent());
                                                     // Rebinds the header so the button shows the
                                                     // unsubscribed state.
                                                     notifyItemChanged(headerHolder.getAdapterPosition());
@@ -716,7 +721,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
                                     String error = ChannelModule.getInstance().subscribe(channel.getChannelID());
                                     if (error == null) {
                                         notifyItemChanged(headerHolder.getAdapterPosition());
-                                        de.greenrobot.event.c.a().c(new SubscribeChangedEvent());
+                                        EventBus.getDefault().post(new SubscribeChangedEvent());
                                         Toast.makeText(headerHolder.itemView.getContext(),
                                                 "订阅成功，新视频上线会收到通知，可以在设置中关闭",
                                                 Toast.LENGTH_SHORT)

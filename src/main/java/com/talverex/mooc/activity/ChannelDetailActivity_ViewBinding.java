@@ -31,7 +31,7 @@ public class ChannelDetailActivity_ViewBinding implements Unbinder {
     // The toolbar id comes from the user module's R, not this app's R.
     target.toolbar = Utils.findRequiredViewAsType(source, com.midero.usermodule.ui.R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.coverChannel = Utils.findRequiredViewAsType(source, R.id.cover_channel, "field 'coverChannel'", ImageView.class);
-    target.root = Utils.findRequiredViewAsType(source, R.id.content, "field 'root'", FrameLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", FrameLayout.class);
     target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
     target.teamIcon = Utils.findRequiredViewAsType(source, R.id.team_icon, "field 'teamIcon'", CircleImageView.class);
     target.textTeamName = Utils.findRequiredViewAsType(source, R.id.text_team_name, "field 'textTeamName'", TextView.class);

@@ -87,7 +87,7 @@ public class CommentDetailActivity extends AppCompatActivity {
     private Handler handler = new Handler();
 
     private CommentAdapter commentAdapter;
-    private com.goyourfly.b.a_2 loadingView;
+    private com.goyourfly.loading.LoadingHolder loadingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +100,9 @@ public class CommentDetailActivity extends AppCompatActivity {
         // The same Comment object is edited in place (reply count, praise state) and handed back
         // by finishWithResult(false).
         topComment = getIntent().getParcelableExtra("INTENT_COMMENT");
-        loadingView = com.goyourfly.b.a_2.a(this).a()
-                .a(R.layout.layout_loading_transparent_white)
-                .b(R.layout.layout_loading_error).b();
+        loadingView = com.goyourfly.loading.LoadingHolder.with(this).builder()
+                .loadingLayout(R.layout.layout_loading_transparent_white)
+                .errorLayout(R.layout.layout_loading_error).build();
         commentAdapter = new CommentAdapter();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecycler.setAdapter(commentAdapter);
@@ -126,7 +126,7 @@ public class CommentDetailActivity extends AppCompatActivity {
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                CommentModule.getInstance().getReplies(topComment.getId(),
+                CommentModule.getInstance().getComments(topComment.getId(),
                         topComment.getTargetId(), 1,
                         topComment.getTargetName(), 0, -1).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
@@ -158,7 +158,7 @@ public class CommentDetailActivity extends AppCompatActivity {
         });
         // First load, run when the screen opens. The request runs on a new thread and the results
         // arrive on the main thread, because the callbacks touch views.
-        CommentModule.getInstance().getReplies(topComment.getId(),
+        CommentModule.getInstance().getComments(topComment.getId(),
                 topComment.getTargetId(), 1,
                 topComment.getTargetName(), 0, -1)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
@@ -168,7 +168,7 @@ public class CommentDetailActivity extends AppCompatActivity {
             }
 
             public void showReplies(CommentList commentList) {
-                loadingView.c();
+                loadingView.showContent();
                 replies = commentList.getComments();
                 commentAdapter.notifyDataSetChanged();
             }
@@ -179,7 +179,7 @@ public class CommentDetailActivity extends AppCompatActivity {
             }
 
             public void onError(Throwable throwable) {
-                loadingView.d();
+                loadingView.showError();
                 throwable.printStackTrace();
             }
         });
@@ -381,7 +381,7 @@ public class CommentDetailActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("话题详情");
-        com.midero.library.feedback_module.FeedbackManager.getInstance().recordPage("话题详情");
+        com.midero.library.feedback_module.FeedbackManager.getInstance().setCurrentPage("话题详情");
         MobclickAgent.onResume(this);
     }
 
@@ -458,7 +458,7 @@ public class CommentDetailActivity extends AppCompatActivity {
                         headerHolder.tvReplyIsPraise.setImageResource(R.drawable.praise_count);
                     // The userE marker is visible only when LinkUtil.isMarkedUrl accepts the
                     // avatar URL. INVISIBLE still reserves its space in the layout.
-                    headerHolder.userE.setVisibility(LinkUtil.isMarkedUrl(topComment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
+                    headerHolder.userE.setVisibility(LinkUtil.hasBadge(topComment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
                     Picasso.with(CommentDetailActivity.this).load(topComment.getUser().getAvatarUrl())
                             .placeholder(R.drawable.place_holder_user_icon)
                             .into(headerHolder.ivReplyUserIcon);
@@ -523,7 +523,7 @@ public class CommentDetailActivity extends AppCompatActivity {
                     // The offset by one skips the header at adapter position 0.
                     final Comment comment = replies.get(position - 1);
                     ReplyViewHolder replyHolder = (ReplyViewHolder) holder;
-                    replyHolder.userE.setVisibility(LinkUtil.isMarkedUrl(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
+                    replyHolder.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
                     Picasso.with(CommentDetailActivity.this).load(comment.getUser().getAvatarUrl()).into(replyHolder.ivItemReplyIcon);
                     replyHolder.tvItemReplyNickname.setText(comment.getUser().getNickname());
                     replyHolder.tvItemReplyItemTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));

@@ -30,7 +30,7 @@ import com.goyourfly.log.Logger;
 import com.talverex.mooc.R;
 import com.talverex.mooc.activity.player.SubtitleOverviewPlayerActivity;
 import com.talverex.mooc.business.config.ConfigManager;
-import com.talverex.mooc.business.data.model.Course;
+import com.talverex.mooc.business.db.entity.Course;
 import com.talverex.mooc.business.module.DownloadManager;
 import com.talverex.mooc.business.network.NetworkUtils;
 import com.talverex.mooc.business.ui.obj.DownloadVideo;
@@ -301,7 +301,7 @@ public class DownloadActivity extends BaseActivity2 {
         super.onResume();
         // This page name must match the onPageEnd call in onPause for the pair to be counted.
         MobclickAgent.onPageStart("下载管理器");
-        FeedbackManager.getInstance().trackPage("下载管理器");
+        FeedbackManager.getInstance().setCurrentPage("下载管理器");
         MobclickAgent.onResume(this);
     }
 
@@ -446,15 +446,15 @@ public class DownloadActivity extends BaseActivity2 {
                             .placeholder(R.drawable.place_holder_market_cover).into(downloadedViewHolder.image);
                     // For type 2 from ConfigManager, the video name shows alone over two lines.
                     // Otherwise, if the course is found, its title sits above the video name.
-                    if (ConfigManager.resolveVideoType(downloadVideo.getVideo().getType()) == 2) {
+                    if (ConfigManager.getCourseCategory(downloadVideo.getVideo().getType()) == 2) {
                         downloadedViewHolder.textName.setText(downloadVideo.getName());
                         downloadedViewHolder.textName.setMaxLines(2);
                         downloadedViewHolder.textVideoName.setVisibility(View.GONE);
                     } else {
                         Course course = Course.CourseRepository
-                                .getInstance(DownloadActivity.this).findCourse(downloadVideo.getVideo().getCourseId());
+                                .getInstance(DownloadActivity.this).findByCourseId(downloadVideo.getVideo().getCourseId());
                         if (course != null) {
-                            downloadedViewHolder.textName.setText(course.getTitle());
+                            downloadedViewHolder.textName.setText(course.getName());
                             downloadedViewHolder.textVideoName.setText(downloadVideo.getName());
                             downloadedViewHolder.textVideoName.setVisibility(View.VISIBLE);
                             downloadedViewHolder.textName.setMaxLines(1);
@@ -520,7 +520,7 @@ public class DownloadActivity extends BaseActivity2 {
                     } else {
                         // When downloads are limited to wifi and wifi is off, the user is offered
                         // settings instead of starting the download.
-                        if (PreferenceUtil.isDownloadOnlyWifi(DownloadActivity.this) && !NetworkUtils.isWifi(DownloadActivity.this)) {
+                        if (PreferenceUtil.isWifiOnlyDownload(DownloadActivity.this) && !NetworkUtils.isWifi(DownloadActivity.this)) {
                             Dialog dialog = new AlertDialog.Builder(DownloadActivity.this).setMessage("非Wifi情况下不允许下载，是否去设置修改？")
                                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                         @Override
@@ -596,7 +596,7 @@ public class DownloadActivity extends BaseActivity2 {
                     // Resume or pause is chosen by comparing text. The label is refreshed only
                     // when events trigger a list reload.
                     if (btnOperate.getText().equals(continueAllLabel)) {
-                        if (PreferenceUtil.isDownloadOnlyWifi(DownloadActivity.this) && !NetworkUtils.isWifi(DownloadActivity.this)) {
+                        if (PreferenceUtil.isWifiOnlyDownload(DownloadActivity.this) && !NetworkUtils.isWifi(DownloadActivity.this)) {
                             Dialog dialog = new AlertDialog.Builder(DownloadActivity.this).setMessage("非Wifi情况下不允许下载，是否去设置修改？")
                                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                         @Override
@@ -651,7 +651,7 @@ public class DownloadActivity extends BaseActivity2 {
                 public void onClick(View v) {
                     // Opens the player with the video and its course id.
                     DownloadVideo video = (DownloadVideo) (adapter.getEntry(getAdapterPosition())).payload;
-                    startActivity(IntentHelper.createIntent(DownloadActivity.this,
+                    startActivity(IntentHelper.createPlayerIntent(DownloadActivity.this,
                             SubtitleOverviewPlayerActivity.class,
                             video.getVideo().getCourseId(), video.getVideo()));
                 }
@@ -706,7 +706,7 @@ public class DownloadActivity extends BaseActivity2 {
                                     requestStoragePermission(new PermissionCallback() {
                                         @Override
                                         public void onGranted() {
-                                            DownloadManager.getInstance().deleteAll();
+                                            DownloadManager.getInstance().deleteAllDownloads();
                                             // Reloading after deleteAll makes the list match the
                                             // manager again.
                                             loadDownloadList();

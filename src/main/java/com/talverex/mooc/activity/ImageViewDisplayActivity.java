@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -39,14 +39,14 @@ public class ImageViewDisplayActivity extends AppCompatActivity {
         // shown first.
         final String[] imagePaths = getIntent().getStringArrayExtra("INTENT_IMAGE_PATH");
         int position = getIntent().getIntExtra("INTENT_IMAGE_POSITION", 0);
-        viewPager.setAdapter(new q(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return ImageFragment.newInstance(imagePaths[position]);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return imagePaths.length;
             }
         });
@@ -59,7 +59,7 @@ public class ImageViewDisplayActivity extends AppCompatActivity {
         super.onPause();
         // Page end here and page start in onResume use the same name, so each visit is recorded as
         // one matched pair.
-        FeedbackManager.getInstance().recordPage("图片展示");
+        FeedbackManager.getInstance().setCurrentPage("图片展示");
         MobclickAgent.onPageEnd("图片展示");
         MobclickAgent.onPause(this);
 
@@ -125,7 +125,7 @@ public class ImageViewDisplayActivity extends AppCompatActivity {
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // The loading view is hidden only after the bitmap has been handed to
                             // the scale view. On failure the error layout is shown instead.
-                            imageView.setImage(ImageSource.a(bitmap));
+                            imageView.setImage(ImageSource.bitmap(bitmap));
                             helper.hideLoading(alphaOut);
                         }
                         @Override

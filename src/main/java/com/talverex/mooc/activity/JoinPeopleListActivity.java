@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
-import com.goyourfly.b.a_2;
+import com.goyourfly.loading.LoadingLayout;
 import com.talverex.mooc.R;
 import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.ui.obj.GetUserList;
@@ -87,7 +87,7 @@ public class JoinPeopleListActivity extends AppCompatActivity {
 
         // This is built over recyclerContainer with a loading layout and an error layout. Only the
         // first page uses it; later pages show the load view instead.
-        final a_2 loader = a_2.a(this, recyclerContainer).a(R.layout.layout_loading_transparent_white).b(R.layout.layout_loading_error).b();
+        final LoadingLayout loader = LoadingLayout.with(this, recyclerContainer).loadingLayout(R.layout.layout_loading_transparent_white).errorLayout(R.layout.layout_loading_error).build();
         // The first page starts at offset 0 and asks for 60 users. The request runs on a new
         // thread and results come back on the main thread, so the callbacks can touch views.
         VideoModule.getInstance().getJoinedUsers(courseId, 0, 60).subscribeOn(Schedulers.newThread())
@@ -98,21 +98,21 @@ public class JoinPeopleListActivity extends AppCompatActivity {
                         // This replaces the list reference wholesale. The adapter is only told
                         // about it in the completion callback.
                         users = list.getList();
-                        Picasso.with(JoinPeopleListActivity.this).load(list.getImgUrl()).a(R.drawable.place_holder_market_cover).into(imageCover);
+                        Picasso.with(JoinPeopleListActivity.this).load(list.getImgUrl()).placeholder(R.drawable.place_holder_market_cover).into(imageCover);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         // In RxJava onError ends the stream, so the completion callback below does
                         // not run and the grid is not refreshed.
-                        loader.d();
+                        loader.showError();
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
                         // This runs once, after the single successful emission.
                         adapter.notifyDataSetChanged();
-                        loader.c();
+                        loader.showContent();
                     }
                 });
 
@@ -199,16 +199,16 @@ public class JoinPeopleListActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // The same page name is passed in onResume; both calls must use identical strings.
-        FeedbackManager.getInstance().trackPage("课程加入人员");
-        MobclickAgent.b("课程加入人员");
-        MobclickAgent.a(this);
+        FeedbackManager.getInstance().setCurrentPage("课程加入人员");
+        MobclickAgent.onPageEnd("课程加入人员");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("课程加入人员");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("课程加入人员");
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -235,16 +235,16 @@ public class JoinPeopleListActivity extends AppCompatActivity {
             holder.icon.setImageResource(R.drawable.place_holder_user_icon);
             // INVISIBLE rather than GONE keeps every cell's layout the same whether or not the
             // mark is shown.
-            holder.userE.setVisibility(LinkUtil.isMarked(user.getAvatarUrl()) ? View.VISIBLE:View.INVISIBLE);
+            holder.userE.setVisibility(LinkUtil.hasBadge(user.getAvatarUrl()) ? View.VISIBLE:View.INVISIBLE);
 
-            Picasso.with(JoinPeopleListActivity.this).load(user.getAvatarUrl()).a(R.drawable.place_holder_user_icon).into(holder.icon);
+            Picasso.with(JoinPeopleListActivity.this).load(user.getAvatarUrl()).placeholder(R.drawable.place_holder_user_icon).into(holder.icon);
             // The listener is replaced on every bind, and it captures this position's user. A
             // recycled cell therefore always opens the user it currently shows.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(JoinPeopleListActivity.this, UserCenterActivity.class);
-                    intent.putExtra(UserCenterActivity.EXTRA_USERNAME, user.getUsername());
+                    intent.putExtra(UserCenterActivity.usernameExtra, user.getUsername());
                     startActivity(intent);
                 }
             });

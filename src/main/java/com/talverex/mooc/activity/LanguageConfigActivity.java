@@ -140,7 +140,7 @@ public class LanguageConfigActivity extends AppCompatActivity {
         // the default bus.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             loadLanguages();
-            EventBus.getDefault().c(new SupportLanguageChangeEvent());
+            EventBus.getDefault().post(new SupportLanguageChangeEvent());
         }
     }
 

@@ -26,6 +26,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The downloads and their notification, and the sync on connectivity changes.
+        startService(new android.content.Intent(this, com.talverex.mooc.service.CoreService.class));
         tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         for (int title : TAB_TITLES) {
             tabLayout.addTab(tabLayout.newTab().setText(title), false);
@@ -48,6 +50,27 @@ public class MainActivity extends BaseActivity {
         });
         int index = getIntent().getIntExtra("index", 0);
         tabLayout.getTabAt(index >= 0 && index < TAB_TITLES.length ? index : 0).select();
+        registerReceiver(translatorStateChanged, new android.content.IntentFilter("com.talverex.mooc.BROADCAST_STATE_CHANGED"));
+    }
+
+    /** The translator state changed: the Translator tab is made again for the new state. */
+    private final android.content.BroadcastReceiver translatorStateChanged = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            Fragment tab = getSupportFragmentManager().findFragmentByTag("tab2");
+            if (tab != null) {
+                getSupportFragmentManager().beginTransaction().remove(tab).commitNowAllowingStateLoss();
+            }
+            if (tabLayout.getSelectedTabPosition() == 2) {
+                showTab(2);
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(translatorStateChanged);
+        super.onDestroy();
     }
 
     /** Shows the tab's fragment, made once and then kept, and hides the others. */
@@ -70,6 +93,17 @@ public class MainActivity extends BaseActivity {
     /** The fragment of each tab; null for a tab whose screen is not built yet. */
     private Fragment createTab(int position) {
         switch (position) {
+            case 0:
+                return new com.talverex.mooc.fragment.CourseContainerFragment();
+            case 1:
+                return new com.talverex.mooc.fragment.ChannelContainerFragment();
+            case 2:
+                // A translator gets the translator zone, anyone else the page on becoming one.
+                return com.talverex.mooc.business.module.AccountManager.getInstance().isTranslator()
+                        ? com.talverex.mooc.fragment.TranslatorPremierFragment.newInstance(getString(TAB_TITLES[2]))
+                        : new com.talverex.mooc.fragment.BecomeTranslatorFragment();
+            case 3:
+                return new com.talverex.mooc.fragment.MineFragment();
             default:
                 return null;
         }

@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
+import rx.android.app.AppObservable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -63,7 +64,7 @@ public class MarketClassificationActivity extends AppCompatActivity {
         courseType = getIntent().getIntExtra("type", 1);
 
         // Binds the request to this activity's lifecycle
-        rx.android.a.a_2.a(this, BannerRepository.getInstance().getCategories(courseType, version))
+        AppObservable.bindActivity(this, BannerRepository.getInstance().getCategories(courseType, version))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<List<Category>>() {
                     @Override public void call(List<Category> categories) {

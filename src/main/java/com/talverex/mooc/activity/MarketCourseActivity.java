@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -69,7 +69,7 @@ public class MarketCourseActivity extends AppCompatActivity {
                 });
         // Keeps one page on each side of the current page alive.
         pager.setOffscreenPageLimit(1);
-        pager.a(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
                 // Image loading is paused while the pages are moving
@@ -108,6 +108,7 @@ public class MarketCourseActivity extends AppCompatActivity {
                   }
 
                   public void onConfigLoaded(Config config) {
+                      loadingView.showContent();
                       setupTabs(config.getCourseTypes());
                   }
               }, new Action1<Throwable>() {
@@ -130,7 +131,7 @@ public class MarketCourseActivity extends AppCompatActivity {
         // titles and colors all index this same list, so they match by position.
         final List<CourseType> courses = new ArrayList<>();
         for (CourseType courseType : courseTypes) {
-            if (ConfigManager.getCourseTypeStatus(courseType.getType()) == 1) {
+            if (ConfigManager.getCourseTypeState(courseType.getType()) == 1) {
                 courses.add(courseType);
             }
         }
@@ -146,7 +147,7 @@ public class MarketCourseActivity extends AppCompatActivity {
         // The status bar color can only be set from Lollipop (API 21) on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getWindow().setStatusBarColor(courses.get(0).getColor());
 
-        pager.setAdapter(new s(getSupportFragmentManager()) {
+        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override public Fragment getItem(int position) {
                 return CourseDataFragment.newInstance(courses.get(position).getType());
             }
@@ -162,7 +163,7 @@ public class MarketCourseActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(pager);
 
         // Blends the bar color between the current and the next page while scrolling
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // Linear blend per channel. For example, at offset 0.25 with old red 200 and next red
             // 100, the result is 200*0.75 + 100*0.25 = 175. On the last page the next color is the

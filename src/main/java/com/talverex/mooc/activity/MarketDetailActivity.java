@@ -11,7 +11,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -35,7 +35,7 @@ import com.goyourfly.log.Logger;
 import com.talverex.mooc.R;
 import com.talverex.mooc.business.module.BannerRepository;
 import com.talverex.mooc.business.module.VideoModule;
-import com.talverex.mooc.business.store.local.CourseRecord;
+import com.talverex.mooc.business.db.entity.CourseRecord;
 import com.talverex.mooc.business.ui.obj.CourseDetail;
 import com.talverex.mooc.fragment.CourseIntroFragment;
 import com.talverex.mooc.fragment.MarketDetailFragment;
@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
-import rx.android.a.a_2;
+import rx.android.app.AppObservable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -96,7 +96,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
         WindowManager.LayoutParams params = dia.getWindow().getAttributes();
         params.windowAnimations = R.style.DialogAnimation;
         dia.show();
-        a_2.a(activity, VideoModule.getInstance().joinCourse(courseId))
+        AppObservable.bindActivity(activity, VideoModule.getInstance().joinCourse(courseId))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1() {
                     @Override
@@ -112,7 +112,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
                         CourseRecord.CourseStoreEditor
                                 .from(activity)
                                 .add(courseId);
-                        EventBus.getDefault().c(new CourseUpdateEvent());
+                        EventBus.getDefault().post(new CourseUpdateEvent());
                         Intent intent = new Intent(activity, VideoListActivity.class);
                         intent.putExtra("name", course.getName());
                         intent.putExtra("courseId", course.getCourseId());
@@ -158,15 +158,15 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         // The page name "课程市场详情" is repeated in onPause; keep the two strings identical.
         FeedbackManager.getInstance().setCurrentPage("课程市场详情");
-        MobclickAgent.a("课程市场详情");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("课程市场详情");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("课程市场详情");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("课程市场详情");
+        MobclickAgent.onPause(this);
     }
 
     private String courseName;
@@ -201,8 +201,8 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
                 .loadingLayout(R.layout.layout_loading_dark)
                 .errorLayout(R.layout.layout_loading_error)
                 .show();
-        a_2
-                .a(this, BannerRepository.getInstance().getCourseDetail(courseId))
+        AppObservable
+                .bindActivity(this, VideoModule.getInstance().getCourseDetail(courseId))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1() {
                     @Override
@@ -243,7 +243,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
     private void updateActionButtons() {
         btnAct1DetailOpenCourse.setOnClickListener(MarketDetailActivity.this);
         btnAct1DetailAddCourse.setOnClickListener(MarketDetailActivity.this);
-        joined = VideoModule.getInstance().hasCourse(courseId);
+        joined = VideoModule.getInstance().isJoined(courseId);
         if (joined) {
             btnAct1DetailOpenCourse.setVisibility(View.GONE);
             btnAct1DetailAddCourse.setText("打开课程");
@@ -286,14 +286,14 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
         if (courseDetail.getPreviewVideoUrl() != null) {
             Picasso
                     .with(this)
-                    .load(ImageUrlUtil.getSizedUrl(courseDetail.getPreviewVideoCoverUrl(), getResources().getDimensionPixelSize(R.dimen.market_header_height)))
-                    .a(R.drawable.place_holder_course_intro)
+                    .load(ImageUrlUtil.getResizedUrl(courseDetail.getPreviewVideoCoverUrl(), getResources().getDimensionPixelSize(R.dimen.market_header_height)))
+                    .placeholder(R.drawable.place_holder_course_intro)
                     .into(cover);
         } else {
             Picasso
                     .with(this)
-                    .load(ImageUrlUtil.getSizedUrl(courseDetail.getCoverUrl(), getResources().getDimensionPixelSize(R.dimen.market_header_height)))
-                    .a(R.drawable.place_holder_course_intro)
+                    .load(ImageUrlUtil.getResizedUrl(courseDetail.getCoverUrl(), getResources().getDimensionPixelSize(R.dimen.market_header_height)))
+                    .placeholder(R.drawable.place_holder_course_intro)
                     .into(cover);
         }
         toolbar.setTitle(courseDetail.getName());
@@ -338,7 +338,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
      * intro fragment with the whole course, and any other position gets the detail fragment built
      * from the HTML.
      */
-    public class MarketDetailPagerAdapter extends q {
+    public class MarketDetailPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles = new String[]{
                 "简介",
                 "详情",

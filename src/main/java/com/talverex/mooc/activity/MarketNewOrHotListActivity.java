@@ -3,7 +3,7 @@ package com.talverex.mooc.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -46,7 +46,7 @@ public class MarketNewOrHotListActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("title");
         categoryId = getIntent().getStringExtra("categoryId");
         orgId = getIntent().getStringExtra("orgId");
-        category = ConfigManager.toCategory(courseType);
+        category = ConfigManager.getCourseCategory(courseType);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -54,7 +54,7 @@ public class MarketNewOrHotListActivity extends AppCompatActivity {
         }
         // There are two fixed tabs. position + 1 is passed on, so "最新" at page 0 sends 1 and "最热"
         // at page 1 sends 2.
-        viewPager.setAdapter(new q(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return MarketNewOrHotFragment.newInstance(type, courseType, categoryId, orgId, position + 1, category, action);

@@ -435,7 +435,7 @@ public class MarketNewOrHotListActivityBackUp extends AppCompatActivity {
             // course's cover while the new one loads.
             viewHolder.ivAct1MarketCourseFrontCover.setImageResource(R.drawable.place_holder_course_intro);
             Picasso.with(MarketNewOrHotListActivityBackUp.this)
-                    .load(ImageUrlUtil.getSizedUrl(course.getCoverUrl(), size))
+                    .load(ImageUrlUtil.getResizedUrl(course.getCoverUrl(), size))
                     .a(R.drawable.place_holder_market_cover)
                     .into(viewHolder.ivAct1MarketCourseFrontCover);
             if (displayMode == 2) {
@@ -490,7 +490,7 @@ public class MarketNewOrHotListActivityBackUp extends AppCompatActivity {
             viewHolder.text2.setText(course.getReplyNum() + "条");
             int orgIconSize = getResources().getDimensionPixelSize(R.dimen.new_or_hot_university_size);
             Picasso.with(MarketNewOrHotListActivityBackUp.this)
-                    .load(ImageUrlUtil.getSizedUrl(course.getUniversity().getIconUrl(),
+                    .load(ImageUrlUtil.getResizedUrl(course.getUniversity().getIconUrl(),
                             orgIconSize))
                     .a(R.drawable.place_holder_university)
                     .into(viewHolder.ivAct1MarketUniversityIcon);

@@ -32,7 +32,7 @@ public class MyCourseActivity extends AppCompatActivity {
         String username = getIntent().getStringExtra("username");
 
         // Runs on every onCreate, so the container's fragment is placed again after recreation.
-        getSupportFragmentManager().a().b(R.id.container, MyCourseFragment.newInstance(username)).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, MyCourseFragment.newInstance(username)).commit();
     }
 
     @Override

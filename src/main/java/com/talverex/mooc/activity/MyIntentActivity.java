@@ -49,7 +49,7 @@ public class MyIntentActivity extends AppCompatActivity{
                         handleVideo((Video)o);
                     }
                     public void handleVideo(Video video){
-                        Intent intent = IntentHelper.buildIntent(MyIntentActivity.this, SubtitleOverviewPlayerActivity.class, courseId, video);
+                        Intent intent = IntentHelper.createPlayerIntent(MyIntentActivity.this, SubtitleOverviewPlayerActivity.class, courseId, video);
                         startActivity(intent);
 
                         // Finishing removes this pass-through screen from the back stack once the

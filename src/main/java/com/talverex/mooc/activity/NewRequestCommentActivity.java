@@ -324,7 +324,7 @@ public class NewRequestCommentActivity extends NewSimpleCommentActivity {
     protected void onResume() {
         super.onResume();
         // Set after super.onResume, which sets "新话题", so this page name is the one that stays.
-        FeedbackManager.getInstance().setPageName("新求译话题");
+        FeedbackManager.getInstance().setCurrentPage("新求译话题");
         MobclickAgent.onPageStart("新话题");
         MobclickAgent.onResume(this);
     }

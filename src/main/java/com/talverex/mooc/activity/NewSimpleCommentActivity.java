@@ -155,7 +155,7 @@ public class NewSimpleCommentActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FeedbackManager.getInstance().setPageName("新话题");
+        FeedbackManager.getInstance().setCurrentPage("新话题");
         MobclickAgent.onPageStart("新话题");
         MobclickAgent.onResume(this);
     }

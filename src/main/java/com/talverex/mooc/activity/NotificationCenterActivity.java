@@ -87,9 +87,9 @@ public class NotificationCenterActivity extends AppCompatActivity {
 
         // Only position 0 gets a page; a(int) returns null for any other position and b() reports
         // a count of 1.
-        pager.setAdapter(new android.support.v4.app.q(getSupportFragmentManager()) {
+        pager.setAdapter(new android.support.v4.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 switch (i) {
                     case 0:
                         // These five types must match the cases in MyAdapter.onCreateViewHolder
@@ -102,18 +102,18 @@ public class NotificationCenterActivity extends AppCompatActivity {
             }
 
             @Override
-            public int a(Object object) {
+            public int getItemPosition(Object object) {
                 // POSITION_NONE: pages are recreated on every data change
                 return -2;
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 1;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 switch (position) {
                     case 0:
                         return "视频相关";
@@ -137,7 +137,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
             return;
         }
         if (pager.getAdapter() != null) {
-            pager.getAdapter().c();
+            pager.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -203,7 +203,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
         super.onPause();
         // Page names here must match the ones in onResume so the analytics start and end calls
         // pair up.
-        FeedbackManager.getInstance().onPageEnd("消息中心");
+        FeedbackManager.getInstance().setCurrentPage("消息中心");
         MobclickAgent.onPageEnd("消息中心");
         MobclickAgent.onPause(this);
     }
@@ -390,7 +390,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
                         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LinkUtil.open(getContext(), card.getLinkUrl());
+                                LinkUtil.openLink(getContext(), card.getLinkUrl());
                             }
                         });
                         break;
@@ -453,7 +453,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
                         viewHolder.textType.setBackgroundColor(getResources().getColor(R.color.color_notification_comment));
                         Picasso.with(getContext())
                                 .load(comment.getAvatarUrl())
-                                .a(R.drawable.place_holder_user_icon)
+                                .placeholder(R.drawable.place_holder_user_icon)
                                 .into(viewHolder.icon);
                         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -536,7 +536,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
                         } else {
                             Picasso.with(getContext())
                                     .load(like.getAvatarUrl())
-                                    .a(R.drawable.place_holder_user_icon)
+                                    .placeholder(R.drawable.place_holder_user_icon)
                                     .into(viewHolder.icon);
                         }
                         break;

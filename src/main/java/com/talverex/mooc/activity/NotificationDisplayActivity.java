@@ -51,7 +51,7 @@ public class NotificationDisplayActivity extends AppCompatActivity {
         // The card is dismissed before the link from extra "2" is opened, so the link's screen is
         // not stacked on this card.
         onBackPressed();
-        LinkUtil.open(this,getIntent().getStringExtra("2"));
+        LinkUtil.openLink(this,getIntent().getStringExtra("2"));
     }
 
     @Override
@@ -61,8 +61,8 @@ public class NotificationDisplayActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         Picasso.with(this)
                 .load(getIntent().getStringExtra("1"))
-                .a(R.drawable.place_holder_rect_dash)
-                .b(R.drawable.place_holder_rect_dash)
+                .placeholder(R.drawable.place_holder_rect_dash)
+                .error(R.drawable.place_holder_rect_dash)
                 .into(image);
 
         //从屏幕上方滑入

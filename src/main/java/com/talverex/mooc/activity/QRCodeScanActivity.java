@@ -59,7 +59,7 @@ public class QRCodeScanActivity extends AppCompatActivity implements BarcodeCall
         // what onSaveInstanceState stored.
         captureManager = new CaptureManager(this, barcodeScannerView);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        barcodeScannerView.a(this);
+        barcodeScannerView.decodeSingle(this);
     }
 
     /**
@@ -68,19 +68,19 @@ public class QRCodeScanActivity extends AppCompatActivity implements BarcodeCall
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -108,18 +108,18 @@ public class QRCodeScanActivity extends AppCompatActivity implements BarcodeCall
     public void barcodeResult(BarcodeResult result) {
         // Formats other than QR are turned away with RESULT_CANCELED and a toast, and the screen
         // still closes.
-        if (result.d() != BarcodeFormat.QR_CODE) {
+        if (result.getBarcodeFormat() != BarcodeFormat.QR_CODE) {
             setResult(RESULT_CANCELED);
             Toast.makeText(this, "请扫码二维码", Toast.LENGTH_SHORT).show();
-            barcodeScannerView.a();
+            barcodeScannerView.pause();
             finish();
             return;
         }
         Intent intent = new Intent();
         // EXTRA_RESULT is the same key getResultFromIntent reads.
-        intent.putExtra(EXTRA_RESULT, result.b());
+        intent.putExtra(EXTRA_RESULT, result.getText());
         setResult(RESULT_OK, intent);
-        barcodeScannerView.a();
+        barcodeScannerView.pause();
 
         finish();
     }

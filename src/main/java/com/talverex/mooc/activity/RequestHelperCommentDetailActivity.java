@@ -170,7 +170,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                         // Rows minus the header is the number of replies already held, so this
                         // requests the next 50. For example, a header plus 50 replies is 51 rows,
                         // which asks from 50.
-                        CommentModule.getInstance().getReplies(comment.getId(), comment.getTargetId(), 1, comment.getTargetName(), recyclerView.getAdapter().getItemCount() - 1, 50).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentList>() {
+                        CommentModule.getInstance().getComments(comment.getId(), comment.getTargetId(), 1, comment.getTargetName(), recyclerView.getAdapter().getItemCount() - 1, 50).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentList>() {
                             @Override
                             public void call(CommentList commentList) {
                                 isLoading = false;
@@ -203,7 +203,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
 
     private void loadComments() {
         // First page: offset 0, page size 50. Both initial load and pull-to-refresh use it.
-        CommentModule.getInstance().getReplies(comment.getId(), comment.getTargetId(), 1, comment.getTargetName(), 0, 50).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentList>() {
+        CommentModule.getInstance().getComments(comment.getId(), comment.getTargetId(), 1, comment.getTargetName(), 0, 50).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentList>() {
             @Override
             public void call(CommentList commentList) {
                 loadingHolder.showContent();
@@ -245,7 +245,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
         }
         // Inside this callback the parameter comment shadows the field and refers to the newly
         // created reply.
-        CommentModule.getInstance().reply(comment.getId(), comment.getTargetName(), comment.getTargetId(), content, null).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Comment>() {
+        CommentModule.getInstance().postReply(comment.getId(), comment.getTargetName(), comment.getTargetId(), content, null).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Comment>() {
             @Override
             public void call(Comment comment) {
                 mInputBox.setText("");
@@ -257,12 +257,12 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                 // target name. It only moves forward, so an older time never overwrites a newer
                 // one.
                 if ("求助".equals(comment.getTargetName())){
-                    if(PreferenceUtil.getHelpUpdateTime(RequestHelperCommentDetailActivity.this) < time) {
-                        PreferenceUtil.setHelpUpdateTime(RequestHelperCommentDetailActivity.this, time);
+                    if(PreferenceUtil.getLastHelpTime(RequestHelperCommentDetailActivity.this) < time) {
+                        PreferenceUtil.setLastHelpTime(RequestHelperCommentDetailActivity.this, time);
                     }
                 }else if ("灌水".equals(comment.getTargetName())){
-                    if(PreferenceUtil.getChatUpdateTime(RequestHelperCommentDetailActivity.this) < time) {
-                        PreferenceUtil.setChatUpdateTime(RequestHelperCommentDetailActivity.this, time);
+                    if(PreferenceUtil.getLastChatTime(RequestHelperCommentDetailActivity.this) < time) {
+                        PreferenceUtil.setLastChatTime(RequestHelperCommentDetailActivity.this, time);
                     }
                 }
 
@@ -370,16 +370,16 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("话题详情");
-        FeedbackManager.getInstance().trackPage("话题详情");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("话题详情");
+        FeedbackManager.getInstance().setCurrentPage("话题详情");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("话题详情");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("话题详情");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -453,12 +453,12 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                         holder.tvReplyIsPraise.setImageResource(R.drawable.praise_count);
                     }
 
-                    if (LinkUtil.isVerified(comment.getUser().getAvatarUrl())) {
+                    if (LinkUtil.hasBadge(comment.getUser().getAvatarUrl())) {
                         holder.userE.setVisibility(View.VISIBLE);
                     } else {
                         holder.userE.setVisibility(View.INVISIBLE);
                     }
-                    Picasso.with(RequestHelperCommentDetailActivity.this).load(comment.getUser().getAvatarUrl()).a(R.drawable.place_holder_user_icon).into(holder.ivReplyUserIcon);
+                    Picasso.with(RequestHelperCommentDetailActivity.this).load(comment.getUser().getAvatarUrl()).placeholder(R.drawable.place_holder_user_icon).into(holder.ivReplyUserIcon);
                     holder.ivReplyUserIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -517,7 +517,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                     Comment comment2 = comments.get(position - 1);
                     ReplyViewHolder holder2 = (ReplyViewHolder) holder1;
 
-                    if (LinkUtil.isVerified(comment2.getUser().getAvatarUrl())) {
+                    if (LinkUtil.hasBadge(comment2.getUser().getAvatarUrl())) {
                         holder2.userE.setVisibility(View.VISIBLE);
                     } else {
                         holder2.userE.setVisibility(View.INVISIBLE);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -204,7 +204,7 @@ public class SearchActivity extends AppCompatActivity {
             switch (host) {
                 case "shortvideo":
                     String courseId = uri.getQueryParameter("courseId");
-                    IntentHelper.getCourseIntent(this, null, courseId)
+                    IntentHelper.createPlayerIntent(this, null, courseId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(new Action1<Intent>() {
@@ -243,7 +243,7 @@ public class SearchActivity extends AppCompatActivity {
                         // searchResult must be assigned before the pager adapter call below,
                         // because the adapter's methods read this field.
                         searchResult = searchResult1;
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
                         // A result counts as empty when every tab has null or empty data. A result
                         // with no tabs at all also counts, so the empty view replaces the tabs.
                         boolean allEmpty = true;
@@ -322,6 +322,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         }
         adapter.setItems(items);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -555,30 +556,30 @@ public class SearchActivity extends AppCompatActivity {
     }
 
 
-    public class SearchTabPagerAdapter extends s {
+    public class SearchTabPagerAdapter extends FragmentStatePagerAdapter {
         public SearchTabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Builds a fresh SearchFragment for each tab. It expects searchResult to be set, which
             // the count method guarantees by returning 0 until then.
             return SearchFragment.newInstance(searchResult.getData().get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return searchResult == null ? 0 : searchResult.getData().size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return searchResult == null ? null : searchResult.getData().get(position).getTabName();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             //Fragment刷新策略默认是只要不滑出屏幕就不刷新，修改该方法是数据可以刷新
             return POSITION_NONE;
         }

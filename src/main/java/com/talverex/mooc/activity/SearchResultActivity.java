@@ -32,7 +32,7 @@ public class SearchResultActivity extends AppCompatActivity {
         SearchFragment searchFragment = SearchFragment.newInstance(word);
 
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.container, searchFragment).b();
+                .replace(R.id.container, searchFragment).commit();
     }
 
 

@@ -48,7 +48,7 @@ import com.talverex.mooc.business.network.DownloadPathStore;
 import com.talverex.mooc.message.receiver.MyMessageReceiver;
 import com.talverex.mooc.obj.SDCard;
 import com.talverex.mooc.obj.SubscribeChangedEvent;
-import com.talverex.mooc.share.AppConfig;
+import com.talverex.mooc.config.AppConfig;
 import com.talverex.mooc.share.ShareHelper;
 import com.talverex.mooc.util.CacheManager;
 import com.talverex.mooc.util.FileSizeUtil;
@@ -115,7 +115,7 @@ public class SettingsActivity extends AppCompatActivity {
     @OnClick(R.id.layout_about)
     public void onAboutClick() {
         Intent intent = new Intent(this, NewWebActivity.class);
-        intent.putExtra("web_url", "https://m.learning.example/d/mooc/ResourceUrl.html?dataId=20");
+        intent.putExtra("web_url", AppConfig.SERVER_URL + "/d/mooc/ResourceUrl.html?dataId=20");
         startActivity(intent);
     }
 
@@ -134,7 +134,7 @@ public class SettingsActivity extends AppCompatActivity {
         startActivity(new Intent(this, DownloadActivity.class));
     }
 
-    @OnClick(R.id.layout_userInfo)
+    @OnClick(R.id.layout_user_info)
     public void onUserInfoClick() {
         startActivity(new Intent(SettingsActivity.this, UpdateUserInfoActivity.class));
     }
@@ -162,7 +162,7 @@ public class SettingsActivity extends AppCompatActivity {
         }).start();
     }
 
-    @OnClick(R.id.layout_storage_path)
+    @OnClick(R.id.layout_sdcard_select)
     public void onStorePathSelect() {
         // titles and paths are parallel to sdCards by index, and the adapter and click handler
         // rely on that. An empty card list gives an empty dialog.
@@ -268,10 +268,10 @@ public class SettingsActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.layout_check_version)
+    @OnClick(R.id.layout_version)
     public void onCheckVersionClick() {
         UpgradeConfig.init(this, false, 1);
-        UpgradeChecker.getInstance().setUrl("https://m.learning.example/d/device/GetApplicationInfo.json").setPackageName("com.talverex.mooc").check(new UpgradeChecker.Callback() {
+        UpgradeChecker.getInstance().setUrl(AppConfig.SERVER_URL + "/d/device/GetApplicationInfo.json").setPackageName("com.talverex.mooc").check(new UpgradeChecker.Callback() {
             @Override
             public void onError(String error) {
                 Toast.makeText(SettingsActivity.this, error, Toast.LENGTH_LONG).show();
@@ -297,11 +297,11 @@ public class SettingsActivity extends AppCompatActivity {
     @OnClick(R.id.layout_share)
     public void onShareClick() {
         ShareHelper helper = new ShareHelper(this,
-                AppConfig.SHARE_TITLE,
-                AppConfig.SHARE_CONTENT,
                 AppConfig.SHARE_URL,
-                AppConfig.SHARE_IMAGE_URL);
-        helper.init();
+                AppConfig.SHARE_IMAGE_URL,
+                AppConfig.SHARE_TITLE,
+                AppConfig.SHARE_CONTENT);
+        helper.prepare();
         helper.show();
     }
 
@@ -378,7 +378,7 @@ public class SettingsActivity extends AppCompatActivity {
             textCheckVersion.setText(R.string.text_check_version_2);
             findViewById(R.id.layout_version).setOnClickListener(null);
         }
-        checkBoxWifi.setChecked(PreferenceUtil.isWifiOnly(this));
+        checkBoxWifi.setChecked(PreferenceUtil.isWifiOnlyDownload(this));
         checkBoxNotification.setChecked(PreferenceUtil.isNotificationEnabled(this));
         checkBoxTranslateFinishNotification.setChecked(PreferenceUtil.isTranslateFinishNotificationEnabled(this));
         checkBoxEveryDayRecommend.setChecked(PreferenceUtil.isEveryDayRecommendEnabled(this));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.goyourfly.loading.LoadingLayout;
 import com.talverex.mooc.R;
 import com.talverex.mooc.adapter.MassiveTranslateAdapter;
 import com.talverex.mooc.discussbusiness.core.DiscussModule;
@@ -73,17 +74,17 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
     }
 
     private void loadTranslates() {
-        final com.goyourfly.b.a_2 loader = com.goyourfly.b.a_2.a(this)
-                .a()
-                .a(R.layout.layout_loading_transparent_white)
-                .b(R.layout.layout_loading_error);
-        loader.b();
+        final LoadingLayout loader = LoadingLayout.with(this)
+                .create()
+                .loadingLayout(R.layout.layout_loading_transparent_white)
+                .errorLayout(R.layout.layout_loading_error);
+        loader.showLoading();
         discussModule = DiscussModule.getInstance();
         // The first page always starts at 0, whatever OFFSET holds.
         discussModule.getMassiveTranslate(getIntent().getStringExtra("courseId"), 0, PAGE_SIZE, new OnGetMassiveTranslateListener() {
             @Override
             public void onGetSuccess(MassiveDetailObj massiveDetailObj) {
-                loader.c();
+                loader.showContent();
                 mMassiveTranslateObjList = massiveDetailObj.getMassiveTranslateObjList();
                 courseNameView.setText(massiveDetailObj.getCourseName());
                 subtitleCountView.setText(massiveDetailObj.getSubtitleNumber() + "句");
@@ -103,7 +104,7 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(String res) {
-                loader.d();
+                loader.showError();
             }
         });
     }
@@ -128,7 +129,7 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
     }
 
     private void loadMore() {
-        com.goyourfly.a.a_2.b("MainActivity_loadMore OFFSET : " + OFFSET);
+        com.goyourfly.log.Logger.d("MainActivity_loadMore OFFSET : " + OFFSET);
         discussModule.getMassiveTranslate(getIntent().getStringExtra("courseId"), OFFSET, PAGE_SIZE, new OnGetMassiveTranslateListener() {
             @Override
             public void onGetSuccess(MassiveDetailObj massiveDetailObj) {

@@ -30,8 +30,8 @@ public class ShortVideoNoCompleteActivity extends AppCompatActivity {
         if (name != null && getSupportActionBar() != null) {
             getSupportActionBar().setTitle(name);
         }
-        getSupportFragmentManager().a().b(R.id.activity_short_video_no_translate,
-                ShortVideoNoCompleteListFragment.newInstance(action, entryId, data)).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_short_video_no_translate,
+                ShortVideoNoCompleteListFragment.newInstance(action, entryId, data)).commit();
     }
 
 

@@ -159,7 +159,7 @@ public class SubtitleHistoryActivity extends AppCompatActivity {
                         loader.dismiss(loadingAnimation);
                         histories = subtitleHistories;
                         recyclerView.getAdapter().notifyDataSetChanged();
-                        Logger.debug("GetEntryList:" + new Gson().a(subtitleHistories));
+                        Logger.debug("GetEntryList:" + new Gson().toJson(subtitleHistories));
                     }
                 }, new Action1() {
                     @Override
@@ -246,16 +246,16 @@ public class SubtitleHistoryActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        FeedbackManager.getInstance().setPage("字幕历史");
+        FeedbackManager.getInstance().setCurrentPage("字幕历史");
         // The string passed here matches the one in onResume; keep both in sync.
-        MobclickAgent.b("字幕历史");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("字幕历史");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("字幕历史");//统计页面
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("字幕历史");//统计页面
+        MobclickAgent.onResume(this);
     }
 }

@@ -19,11 +19,11 @@ public class TaskHistoryActivity extends AppCompatActivity {
 
         // The fragment gets the "courseId" and "videoId" extras as passed; either is null if the
         // caller omitted it.
-        getSupportFragmentManager().a()
-                .b(R.id.activity_task_history,SubtitleTaskHistoryFragment.newInstance(
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_task_history,SubtitleTaskHistoryFragment.newInstance(
                         getIntent().getStringExtra("courseId"),
                         getIntent().getStringExtra("videoId")))
-                .e();
+                .commitAllowingStateLoss();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

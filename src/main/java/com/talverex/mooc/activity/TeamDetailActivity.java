@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -55,7 +55,7 @@ public class TeamDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Paired with the call in onDestroy. The activity stays registered while it can receive
         // RedPointUpdateEvent.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setSupportActionBar(toolbar);
 
         // When the extras are missing, action defaults to -1 and entryId to 0.
@@ -79,9 +79,9 @@ public class TeamDetailActivity extends AppCompatActivity {
         // With four pages, a limit of 3 keeps every page alive, so switching tabs never recreates
         // a fragment.
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(new q(getSupportFragmentManager()) {
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Positions here must line up with the titles in c() and with tab index 1 used for
                 // the unread badge.
                 switch (position){
@@ -100,12 +100,12 @@ public class TeamDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 4;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 switch (position){
                     case 0:
                         return "任务";
@@ -123,17 +123,17 @@ public class TeamDetailActivity extends AppCompatActivity {
 
         // Tabs are built from b() and c(). Each uses tab_with_badge, which must contain
         // R.id.unread.
-        for(int i=0;i<pager.getAdapter().b();i++){
-            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.tab_with_badge).setText(pager.getAdapter().c(i)));
+        for(int i=0;i<pager.getAdapter().getCount();i++){
+            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.tab_with_badge).setText(pager.getAdapter().getPageTitle(i)));
         }
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pager.setCurrentItem(tab.getPosition());
                 // Opening the discussion tab clears its unread state for this group.
                 if(tab.getPosition() == 1) {
-                    EventBus.getDefault().c(new RedPointUpdateEvent());
+                    EventBus.getDefault().post(new RedPointUpdateEvent());
                     TaskModule.getInstance().clearUnread(groupId);
                 }
             }
@@ -235,21 +235,21 @@ public class TeamDetailActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FeedbackManager.getInstance().setPage("小分队");
-        MobclickAgent.a("小分队");
-        MobclickAgent.b(this);
+        FeedbackManager.getInstance().setCurrentPage("小分队");
+        MobclickAgent.onPageStart("小分队");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("小分队");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("小分队");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -33,7 +33,7 @@ public class WebActivity extends AppCompatActivity implements OnTitleChangedList
         Logger.log("WebActivityUrl:"+url);
         fragment = WebFragment.newInstance(url);
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.fragment_web,fragment).b();
+                .replace(R.id.fragment_web,fragment).commit();
     }
 
     @Override

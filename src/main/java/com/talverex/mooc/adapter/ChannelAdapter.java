@@ -154,9 +154,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.textName.setText(video.getVideoName());
             // Requests thumbnails at 40% of the card width, so a 490 px card asks for 196 px.
             Picasso.with(context.getApplicationContext())
-                    .load(ImageUrlUtil.getThumbnailUrl(video.getCover(), (int) (holder.coverWidth * 0.4f)))
-                    .a(R.drawable.place_holder_rect)
-                    .a(PicassoScrollController.TAG)
+                    .load(ImageUrlUtil.getResizedUrl(video.getCover(), (int) (holder.coverWidth * 0.4f)))
+                    .placeholder(R.drawable.place_holder_rect)
+                    .tag(PicassoScrollController.TAG)
                     .into(holder.imageCover);
 
             // A null subtitle state shows the in-progress badge; any non-null state hides it.
@@ -303,7 +303,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         Picasso.with(viewHolder.itemView.getContext())
                 .load(channel.getIconUrl())
-                .a(R.drawable.place_holder_market_cover)
+                .placeholder(R.drawable.place_holder_market_cover)
                 .into(viewHolder.iconChannel);
 
         // Listeners are set again on each bind so they capture this row's channel.

@@ -75,7 +75,7 @@ public class MyCategoryIndexAdapter extends RecyclerView.Adapter implements Item
 
         holder.name.setText(category.getName());
         holder.icon.setColorFilter(holder.icon.getContext().getResources().getColor(R.color.talverex_app_main_color_tint_channel_category));
-        Picasso.with(this.context).load(category.getIconUrl()).a(R.drawable.place_holder_category).into(holder.icon);
+        Picasso.with(this.context).load(category.getIconUrl()).placeholder(R.drawable.place_holder_category).into(holder.icon);
 
         // Locked categories get the darker background, and isItemMovable keeps them in place.
         if(category.isLockState()) {

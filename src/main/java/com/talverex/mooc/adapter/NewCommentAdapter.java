@@ -218,7 +218,7 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final Comment comment = (Comment) adapterItem.data;
                 CommentItemViewHolder itemHolder = (CommentItemViewHolder) holder;
                 Picasso.with(context)
-                        .load(comment.getUser().getAvatarUrl()).a(R.drawable.place_holder_user_icon)
+                        .load(comment.getUser().getAvatarUrl()).placeholder(R.drawable.place_holder_user_icon)
                         .into(itemHolder.ivItemTopicUserIcon);
 
                 // INVISIBLE rather than GONE keeps the badge's space in the layout.
@@ -249,7 +249,7 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, UserCenterActivity.class);
-                        intent.putExtra(UserCenterActivity.EXTRA_USERNAME, comment.getUser().getUsername());
+                        intent.putExtra(UserCenterActivity.usernameExtra, comment.getUser().getUsername());
                         context.startActivity(intent);
                     }
                 });
@@ -297,7 +297,7 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (banners != null && banners.size()>0) {
                     Picasso.with(context)
                             .load(banners.get(0).getImgUrl())
-                            .a(R.drawable.place_holder_rect)
+                            .placeholder(R.drawable.place_holder_rect)
                             .into(header.image);
                     header.image.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -312,10 +312,10 @@ public class NewCommentForTeamGroupAdapter extends RecyclerView.Adapter<Recycler
 
                 // The certification badge is derived from the avatar URL. INVISIBLE keeps its
                 // space in the layout, unlike GONE.
-                vh.userE.setVisibility(LinkUtil.isCertifiedUser(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
+                vh.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
 
                 vh.tvItemTopicUsername.setText(comment.getUser().getNickname());
-                vh.tvItemTopicTime.setText(TimeFormatter.formatCreatingTime(comment.getCreatingTime()));
+                vh.tvItemTopicTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
                 vh.tvItemTopicContent.setText(comment.getContent());
                 // Counts above 999 are shown in whole thousands, truncated: 1500 becomes "1k" and
                 // 12999 becomes "12k".
@@ -335,7 +335,7 @@ public class NewCommentForTeamGroupAdapter extends RecyclerView.Adapter<Recycler
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, UserCenterActivity.class);
-                        intent.putExtra(UserCenterActivity.EXTRA_USERNAME, comment.getUser().getUsername());
+                        intent.putExtra(UserCenterActivity.usernameExtra, comment.getUser().getUsername());
                         activity.startActivity(intent);
                     }
                 });

@@ -529,7 +529,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .placeholder(R.drawable.place_holder_teacher)
                         .into(holder1.ivItemTopicUserIcon);
                 // The badge is shown only when the avatar URL passes LinkUtil.isValidUrl.
-                holder1.userE.setVisibility(LinkUtil.isValidUrl(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
+                holder1.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
                 holder1.tvItemTopicUsername.setText(comment.getUser().getNickname());
                 holder1.tvItemTopicTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
                 holder1.tvItemTopicContent.setText(comment.getContent());
@@ -550,7 +550,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, UserCenterActivity.class);
-                        intent.putExtra(UserCenterActivity.EXTRA_USERNAME, comment.getUser().getUsername());
+                        intent.putExtra(UserCenterActivity.usernameExtra, comment.getUser().getUsername());
                         activity.startActivity(intent);
                     }
                 });
@@ -614,7 +614,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     public void onClick(View v) {
                                         String username = (String) v.getTag();
                                         Intent intent = new Intent(activity, UserCenterActivity.class);
-                                        intent.putExtra(UserCenterActivity.EXTRA_USERNAME, username);
+                                        intent.putExtra(UserCenterActivity.usernameExtra, username);
                                         activity.startActivity(intent);
                                     }
                                 });
@@ -669,7 +669,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // TaskPlayerActivity on the main thread. Failures are only
                                 // printed.
                                 VideoModule.getInstance()
-                                        .getVideoById(videoInfo.getVideoId())
+                                        .getVideo(videoInfo.getVideoId())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(Schedulers.newThread())
                                         .subscribe(new Action1<Video>() {
@@ -679,7 +679,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             }
 
                                             public void onVideoLoaded(Video video) {
-                                                final Intent intent = IntentHelper.createVideoIntent(activity, TaskPlayerActivity.class, videoInfo.getCourseId(), video, null, null, 0);
+                                                final Intent intent = IntentHelper.createPlayerIntent(activity, TaskPlayerActivity.class, videoInfo.getCourseId(), video, null, null, 0);
                                                 activity.startActivity(intent);
                                             }
 
@@ -961,7 +961,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     EventBus.getDefault().post(new SubscribeChangedEvent());
                                     // Re-binds every row so the button shows the new state.
                                     notifyDataSetChanged();
-                                    com.talverex.mooc.business.module.AnalyticsTracker.getInstance().trackAction("ChannelDetailPage",
+                                    com.talverex.mooc.business.module.AnalyticsTracker.getInstance().trackEvent("ChannelDetailPage",
                                             "UnsubscribeChannel", videoInfo.getOrganizationId(), null);
 
                                 }
@@ -969,7 +969,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .setNegativeButton("否", null)
                             .show();
                 } else {
-                    AnalyticsTracker.getInstance().trackAction("ChannelDetailPage", "SubscribeChannel", videoInfo.getOrganizationId(), null);
+                    AnalyticsTracker.getInstance().trackEvent("ChannelDetailPage", "SubscribeChannel", videoInfo.getOrganizationId(), null);
                     String errorText = ChannelModule.getInstance().subscribe(videoInfo.getOrganizationId());
 
                     if (null == errorText) {
@@ -996,13 +996,13 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     notifyDataSetChanged();
                     EventBus.getDefault().post(new CollectionUpdateEvent());
                     Toast.makeText(itemView.getContext(), "已取消收藏", Toast.LENGTH_SHORT).show();
-                    com.talverex.mooc.business.module.AnalyticsTracker.getInstance().trackAction("VideoPlayerPage", "CollectionVideo", videoInfo.getVideoId(), null);
+                    com.talverex.mooc.business.module.AnalyticsTracker.getInstance().trackEvent("VideoPlayerPage", "CollectionVideo", videoInfo.getVideoId(), null);
                 } else {
                     CacheClearModule.getInstance().addCollection(videoInfo.getVideoId(), videoInfo.getCourseId());
                     notifyDataSetChanged();
                     EventBus.getDefault().post(new CollectionUpdateEvent());
                     Toast.makeText(itemView.getContext(), "该视频已收藏", Toast.LENGTH_SHORT).show();
-                    com.talverex.mooc.business.module.AnalyticsTracker.getInstance().trackAction("VideoPlayerPage", "UncollectionVideo", videoInfo.getVideoId(), null);
+                    com.talverex.mooc.business.module.AnalyticsTracker.getInstance().trackEvent("VideoPlayerPage", "UncollectionVideo", videoInfo.getVideoId(), null);
                 }
             }
 
@@ -1017,7 +1017,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @OnClick(R.id.layout_record)
         public void onRecordClick() {
-            Intent intent = IntentHelper.createIntent(activity, RecordAudioPlayerActivity.class,
+            Intent intent = IntentHelper.createPlayerIntent(activity, RecordAudioPlayerActivity.class,
                     videoInfo.getCourseId(), videoInfo.getVideoId(), videoInfo.getName(),
                     videoInfo.getVideoUrl(), videoInfo.getVideoCover(), videoInfo.getVideoSize());
 
@@ -1071,7 +1071,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         public void onError(Throwable throwable) {
                             throwable.printStackTrace();
                             progressDialog.dismiss();
-                            Toast.makeText(activity, ErrorMessages.fromThrowable(throwable), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, ErrorMessages.getMessage(throwable), Toast.LENGTH_SHORT).show();
                         }
                     });
             // Set after subscribe, but the results are delivered on the main thread, which is busy
@@ -1090,7 +1090,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * so only a start is blocked while pausing still goes through.
          */
         public void startDownload(final PgShortVideoInfoNew videoInfo, View view) {
-            AnalyticsTracker.getInstance().trackAction("VideoPlayerPage", "DownloadVideo", videoInfo.getVideoId(), null);
+            AnalyticsTracker.getInstance().trackEvent("VideoPlayerPage", "DownloadVideo", videoInfo.getVideoId(), null);
             if (PreferenceUtil.isWifiOnlyDownload(activity) && !NetworkUtils.isWifi(activity)) { // 设置仅wifi下载，当前网络无wifi
                 AlertDialog dialog = new AlertDialog.Builder(activity)
                         .setMessage("非Wifi情况下不允许下载，是否去设置修改？")
@@ -1106,7 +1106,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 dialog.show();
             }
             VideoModule.getInstance()
-                    .loadVideo(videoInfo.getVideoId(), videoInfo.getCourseId(), 2)
+                    .getVideo(videoInfo.getVideoId(), videoInfo.getCourseId(), 2)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1<Video>() {
@@ -1231,8 +1231,8 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Subtracting 1 for the header maps the adapter position into videoItems. This
                     // relies on the video rows starting right after the header.
                     final ShortVideo shortVideo = (ShortVideo) videoItems.get(getAdapterPosition() - 1).payload;
-                    AnalyticsTracker.getInstance().trackAction("VideoPlayerPage", "OpenVideo", shortVideo.getVideoId(), null);
-                    IntentHelper.createIntentAsync(v.getContext(), ContentViewHolderMini.this.itemView, shortVideo.getId())
+                    AnalyticsTracker.getInstance().trackEvent("VideoPlayerPage", "OpenVideo", shortVideo.getVideoId(), null);
+                    IntentHelper.createPlayerIntent(v.getContext(), ContentViewHolderMini.this.itemView, shortVideo.getId())
                             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Intent>() {
                                 @Override

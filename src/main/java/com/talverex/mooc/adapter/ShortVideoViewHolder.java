@@ -78,10 +78,10 @@ public class ShortVideoViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                AnalyticsTracker.getInstance().trackAction("VideoListCategory", "OpenVideo", video.getVideoId(), null);
+                AnalyticsTracker.getInstance().trackEvent("VideoListCategory", "OpenVideo", video.getVideoId(), null);
                 // The intent is built on a new thread, and the result is delivered on the main
                 // thread, where views and startActivity are used.
-                IntentHelper.createVideoIntent(itemView.getContext(), itemView, video
+                IntentHelper.createPlayerIntent(itemView.getContext(), itemView, video
                         .getId()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Object>() {
                             @Override

@@ -261,7 +261,7 @@ public class TranslatorCommentAdapter extends RecyclerView.Adapter<RecyclerView.
                 Picasso.with(activity).load(comment.getUser().getAvatarUrl()).placeholder(R.drawable.place_holder_user_icon).into(commentItemViewHolder.ivItemTopicUserIcon);
                 commentItemViewHolder.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
                 commentItemViewHolder.tvItemTopicUsername.setText(comment.getUser().getNickname());
-                commentItemViewHolder.tvItemTopicTime.setText(TimeFormatter.formatCreatingTime(comment.getCreatingTime()));
+                commentItemViewHolder.tvItemTopicTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
 
                 commentItemViewHolder.tvItemTopicContent.setText(comment.getContent());
 
@@ -283,7 +283,7 @@ public class TranslatorCommentAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, UserCenterActivity.class);
-                        intent.putExtra(UserCenterActivity.EXTRA_USERNAME, comment.getUser().getUsername());
+                        intent.putExtra(UserCenterActivity.usernameExtra, comment.getUser().getUsername());
                         activity.startActivity(intent);
                     }
                 });

@@ -89,7 +89,7 @@ public class VideoContentViewHolder extends RecyclerView.ViewHolder {
     public void bindVideo(Activity activity,final ShortVideo video,final String source){
         int width = ScreenUtil.getScreenWidth(activity);
         // An exposure is tracked on every bind, including when a recycled row is bound again.
-        AnalyticsTracker.getInstance().trackExposure(source,"Exposure",video.getVideoId(),null);
+        AnalyticsTracker.getInstance().trackEvent(source,"Exposure",video.getVideoId(),null);
         videoName.setText(video.getVideoName());
         // The resized URL is also passed on as videoCoverOrigin when the player is opened.
         final String coverUlr = ImageUrlUtil.getResizedUrl(video.getCover(),(int) (width * coverRatio));
@@ -151,10 +151,10 @@ public class VideoContentViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.getInstance().trackOpen(source,"OpenVideo",video.getVideoId(),null);
+                AnalyticsTracker.getInstance().trackEvent(source,"OpenVideo",video.getVideoId(),null);
                 // Built off the main thread, with the intent delivered on the main thread because
                 // startActivity and view access need it. Failures are only printed.
-                IntentHelper.createPlayIntent(view.getContext(), itemView, video.getId()).subscribeOn(Schedulers.newThread())
+                IntentHelper.createPlayerIntent(view.getContext(), itemView, video.getId()).subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                                        @Override
@@ -216,7 +216,7 @@ public class VideoContentViewHolder extends RecyclerView.ViewHolder {
 
         String addition = course.getUniversity().getName() + " · ";
         // Count style 1 labels joinNum as people joined; any other style labels it as plays.
-        if (ConfigManager.getCountStyle(course.getType()) == 1){
+        if (ConfigManager.getCourseCategory(course.getType()) == 1){
             addition += course.getJoinNum() + "人加入 · ";
         }else {
             addition += course.getJoinNum() + "次播放 · ";
@@ -236,12 +236,12 @@ public class VideoContentViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Detail style 1 opens the market detail page. Everything else, and a null
                 // activity, goes through the play intent.
-                if (activity != null && ConfigManager.getDetailStyle(course.getType()) == 1){
+                if (activity != null && ConfigManager.getCourseJoinMode(course.getType()) == 1){
                     Intent intent = new Intent(activity, MarketDetailActivity.class);
                     intent.putExtra("_courseId", course.getCourseId());
                     activity.startActivity(intent);
                 }else {
-                    IntentHelper.createPlayIntent(activity, itemView, course.getCourseId()).subscribeOn(Schedulers.newThread())
+                    IntentHelper.createPlayerIntent(activity, itemView, course.getCourseId()).subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1() {
                                            @Override

@@ -3,6 +3,7 @@ package com.talverex.mooc.fragment;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.goyourfly.loading.LoadingHelper;
+import com.goyourfly.log.Logger;
 import com.talverex.mooc.R;
 import com.talverex.mooc.adapter.ArticleAdapter;
 import com.talverex.mooc.business.module.ArticleCollectionModule;
@@ -39,12 +42,14 @@ public class ArticleListFragment extends BaseFragment {
     SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.container)
     FrameLayout container;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
 
     private ArticleAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private com.goyourfly.b.a_2 loadingHelper;
+    private LoadingHelper loadingHelper;
     private final int pageSize = 30;
-    @BindView(R.id.tv_tip)
+    @BindView(R.id.tip)
     TextView mTip;
 
     /**
@@ -76,10 +81,10 @@ public class ArticleListFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        loadingHelper = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), container)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .b();
+        loadingHelper = LoadingHelper.with(getContext().getApplicationContext(), container)
+                .setLoadingLayout(R.layout.layout_loading_realy_white)
+                .setErrorLayout(R.layout.layout_loading_error)
+                .build();
 
         bindListeners();
         loadData();
@@ -88,7 +93,7 @@ public class ArticleListFragment extends BaseFragment {
 
     private void loadData() {
         // Clear first so a pull-to-refresh replaces the list instead of appending to it.
-        adapter.clear();
+        adapter.clearItems();
         // concat subscribes to the banner source first and the first page (offset 0, 30 items)
         // only after it completes. Both lists arrive in the same onNext, so the element type tells
         // them apart.
@@ -125,7 +130,7 @@ public class ArticleListFragment extends BaseFragment {
                             // stopped here and the tip visibility is left unchanged.
                             private void logLoadError(Throwable throwable) {
                                 throwable.printStackTrace();
-                                loadingHelper.d();
+                                loadingHelper.showError();
                                 mRefreshLayout.setRefreshing(false);
                             }
                         }
@@ -134,7 +139,7 @@ public class ArticleListFragment extends BaseFragment {
                             // adapter in onNext are only redrawn here.
                             @Override
                             public void call() {
-                                loadingHelper.c();
+                                loadingHelper.showContent();
                                 // The empty tip shows only when neither a banner nor articles
                                 // added any item.
                                 if (adapter.getItemCount() == 0) {
@@ -162,7 +167,7 @@ public class ArticleListFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalCount) {
-                com.goyourfly.a.a_2.b("Offset:" + adapter.getOffset());
+                Logger.d("Offset:" + adapter.getOffset());
                 ArticleCollectionModule.getInstance().getArticles(adapter.getOffset(), pageSize)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,7 @@
 package com.talverex.mooc.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,9 +21,10 @@ public class ArticleListFragment_ViewBinding implements Unbinder {
   public ArticleListFragment_ViewBinding(ArticleListFragment target, View source) {
     this.target = target;
 
-    target.mTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTip'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   /**
@@ -38,5 +40,6 @@ public class ArticleListFragment_ViewBinding implements Unbinder {
     target.mTip = null;
     target.mRefreshLayout = null;
     target.container = null;
+    target.recyclerView = null;
   }
 }

@@ -170,7 +170,7 @@ public class BecomeTranslatorFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the apply page (code 6) triggers the refresh.
         if (resultCode == Activity.RESULT_OK && requestCode == 6) {
-            AccountManager.getInstance().getUserExtInfo()
+            AccountManager.getInstance().loadUserInfo()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1<UserExtInfo>() {

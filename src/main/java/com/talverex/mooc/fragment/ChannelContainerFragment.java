@@ -3,7 +3,7 @@ package com.talverex.mooc.fragment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public class ChannelContainerFragment extends BaseFragment {
         pager.setOffscreenPageLimit(3);
         // getCount, getItem and getPageTitle must agree on positions 0 to 2. Each child gets its
         // tab title as its name.
-        pager.setAdapter(new q(getChildFragmentManager()) {
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 switch (position) {
@@ -55,7 +55,7 @@ public class ChannelContainerFragment extends BaseFragment {
                     case 1:
                         return ChannelListRankFragment.newInstance(getPageTitle(position).toString());
                     case 2:
-                        return ChannelListCategoryFragment.newInstance(getPageTitle(position).toString());
+                        return new ChannelListRecommendFragment();
                     default:
                         return null;
                 }

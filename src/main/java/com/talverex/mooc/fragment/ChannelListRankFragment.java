@@ -24,6 +24,7 @@ import com.talverex.mooc.util.ScreenUtil;
 
 import java.util.List;
 
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -94,7 +95,7 @@ public class ChannelListRankFragment extends BaseFragment {
                 // The offset is the current channel count. With 20 channels shown, the request is
                 // getRankChannels(20, 10), i.e. items 20 to 29.
                 progressBar.setVisibility(View.VISIBLE);
-                rx.android.a.a_2.a(ChannelListRankFragment.this,
+                AppObservable.bindFragment(ChannelListRankFragment.this,
                         ChannelModule.getInstance().getRankChannels(adapter.getChannelCount(), 10)
                 )
                         .subscribeOn(Schedulers.newThread())

@@ -21,6 +21,7 @@ import com.talverex.mooc.business.ui.obj.ChannelList;
 import com.talverex.mooc.obj.SubscribeChangedEvent;
 import com.talverex.mooc.util.ScreenUtil;
 
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -102,7 +103,7 @@ public class ChannelListRecommendFragment extends BaseFragment {
                             // not start a duplicate.
                             loading = true;
                             progressBar.setVisibility(View.VISIBLE);
-                            rx.android.a.a_2.a(ChannelListRecommendFragment.this,
+                            AppObservable.bindFragment(ChannelListRecommendFragment.this,
                                     ChannelModule.getInstance().getRecommendChannels(nextSn)
                             )
                                     .subscribeOn(Schedulers.newThread())

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -104,14 +104,14 @@ public class CourseContainerFragment extends BaseFragment {
         pager.setOffscreenPageLimit(1);
         // Image loading is paused while the pager is dragging or settling and resumed once it is
         // idle.
-        pager.a(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    PicassoScrollController.with(getActivity()).resume();
+                    PicassoScrollController.getInstance(getActivity()).resume();
                 } else {
-                    PicassoScrollController.with(getActivity()).pause();
+                    PicassoScrollController.getInstance(getActivity()).pause();
                 }
             }
         });
@@ -133,6 +133,7 @@ public class CourseContainerFragment extends BaseFragment {
                     .subscribe(new Action1<Config>() {
                         @Override
                         public void call(Config config) {
+                            loadingLayout.showContent();
                             setupTabs(config);
                         }
                     }, new Action1<Throwable>() {
@@ -173,7 +174,7 @@ public class CourseContainerFragment extends BaseFragment {
         else
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        pager.setAdapter(new s(getChildFragmentManager()) {
+        pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Item item = items.get(position);

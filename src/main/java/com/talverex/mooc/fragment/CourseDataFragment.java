@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.goyourfly.loading.LoadingLayout;
 import com.talverex.mooc.R;
 import com.talverex.mooc.activity.MarketClassificationActivity;
 import com.talverex.mooc.activity.MarketDetailActivity;
@@ -60,7 +61,7 @@ public class CourseDataFragment extends BaseFragment {
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    private com.goyourfly.b.a_2 loadingManager;
+    private LoadingLayout loadingManager;
 
     private MyAdapter adapter;
     private int courseType;
@@ -112,16 +113,16 @@ public class CourseDataFragment extends BaseFragment {
         screenWidth = ScreenUtil.getScreenWidth(getActivity());
         // The listener given here reloads the course list. onError below calls loadingManager.d()
         // when a request fails.
-        loadingManager = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), root)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingManager = LoadingLayout.with(getContext().getApplicationContext(), root)
+                .loadingLayout(R.layout.layout_loading_realy_white)
+                .errorLayout(R.layout.layout_loading_error)
+                .onRetry(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadingManager.b();
+                        loadingManager.showLoading();
                         loadCourses();
                     }
-                }).b();
+                }).build();
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -146,7 +147,7 @@ public class CourseDataFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         loadCourses();
     }
 
@@ -171,7 +172,7 @@ public class CourseDataFragment extends BaseFragment {
                                // Replaces all rows, then redraws everything, including the header
                                // at position 0.
                                public void onCoursesLoaded(List<CourseMarket> courses) {
-                                   loadingManager.b(alphaAnimation);
+                                   loadingManager.dismiss(alphaAnimation);
                                    // setCourses does not notify by itself, so the notify call
                                    // below is required.
                                    adapter.setCourses(courses);
@@ -192,7 +193,7 @@ public class CourseDataFragment extends BaseFragment {
                             // A failure is only logged and the spinner stopped. Loading again
                             // takes a pull or the retry listener.
                             public void onError(Throwable throwable) {
-                                loadingManager.d();
+                                loadingManager.showError();
                                 throwable.printStackTrace();
                                 if (swipeRefreshLayout != null) {
                                     swipeRefreshLayout.setRefreshing(false);
@@ -211,13 +212,13 @@ public class CourseDataFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The same page name is passed in onResume and onPause; keep both strings identical.
-        MobclickAgent.a("课程Tab页");
+        MobclickAgent.onPageStart("课程Tab页");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("课程Tab页");
+        MobclickAgent.onPageEnd("课程Tab页");
     }
 
 
@@ -301,7 +302,7 @@ public class CourseDataFragment extends BaseFragment {
                 if (course.getIconUrl() != null && !course.getIconUrl().isEmpty()) {
                     Picasso.with(context)
                             .load(ImageUrlUtil.getResizedUrl(course.getIconUrl(), context.getResources().getDimensionPixelSize(R.dimen.course_data_platform_size)))
-                            .a(R.drawable.place_holder_platform).into(courseHolder.platformIcon);
+                            .placeholder(R.drawable.place_holder_platform).into(courseHolder.platformIcon);
                 } else {
                     courseHolder.platformIcon.setVisibility(View.GONE);
                 }
@@ -334,7 +335,7 @@ public class CourseDataFragment extends BaseFragment {
                 if (banner != null) {
                     Picasso.with(holder.itemView.getContext())
                             .load(ImageUrlUtil.getResizedUrl(banner.getImgUrl(), holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.course_banner_height)))
-                            .a(R.drawable.place_holder_market_cover)
+                            .placeholder(R.drawable.place_holder_market_cover)
                             .into(headerHolder.banner);
                     headerHolder.banner.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -544,7 +545,7 @@ public class CourseDataFragment extends BaseFragment {
                 // Width is cut to int, e.g. 1080 / 2.2 becomes 490 px. Both layouts use it.
                 int itemWidth = (int) (((float) screenWidth) / columnRatio);
                 // Layout type 1 uses item_course; every other value uses sub_mini_item.
-                if (ConfigManager.getItemLayoutType(viewType) == 1) {
+                if (ConfigManager.getCourseCategory(viewType) == 1) {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course, parent, false);
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     params.width = itemWidth;
@@ -573,9 +574,9 @@ public class CourseDataFragment extends BaseFragment {
                     courseHolder.textVideoNum.setText(detail.getVideoNum() + "节");
                     // 载入图片
                     Picasso.with(context.getApplicationContext())
-                            .load(ImageUrlUtil.getCoverUrl(detail.getCoverUrl(), (int) (courseHolder.itemWidth * 0.8f)))
-                            .a(R.drawable.place_holder_market_cover)
-                            .a(PicassoScrollController.TAG)
+                            .load(ImageUrlUtil.getResizedUrl(detail.getCoverUrl(), (int) (courseHolder.itemWidth * 0.8f)))
+                            .placeholder(R.drawable.place_holder_market_cover)
+                            .tag(PicassoScrollController.TAG)
                             .into(courseHolder.imageCover);
 
                     // Completed courses get a "译完" badge in the main colour; others hide the
@@ -596,9 +597,9 @@ public class CourseDataFragment extends BaseFragment {
 
                     // 加载图片
                     Picasso.with(context.getApplicationContext())
-                            .load(ImageUrlUtil.getCoverUrl(detail.getCoverUrl(), (int) (miniHolder.itemWidth * 0.8f)))
-                            .a(R.drawable.place_holder_market_cover)
-                            .a(PicassoScrollController.TAG)
+                            .load(ImageUrlUtil.getResizedUrl(detail.getCoverUrl(), (int) (miniHolder.itemWidth * 0.8f)))
+                            .placeholder(R.drawable.place_holder_market_cover)
+                            .tag(PicassoScrollController.TAG)
                             .into(miniHolder.imageCover);
                     // The badge text is the subtitle state. "译完" is drawn in the main colour and
                     // any other state in color_16651b; null hides the badge.
@@ -677,7 +678,7 @@ public class CourseDataFragment extends BaseFragment {
                             final CourseDetail item = details.get(getAdapterPosition());
                             if (ConfigManager.getCourseJoinMode(item.getType()) == 2) {
                                 IntentHelper
-                                        .createCourseIntent(view.getContext(), rootView, item.getCourseId())
+                                        .createPlayerIntent(view.getContext(), rootView, item.getCourseId())
                                         .subscribeOn(Schedulers.newThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1() {
@@ -743,7 +744,7 @@ public class CourseDataFragment extends BaseFragment {
                             final CourseDetail item = details.get(getAdapterPosition());
                             if (ConfigManager.getCourseJoinMode(item.getType()) == 2) {
                                 IntentHelper
-                                        .createCourseIntent(view.getContext(), rootView, item.getCourseId())
+                                        .createPlayerIntent(view.getContext(), rootView, item.getCourseId())
                                         .subscribeOn(Schedulers.newThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1() {

@@ -29,6 +29,7 @@ import com.talverex.mooc.view.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.android.app.AppObservable;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -229,7 +230,7 @@ public class CourseVideoIntroFragment extends Fragment implements View.OnClickLi
         Observable<CourseDetail> detailObservable = VideoModule.getInstance().getCourseDetail(id);
         // The request runs on a new thread. Both callbacks run on the main thread, so they may
         // touch views.
-        rx.android.a.a_2.a(this, detailObservable)
+        AppObservable.bindFragment(this, detailObservable)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CourseDetail>() {

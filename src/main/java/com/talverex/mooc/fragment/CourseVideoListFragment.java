@@ -59,6 +59,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import rx.android.app.AppObservable;
 import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -295,7 +296,7 @@ public class CourseVideoListFragment extends BaseFragment2 {
                 // For a joined course the units are refreshed first, and the list is rebuilt only
                 // on completion. A failure just stops the spinner and keeps the current rows.
                 if (joined) {
-                    rx.android.a.a_2.a(CourseVideoListFragment.this, VideoModule.getInstance().refreshUnits(courseId))
+                    AppObservable.bindFragment(CourseVideoListFragment.this, VideoModule.getInstance().refreshUnits(courseId))
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(new Action1<Boolean>() {
                                 @Override
@@ -325,8 +326,8 @@ public class CourseVideoListFragment extends BaseFragment2 {
 
         // Translations load independently of the list. On arrival every row is rebound, and rows
         // without an entry keep their current text. Failures are only logged.
-        rx.android.a.a_2
-                .a(this, VideoModule.getInstance().getTranslations(courseId))
+        AppObservable
+                .bindFragment(this, VideoModule.getInstance().getTranslations(courseId))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<HashMap<String, String>>() {
                     @Override
@@ -684,8 +685,8 @@ public class CourseVideoListFragment extends BaseFragment2 {
      */
     public void loadUnits() {
         loading = true;
-        rx.android.a.a_2
-                .a(this, VideoModule.getInstance().getJoinedUnits(courseId))
+        AppObservable
+                .bindFragment(this, VideoModule.getInstance().getJoinedUnits(courseId))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<List<Units>>() {
                     @Override
@@ -757,8 +758,8 @@ public class CourseVideoListFragment extends BaseFragment2 {
             unitList.setVisibility(View.GONE);
             video = VideoModule.getInstance().getUnits(courseId, courseType);
         }
-        rx.android.a.a_2
-                .a(this, video)
+        AppObservable
+                .bindFragment(this, video)
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<List<Units>>() {
                     @Override
@@ -830,7 +831,7 @@ public class CourseVideoListFragment extends BaseFragment2 {
     public void playVideo(int position, Video videobean) {
         selectedPosition = position;
         played = true;
-        startActivity(IntentHelper.createVideoIntent(
+        startActivity(IntentHelper.createPlayerIntent(
                 getActivity(), SubtitleOverviewPlayerActivity.class, courseId, videobean));
         VideoModule.getInstance().saveLatestPlay(courseId, videobean.getId());
 
@@ -896,7 +897,7 @@ public class CourseVideoListFragment extends BaseFragment2 {
                         }
                     }
                     // The download starts only after storage permission is granted.
-                    requestStoragePermission(new PermissionCallback() {
+                    requestPermission(new PermissionCallback() {
                         @Override
                         public void onGranted() {
                             DownloadManager.getInstance().startDownload(videobean.getId());

@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import rx.android.app.AppObservable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -150,7 +151,7 @@ public class MarketDetailFragment extends Fragment implements View.OnClickListen
         previewList = (RecyclerView) view.findViewById(R.id.recycler_view);
         previewList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        description.a(getData(), new HtmlTextView.b_2());
+        description.setHtml(getData(), new HtmlTextView.NoImageGetter());
 
         // Order matters: initViews reads tipView, and setupClickListeners reads the view initViews
         // assigns.
@@ -166,7 +167,7 @@ public class MarketDetailFragment extends Fragment implements View.OnClickListen
         courseNameView.setText(getArguments().getString("name"));
         // Preview URLs are loaded by course id off the main thread and handed to showPreviews. On
         // failure the trace is only printed and the preview list stays empty.
-        rx.android.a.a_2.a(this, BannerRepository.getInstance().getPreviewImages(getArguments().getString("courseId")))
+        AppObservable.bindFragment(this, BannerRepository.getInstance().getPreviewImages(getArguments().getString("courseId")))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<String[]>() {
                                @Override

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.goyourfly.loading.LoadingLayout;
 import com.talverex.mooc.R;
 import com.talverex.mooc.adapter.VideoListAdapter;
 import com.talverex.mooc.business.module.BannerRepository;
@@ -105,10 +106,10 @@ public class MarketNewOrHotFragment extends Fragment {
         recycler.setAdapter(adapter);
 
         // The loader wraps the container. c() runs on a successful first page and d() on failure.
-        final com.goyourfly.b.a_2 loader = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), container)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .b();
+        final LoadingLayout loader = LoadingLayout.with(getContext().getApplicationContext(), container)
+                .loadingLayout(R.layout.layout_loading_realy_white)
+                .errorLayout(R.layout.layout_loading_error)
+                .build();
 
         // The first page is always offset 0 with 30 items. The scroll listener pages on from the
         // adapter's item count, so offsets go 0, 30, 60 while pages come back full.
@@ -118,7 +119,7 @@ public class MarketNewOrHotFragment extends Fragment {
                 .subscribe(new Action1<List<CourseDetail>>() {
                     @Override
                     public void call(List<CourseDetail> courseDetailBeen) {
-                        loader.c();
+                        loader.showContent();
                         // Clearing before adding makes this result replace whatever the adapter
                         // held, rather than append to it.
                         adapter.clearItems();
@@ -128,7 +129,7 @@ public class MarketNewOrHotFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        loader.d();
+                        loader.showError();
                         throwable.printStackTrace();
                     }
                 });

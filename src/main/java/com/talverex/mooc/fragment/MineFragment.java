@@ -257,7 +257,7 @@ public class MineFragment extends Fragment {
                                                @Override
                                                public void call(Throwable throwable) {
                                                    throwable.printStackTrace();
-                                                   Toast.makeText(getContext(), "修改失败 " + ErrorMessages.fromThrowable(throwable), Toast.LENGTH_SHORT).show();
+                                                   Toast.makeText(getContext(), "修改失败 " + ErrorMessages.getMessage(throwable), Toast.LENGTH_SHORT).show();
                                                }
                                            }
                                 );
@@ -403,17 +403,17 @@ public class MineFragment extends Fragment {
         if (user.getSex() == 0) {
             // 女
             ivSex.setImageResource(R.drawable.icon_sex_girl);
-            Picasso.with(getContext()).load(user.getAvatarUrl()).a(R.drawable.user_icon_woman).into(userIcon);
+            Picasso.with(getContext()).load(user.getAvatarUrl()).placeholder(R.drawable.user_icon_woman).into(userIcon);
         } else {
             // 男
             ivSex.setImageResource(R.drawable.icon_sex_man);
-            Picasso.with(getContext()).load(user.getAvatarUrl()).a(R.drawable.user_icon_man).into(userIcon);
+            Picasso.with(getContext()).load(user.getAvatarUrl()).placeholder(R.drawable.user_icon_man).into(userIcon);
         }
         onEventMainThread(new RedPointUpdateEvent());
 
         // The cached extra info is shown first so the header is filled at once. The fetch below
         // then replaces it when it returns.
-        bindUserExtInfo(AccountManager.getInstance().getUserExtInfo());
+        bindUserExtInfo(AccountManager.getInstance().getAccount());
         loadUserExtInfo();
         loadTranslatorLanguages();
     }
@@ -475,7 +475,7 @@ public class MineFragment extends Fragment {
      */
     public void onEventMainThread(RedPointUpdateEvent redPointUpdateEvent) {
         if (unreadNotification != null) {
-            int unreadCount = AccountModule.instance.getUnreadCount();
+            int unreadCount = AccountModule.INSTANCE.getUnreadCount();
             // A logged-out user never sees the badge. Zero or negative counts also hide it, so
             // only a positive count is shown.
             if (!UserModule.getInstance().isLogin() || unreadCount <= 0) {
@@ -613,7 +613,7 @@ public class MineFragment extends Fragment {
                                     new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-                                            Toast.makeText(getContext(), "失败 " + ErrorMessages.fromMessage(throwable.getMessage()), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), "失败 " + ErrorMessages.getMessage(throwable), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                 } else {

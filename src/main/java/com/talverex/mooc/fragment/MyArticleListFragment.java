@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.goyourfly.b.a_2;
+import com.goyourfly.status.StatusViewHelper;
 import com.talverex.mooc.R;
 import com.talverex.mooc.adapter.ArticleAdapter;
 import com.talverex.mooc.business.module.ArticleCollectionModule;
@@ -43,7 +43,7 @@ public class MyArticleListFragment extends Fragment{
       TextView mTip;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    a_2 stateLayout;
+    StatusViewHelper stateLayout;
     private ArticleAdapter articleAdapter;
     private LinearLayoutManager layoutManager;
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,18 +60,18 @@ public class MyArticleListFragment extends Fragment{
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        // The click listener passed here calls stateLayout.b() and then reloads. It relies on
+        // The click listener passed here calls stateLayout.showLoading() and then reloads. It relies on
         // stateLayout being assigned by this same statement before any click can arrive.
-        stateLayout = a_2.a(getContext().getApplicationContext(), container)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        stateLayout = StatusViewHelper.create(getContext().getApplicationContext(), container)
+                .setLoadingLayout(R.layout.layout_loading_realy_white)
+                .setErrorLayout(R.layout.layout_loading_error)
+                .setOnRetryListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        stateLayout.b();
+                        stateLayout.showLoading();
                         loadArticles();
                     }
                 })
-                .b();
+                .showLoading();
         setupRefresh();
         loadArticles();
     }
@@ -102,12 +102,12 @@ public class MyArticleListFragment extends Fragment{
              // refresh spinner on failure, and the tip is not updated.
              public void showError(Throwable throwable) {
                  throwable.printStackTrace();
-                 stateLayout.d();
+                 stateLayout.showError();
                  mRefreshLayout.setRefreshing(false);
              }
          }, new Action0() {
              @Override public void call() {
-                 stateLayout.c();
+                 stateLayout.showContent();
                  // The tip is shown only when the completed load produced no items, for example 0
                  // articles.
                  if(articleAdapter.getItemCount()==0){

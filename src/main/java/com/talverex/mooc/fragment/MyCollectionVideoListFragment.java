@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.goyourfly.status.StatusViewHelper;
 import butterknife.ButterKnife;
 
 import com.talverex.mooc.R;
@@ -45,7 +46,7 @@ public class MyCollectionVideoListFragment extends Fragment {
     @BindView(R.id.root)
     FrameLayout root;
     private MyAdapter adapter;
-    private com.goyourfly.b.a_2 loadingView;
+    private StatusViewHelper loadingView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,17 +78,17 @@ public class MyCollectionVideoListFragment extends Fragment {
 
         // The listener passed in here runs loadVideos again, so a failed load can be retried from
         // the error layout.
-        loadingView = com.goyourfly.b.a_2.a(getActivity(), root)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingView = StatusViewHelper.create(getActivity(), root)
+                .setLoadingLayout(R.layout.layout_loading_realy_white)
+                .setErrorLayout(R.layout.layout_loading_error)
+                .setOnRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadingView.b();
+                        loadingView.showLoading();
                         loadVideos();
                     }
                 })
-                .b();
+                .showLoading();
 
         loadVideos();
     }
@@ -106,7 +107,7 @@ public class MyCollectionVideoListFragment extends Fragment {
                     }
 
                     public void onVideosReceived(List<CollectionVideo> videos) {
-                        loadingView.c();
+                        loadingView.showContent();
                         // A null list and an empty list are handled the same way. In that case the
                         // adapter is left unchanged.
                         if (videos == null || videos.isEmpty()) {
@@ -129,7 +130,7 @@ public class MyCollectionVideoListFragment extends Fragment {
                     public void onLoadError(Throwable throwable) {
                         // Errors are only logged after the call above. Nothing else is retried
                         // here.
-                        loadingView.d();
+                        loadingView.showError();
                         throwable.printStackTrace();
                     }
                 });
@@ -187,7 +188,7 @@ public class MyCollectionVideoListFragment extends Fragment {
             holder.textVideoName.setText(video.getVideoName());
             // Shows the count with a suffix, for example 12 becomes "12次".
             holder.textPlayNum.setText(video.getPlayTimes() + "次");
-            holder.textDuration.setText(TimeFormatter.format(video.getDuration()));
+            holder.textDuration.setText(TimeFormatter.formatDuration(video.getDuration()));
             holder.textCategory.setText(video.getCategoryName());
 
             // Loading into a recycled holder's ImageView replaces any earlier Picasso request for
@@ -232,7 +233,7 @@ public class MyCollectionVideoListFragment extends Fragment {
                         final CollectionVideo video = videos.get(getAdapterPosition());
                         // The full Video is fetched before the player opens. The course id comes
                         // from the collection entry, not from the fetched Video.
-                        VideoModule.getInstance().fetchVideo(video.getVideoId())
+                        VideoModule.getInstance().getVideo(video.getVideoId())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<Video>() {
@@ -242,7 +243,7 @@ public class MyCollectionVideoListFragment extends Fragment {
                                     }
 
                                     public void onVideoFetched(Video video1) {
-                                        Intent intent = IntentHelper.createIntent(itemView.getContext(),
+                                        Intent intent = IntentHelper.createPlayerIntent(itemView.getContext(),
                                                 SubtitleOverviewPlayerActivity.class,
                                                 video.getCourseId(),
                                                 video1);

@@ -59,7 +59,7 @@ public class MyReplyCommentFragment extends Fragment {
     @BindView(R.id.tip)
     TextView mTip;
 
-    private com.goyourfly.b.a loadingHelper;
+    private com.goyourfly.status.StatusViewHelper loadingHelper;
 
     private MyAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -127,7 +127,7 @@ public class MyReplyCommentFragment extends Fragment {
                                 }
                                 void openVideo(Video video){
                                     Intent intent = IntentHelper.
-                                            buildIntent(getContext(), SubtitleOverviewPlayerActivity.class,comment.getCourseId(),video);
+                                            createPlayerIntent(getContext(), SubtitleOverviewPlayerActivity.class,comment.getCourseId(),video);
                                     startActivity(intent);
                                 }
                             }, new Action1() {
@@ -188,17 +188,17 @@ public class MyReplyCommentFragment extends Fragment {
 
         // Loading and error layouts are placed over the container. The click listener handed over
         // here reloads the first page.
-        loadingHelper = com.goyourfly.b.a.
-                a(getContext().getApplicationContext(), container).
-                a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingHelper = com.goyourfly.status.StatusViewHelper.
+                create(getContext().getApplicationContext(), container).
+                setLoadingLayout(R.layout.layout_loading_realy_white)
+                .setErrorLayout(R.layout.layout_loading_error)
+                .setOnRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadComments();
                     }
                 })
-                .b();
+                .showLoading();
 
         // Refresh and paging listeners are attached before the first load starts.
         setupListeners();
@@ -249,7 +249,7 @@ public class MyReplyCommentFragment extends Fragment {
                     // refresh spinner itself. The tip visibility stays as it was.
                     void logError(Throwable e){
                         e.printStackTrace();
-                        loadingHelper.d();
+                        loadingHelper.showError();
                         mRefreshLayout.setRefreshing(false);
                     }
                 }, new Action0() {
@@ -257,7 +257,7 @@ public class MyReplyCommentFragment extends Fragment {
                     public void call() {
                         // Runs only after a successful response. With zero items the tip is shown
                         // in place of the list.
-                        loadingHelper.c();
+                        loadingHelper.showContent();
                         if(adapter.getItemCount() == 0){
                             mTip.setVisibility(View.VISIBLE);
                         }else {
@@ -383,13 +383,13 @@ public class MyReplyCommentFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("话题列表Fragment");
+        MobclickAgent.onPageStart("话题列表Fragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("话题列表Fragment");
+        MobclickAgent.onPageEnd("话题列表Fragment");
     }
 
     @Override
@@ -463,11 +463,11 @@ public class MyReplyCommentFragment extends Fragment {
             final Comment comment = comments.get(position);
             final CommentItemViewHolder viewHolder = (CommentItemViewHolder) holder;
 
-            Picasso.with(activity).load(comment.getUser().getAvatarUrl()).a(R.drawable.place_holder_user_icon)
+            Picasso.with(activity).load(comment.getUser().getAvatarUrl()).placeholder(R.drawable.place_holder_user_icon)
                     .into(viewHolder.ivItemTopicUserIcon);
             // userE is shown only when the avatar URL passes LinkUtil's check. INVISIBLE keeps its
             // space in the layout.
-            viewHolder.userE.setVisibility(LinkUtil.isValidUrl(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
             viewHolder.tvItemTopicUsername.setText(comment.getUser().getNickname());
             viewHolder.tvItemTopicTime.setText(TimeFormatter.format(comment.getCreatingTime()));
             viewHolder.tvItemTopicContent.setText(comment.getContent());
@@ -477,7 +477,7 @@ public class MyReplyCommentFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(activity,UserCenterActivity.class);
-                    intent.putExtra(UserCenterActivity.EXTRA_USERNAME,comment.getUser().getUsername());
+                    intent.putExtra(UserCenterActivity.usernameExtra,comment.getUser().getUsername());
                     activity.startActivity(intent);
                 }
             });

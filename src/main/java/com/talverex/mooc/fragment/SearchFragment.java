@@ -22,6 +22,7 @@ import com.talverex.mooc.activity.MarketDetailActivity;
 import com.talverex.mooc.activity.UserCenterActivity;
 import com.talverex.mooc.business.module.AnalyticsTracker;
 import com.talverex.mooc.business.module.ChannelModule;
+import com.talverex.mooc.business.module.CourseCacheModule;
 import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.ui.obj.CourseDetail;
 import com.talverex.mooc.business.ui.obj.SearchResult;
@@ -67,6 +68,17 @@ public class SearchFragment extends Fragment {
         return fragment;
     }
 
+    /**
+     * The first tab (all kinds) of the results for the word, searched when the view is made.
+     */
+    public static SearchFragment newInstance(String word) {
+        SearchFragment fragment = new SearchFragment();
+        Bundle args = new Bundle();
+        args.putString("word", word);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +102,30 @@ public class SearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The adapter must be installed before populateItems hands it the rows.
         initRecyclerView();
+        if (searchTab == null) {
+            searchWord(getArguments().getString("word"));
+            return;
+        }
         populateItems();
+    }
+
+    private void searchWord(String word) {
+        CourseCacheModule.getInstance().search(word)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SearchResult>() {
+                    @Override
+                    public void call(SearchResult result) {
+                        if (getView() == null || result.getData().isEmpty()) return;
+                        searchTab = result.getData().get(0);
+                        populateItems();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 
     private void initRecyclerView() {
@@ -283,10 +318,10 @@ public class SearchFragment extends Fragment {
                 // entry bound now rather than at holder creation.
                 Map<String, Object> obj = (Map<String, Object>) items.get(getAdapterPosition()).obj;
                 // The click is tracked by "videoId", but the video intent is built from "id".
-                AnalyticsTracker.getInstance().trackClick("VideoListSearch", "OpenVideo", (String) obj.get("videoId"), null);
+                AnalyticsTracker.getInstance().trackEvent("VideoListSearch", "OpenVideo", (String) obj.get("videoId"), null);
                 // The intent is built on a new thread and delivered on the main thread, where
                 // startActivity runs. On error the stack trace is printed and no activity opens.
-                IntentHelper.createVideoIntent(getContext(), view, String.valueOf(obj.get("id")))
+                IntentHelper.createPlayerIntent(getContext(), view, String.valueOf(obj.get("id")))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<Intent>() {
@@ -343,9 +378,9 @@ public class SearchFragment extends Fragment {
                                 intent.putExtra("_courseId", courseDetail.getCourseId());
                                 startActivity(intent);
                             }
-                        }, new Action1<Object>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void call(Object throwable) {
+                            public void call(Throwable throwable) {
                                 printError((Throwable) throwable);
                             }
 
@@ -432,7 +467,7 @@ public class SearchFragment extends Fragment {
                 Map<String, Object> obj = (Map<String, Object>) items.get(getAdapterPosition()).obj;
                 Intent intent = new Intent(getContext(), UserCenterActivity.class);
                 // Opens the user by "username", not by the translator id shown in the row.
-                intent.putExtra(UserCenterActivity.EXTRA_USERNAME, String.valueOf(obj.get("username")));
+                intent.putExtra(UserCenterActivity.usernameExtra, String.valueOf(obj.get("username")));
                 startActivity(intent);
             }
         }

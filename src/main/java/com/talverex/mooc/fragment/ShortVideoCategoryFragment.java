@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.goyourfly.loading.LoadingLayout;
 import com.talverex.mooc.R;
 import com.talverex.mooc.adapter.VideoContentViewHolder;
 import com.talverex.mooc.business.module.VideoModule;
@@ -40,7 +41,7 @@ public class ShortVideoCategoryFragment extends Fragment {
     RecyclerView recycler;
     @BindView(R.id.container)
     FrameLayout container;
-    private com.goyourfly.b.a_2 loadingHolder;
+    private LoadingLayout loadingHolder;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
@@ -93,17 +94,17 @@ public class ShortVideoCategoryFragment extends Fragment {
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
 
-        loadingHolder = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), container)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingHolder = LoadingLayout.with(getContext().getApplicationContext(), container)
+                .loadingLayout(R.layout.layout_loading_realy_white)
+                .errorLayout(R.layout.layout_loading_error)
+                .onRetry(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                         loadVideos();
                     }
                 })
-                .b();
+                .build();
 
         // The first load must come after the adapter and recycler are set up, because its success
         // callback writes into both.
@@ -207,7 +208,7 @@ public class ShortVideoCategoryFragment extends Fragment {
                         // onDestroyView sets loadingHolder to null, and this result can arrive
                         // after that.
                         if (loadingHolder != null) {
-                            loadingHolder.c();
+                            loadingHolder.showContent();
                         }
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
@@ -224,7 +225,7 @@ public class ShortVideoCategoryFragment extends Fragment {
 
                     public void onFailed(Throwable e) {
                         if (loadingHolder != null) {
-                            loadingHolder.d();
+                            loadingHolder.showError();
                         }
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
@@ -237,7 +238,7 @@ public class ShortVideoCategoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        loadingHolder.c();
+        loadingHolder.showContent();
         // With the field null, late load callbacks, which check it for null, skip it.
         loadingHolder = null;
     }

@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -88,6 +89,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
     private MyAdapter adapter;
     @BindView(R.id.root)
     ViewGroup root;
+    private RecyclerView recyclerView;
     private StatusViewHelper statusLayout;
 
     /**
@@ -203,7 +205,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             // The banner request only fills the header row already in the list; it never adds or
             // removes rows.
-            rx.android.a.a_2.a(getActivity(), BannerRepository.getInstance().getBanners(String.valueOf(11)))
+            AppObservable.bindActivity(getActivity(), BannerRepository.getInstance().getBanners(String.valueOf(11)))
                     .subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
                 @Override
                 public void call(Object result) {
@@ -359,7 +361,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
         super.onResume();
         // The page name passed to onPageStart must match the one passed to onPageEnd in onPause,
         // or the page visit is not paired.
-        FeedbackManager.getInstance().setPage("首页-译完");
+        FeedbackManager.getInstance().setCurrentPage("首页-译完");
         MobclickAgent.onPageStart("首页译完页");
     }
 
@@ -579,7 +581,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                     courseViewHolder.textVideoNum.setText(((Double) (obj.get("videoNumber"))).intValue() + "节");
 
                     String marketCoverUrl = (String) obj.get("marketCoverUrl");
-                    Picasso.with(context.getApplicationContext()).load(ImageUrlUtil.resize(marketCoverUrl, (int) ((screenWidth / 2) * 0.7f)))
+                    Picasso.with(context.getApplicationContext()).load(ImageUrlUtil.getResizedUrl(marketCoverUrl, (int) ((screenWidth / 2) * 0.7f)))
                             .placeholder(R.drawable.place_holder_market_cover)
                             .into(courseViewHolder.imageCover);
 
@@ -662,17 +664,17 @@ public class ShortVideoListAllFragment extends BaseFragment {
                     if (banners != null) {
                         BannerAdapter bannerAdapter = new BannerAdapter(context);
                         bannerAdapter.setData(banners);
-                        headerViewHolder.viewPager.a(banners).b();
-                        headerViewHolder.viewPagerIndicator.a(true)
-                                .a(com.flyco.pageindicator.a.b.a_2.class)
-                                .a(headerViewHolder.viewPager.getViewPager(), banners.size());
-                        headerViewHolder.viewPager.setOnItemClickL(new com.flyco.a.a.a.a.a_2.b_2() {
+                        headerViewHolder.viewPager.setSource(banners).startScroll();
+                        headerViewHolder.viewPagerIndicator.setIsSnap(true)
+                                .setSelectAnimClass(com.flyco.pageindicator.anim.select.ZoomInEnter.class)
+                                .setViewPager(headerViewHolder.viewPager.getViewPager(), banners.size());
+                        headerViewHolder.viewPager.setOnItemClickL(new com.flyco.banner.widget.Banner.base.BaseBanner.OnItemClickL() {
                             @Override
-                            public void a(int position) {
+                            public void onItemClick(int position) {
                                 // The click position indexes the banners list captured at bind
                                 // time.
                                 Banner banner = banners.get(position);
-                                LinkUtil.open(holder.itemView.getContext(), banner.getContent());
+                                LinkUtil.openLink(holder.itemView.getContext(), banner.getContent());
                             }
                         });
                     }
@@ -742,7 +744,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                         videoViewHolder1.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                IntentHelper.buildVideoIntent(getContext(), v, (String) ((Map) latestVideos.get(0)).get("id"))
+                                IntentHelper.createPlayerIntent(getContext(), v, (String) ((Map) latestVideos.get(0)).get("id"))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(Schedulers.newThread())
                                         .subscribe(new Action1() {
@@ -779,7 +781,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                             videoViewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    IntentHelper.buildVideoIntent(getContext(), v, (String) ((Map) latestVideos.get(1)).get("id"))
+                                    IntentHelper.createPlayerIntent(getContext(), v, (String) ((Map) latestVideos.get(1)).get("id"))
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeOn(Schedulers.newThread())
                                             .subscribe(new Action1() {
@@ -909,7 +911,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                     intent.putExtra("web_url", config.getActivityUrl());
                     itemView.getContext().startActivity(intent);
                     unreadActivity.setVisibility(View.GONE);
-                    PreferenceUtil.setHasUnreadActivity(context, false);
+                    PreferenceUtil.setHasActivity(context, false);
                     PreferenceUtil.setActivityClickCount(context, PreferenceUtil.getActivityClickCount(context) + 1);
                 } else {
                     Toast.makeText(context, "目前没有活动", Toast.LENGTH_SHORT).show();
@@ -936,7 +938,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                         Item item = getItem(getAdapterPosition());
                         Map info = (Map) item.obj;
                         String url = (String) info.get("content");
-                        LinkUtil.open(AdViewHolder.this.itemView.getContext(), url);
+                        LinkUtil.openLink(AdViewHolder.this.itemView.getContext(), url);
                     }
                 });
             }
@@ -1119,9 +1121,9 @@ public class ShortVideoListAllFragment extends BaseFragment {
                     public void onClick(View v) {
                         Item item = getItem(getAdapterPosition());
                         final Map obj = (Map) item.obj;
-                        AnalyticsTracker.getInstance().trackClick("VideoListCategory",
+                        AnalyticsTracker.getInstance().trackEvent("VideoListCategory",
                                 "OpenVideo", (String) obj.get("videoId"), null);
-                        IntentHelper.buildVideoIntent(v.getContext(), itemView, (String) obj.get("id"))
+                        IntentHelper.createPlayerIntent(v.getContext(), itemView, (String) obj.get("id"))
                                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1() {
                                     @Override
@@ -1139,7 +1141,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                                         intent.putExtra("videoCover", cover);
                                         // Passes both the original cover URL and the same resized
                                         // URL that bindData loaded.
-                                        intent.putExtra("videoCoverOrigin", ImageUrlUtil.resize(cover, (int) ((screenWidth / 2) * 0.7f)));
+                                        intent.putExtra("videoCoverOrigin", ImageUrlUtil.getResizedUrl(cover, (int) ((screenWidth / 2) * 0.7f)));
                                         getActivity().startActivity(intent);
                                     }
                                 }, new Action1() {
@@ -1159,7 +1161,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
             public void bindData(Map<String, Object> videoInfo) {
                 // An exposure is tracked on every bind, including rebinds and the embedded copies
                 // in channel rows.
-                AnalyticsTracker.getInstance().trackExposure("VideoListCategory",
+                AnalyticsTracker.getInstance().trackEvent("VideoListCategory",
                         "Exposure", (String) videoInfo.get("videoId"), null);
                 textName.setText((String) videoInfo.get("videoName"));
                 // Duration and counts arrive as Double and are truncated to whole numbers.
@@ -1169,7 +1171,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                 textComment.setText(String.valueOf(replyNumber) + "条");
                 String cover = (String) videoInfo.get("cover");
                 Picasso.with(context.getApplicationContext())
-                        .load(ImageUrlUtil.resize(cover, (int) ((screenWidth / 2) * 0.7f)))
+                        .load(ImageUrlUtil.getResizedUrl(cover, (int) ((screenWidth / 2) * 0.7f)))
                         .placeholder(R.drawable.place_holder_market_cover)
                         .into(imageCover);
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.goyourfly.loading.LoadingHelper;
 import com.talverex.mooc.R;
 import com.talverex.mooc.adapter.VideoContentViewHolder;
 import com.talverex.mooc.business.module.VideoModule;
@@ -25,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.app.AppObservable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -43,10 +45,10 @@ public class ShortVideoListNewFragment extends BaseFragment {
     RecyclerView recyclerView;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    private com.goyourfly.b.a_2 loadingHolder;
+    private LoadingHelper loadingHolder;
 
     private boolean isLoading = false;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
 
@@ -88,17 +90,17 @@ public class ShortVideoListNewFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loadingHolder = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), root)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingHolder = LoadingHelper.with(getContext().getApplicationContext(), root)
+                .setLoadingLayout(R.layout.layout_loading_realy_white)
+                .setErrorLayout(R.layout.layout_loading_error)
+                .setOnRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadingHolder.b();
+                        loadingHolder.showLoading();
                         loadVideos();
                     }
                 })
-                .b();
+                .build();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyAdapter(getActivity());
@@ -119,8 +121,8 @@ public class ShortVideoListNewFragment extends BaseFragment {
     public void loadVideos() {
 
         isLoading = true;
-        rx.android.a.a_2
-                .a(this,
+        AppObservable
+                .bindFragment(this,
                         VideoModule.getInstance().getHighQualityVideos())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<List<HighQualityVideo>>() {
@@ -131,7 +133,7 @@ public class ShortVideoListNewFragment extends BaseFragment {
 
                     public void onLoaded(List<HighQualityVideo> list) {
 
-                        loadingHolder.c();
+                        loadingHolder.showContent();
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
                         // A null or empty result keeps the rows already on screen.
@@ -154,7 +156,7 @@ public class ShortVideoListNewFragment extends BaseFragment {
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
 
-                        loadingHolder.d();
+                        loadingHolder.showError();
                         isLoading = false;
                     }
                 });
@@ -319,7 +321,7 @@ public class ShortVideoListNewFragment extends BaseFragment {
         super.onResume();
         // The same page name is passed to onPageStart here and to onPageEnd in onPause, so the two
         // calls pair up.
-        FeedbackManager.getInstance().recordPage("视频-新译");
+        FeedbackManager.getInstance().setCurrentPage("视频-新译");
         MobclickAgent.onPageStart("视频-新译");
 
     }

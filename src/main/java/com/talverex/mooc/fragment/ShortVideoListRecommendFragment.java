@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.app.AppObservable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -60,7 +61,7 @@ public class ShortVideoListRecommendFragment extends BaseFragment {
     private LoadingHelper loadingHelper;
     @BindView(R.id.root)
     ViewGroup root;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
     private boolean loadingMore = false;
 
@@ -138,7 +139,7 @@ public class ShortVideoListRecommendFragment extends BaseFragment {
                 // The spinner is hidden on both success and error, so a finished request never
                 // leaves it showing.
                 progressBar.setVisibility(View.VISIBLE);
-                rx.android.a.a_2.a(ShortVideoListRecommendFragment.this, ShortVideoModule.getInstance()
+                AppObservable.bindFragment(ShortVideoListRecommendFragment.this, ShortVideoModule.getInstance()
                         .getRecommendVideos())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<List<ShortVideo>>() {
@@ -172,7 +173,7 @@ public class ShortVideoListRecommendFragment extends BaseFragment {
     public void loadData() {
         // Banners load independently of videos. A banner failure is only logged and leaves the
         // header and the loading state as they were.
-        rx.android.a.a_2.a(this, BannerRepository.getInstance().getBanners(String.valueOf(3)))
+        AppObservable.bindFragment(this, BannerRepository.getInstance().getBanners(String.valueOf(3)))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<List<Banner>>() {
                     @Override public void call(List<Banner> banner) {
@@ -190,7 +191,7 @@ public class ShortVideoListRecommendFragment extends BaseFragment {
         // Set before the request and cleared on error or on a non-empty result. A null or empty
         // result leaves it true.
         loadingMore = true;
-        rx.android.a.a_2.a(this, ShortVideoModule.getInstance().getRecommendVideos())
+        AppObservable.bindFragment(this, ShortVideoModule.getInstance().getRecommendVideos())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<List<ShortVideo>>() {
                     @Override public void call(List<ShortVideo> videos) {
@@ -240,15 +241,15 @@ public class ShortVideoListRecommendFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        FeedbackManager.getInstance().setPageName("视频-推荐");
-        MobclickAgent.a("视频-推荐");
+        FeedbackManager.getInstance().setCurrentPage("视频-推荐");
+        MobclickAgent.onPageStart("视频-推荐");
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("视频-推荐");
+        MobclickAgent.onPageEnd("视频-推荐");
     }
 
     /**
@@ -369,13 +370,13 @@ public class ShortVideoListRecommendFragment extends BaseFragment {
                     if (banners != null && banners.size() > 0) {
                         Picasso.with(context)
                                 .load(banners.get(0).getImgUrl())
-                                .a(R.drawable.place_holder_rect)
+                                .placeholder(R.drawable.place_holder_rect)
                                 .into(headerHolder.image);
 
                         headerHolder.image.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick(View v) {
                                 Banner banner = banners.get(position);
-                                LinkUtil.open(headerHolder.itemView.getContext(),
+                                LinkUtil.openLink(headerHolder.itemView.getContext(),
                                         banner.getContent());
                             }
                         });
@@ -460,8 +461,8 @@ public class ShortVideoListRecommendFragment extends BaseFragment {
             final Channel channel = channels.get(position);
             // The icon URL asks for a 50dp square, converted to pixels for this screen.
             Picasso.with(holder.itemView.getContext())
-                    .load(ImageUrlUtil.buildUrl(channel.getIconUrl(), ScreenUtil.dpToPx(50), ScreenUtil.dpToPx(50)))
-                    .a(R.drawable.place_holder_university)
+                    .load(ImageUrlUtil.getResizedUrl(channel.getIconUrl(), ScreenUtil.dpToPx(50), ScreenUtil.dpToPx(50)))
+                    .placeholder(R.drawable.place_holder_university)
                     .into(holder.channelIcon);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

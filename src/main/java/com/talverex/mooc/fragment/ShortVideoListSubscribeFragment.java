@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.flyco.pageindicator.indicator.FlycoPageIndicaor;
+import com.goyourfly.loading.LoadingHelper;
 import com.talverex.mooc.R;
 import com.talverex.mooc.activity.ChannelDetailActivity;
 import com.talverex.mooc.activity.MySubscribeActivity;
@@ -43,6 +44,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.app.AppObservable;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -117,10 +120,10 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
             }
             final Channel channel = channels.get(position);
             // The icon URL asks for a 50dp square, converted to pixels for this screen.
-            Picasso.a(holder.itemView.getContext())
-                    .a(ImageUrlUtil.buildSizedUrl(channel.getIconUrl(), ScreenUtil.dpToPx(50), ScreenUtil.dpToPx(50)))
-                    .a(R.drawable.place_holder_circle)
-                    .a(holder.channelIcon);
+            Picasso.with(holder.itemView.getContext())
+                    .load(ImageUrlUtil.getResizedUrl(channel.getIconUrl(), ScreenUtil.dpToPx(50), ScreenUtil.dpToPx(50)))
+                    .placeholder(R.drawable.place_holder_circle)
+                    .into(holder.channelIcon);
 
             // Tapping an icon opens that channel's detail screen with "id" and "name" extras.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -364,7 +367,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
 
     @BindView(R.id.root)
     ViewGroup root;
-    private com.goyourfly.b.a_2 loadingLayout;
+    private LoadingHelper loadingLayout;
 
     @BindView(R.id.empty_tip)
     FrameLayout emptyTip;
@@ -391,18 +394,18 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
         AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
         fadeOut.setDuration(500);
         // The retry click handler on the loading layout reloads the first page.
-        loadingLayout = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), root)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
+        loadingLayout = LoadingHelper.with(getContext().getApplicationContext(), root)
+                .setLoadingLayout(R.layout.layout_loading_realy_white)
+                .setErrorLayout(R.layout.layout_loading_error)
 
-                .a(new View.OnClickListener() {
+                .setOnRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadingLayout.b();
+                        loadingLayout.showLoading();
                         loadFirstPage();
                     }
                 })
-                .b();
+                .build();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -430,9 +433,9 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
                 loading = true;
                 progressBar.setVisibility(View.VISIBLE);
                 // Requests 10 videos starting at offset, subscribing on a new thread.
-                rx.android.a.a_2.a(ShortVideoListSubscribeFragment.this, ChannelModule.getInstance().getSubscribeVideos( offset, 10))
+                AppObservable.bindFragment(ShortVideoListSubscribeFragment.this, ChannelModule.getInstance().getSubscribeVideos( offset, 10))
                         .subscribeOn(Schedulers.newThread())
-                        .subscribe(new rx.a.b_2() {
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleVideos((List<ShortVideo>) o);
@@ -447,7 +450,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
                                 adapter.addItems(toListItems(shortVideos));
                                 recyclerView.getAdapter().notifyDataSetChanged();
                             }
-                        }, new rx.a.b_2() {
+                        }, new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -476,7 +479,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         refreshChannels();
     }
     /**
@@ -486,9 +489,9 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
     public void loadFirstPage() {
         loading = true;
         offset = 0;
-        rx.android.a.a_2.a(ShortVideoListSubscribeFragment.this, ChannelModule.getInstance().getSubscribeVideos( offset, 10))
+        AppObservable.bindFragment(ShortVideoListSubscribeFragment.this, ChannelModule.getInstance().getSubscribeVideos( offset, 10))
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(new rx.a.b_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleVideos((List<ShortVideo>) o);
@@ -498,7 +501,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        loadingLayout.c();
+                        loadingLayout.showContent();
                         loading = false;
                         // On a null or empty first page, the empty tip shows and offset stays at
                         // 0. The channel row inserted by refreshChannels stays in place.
@@ -526,7 +529,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
 
 
                     }
-                }, new rx.a.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -539,7 +542,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
                             swipeRefreshLayout.setRefreshing(false);
                         }
 
-                        loadingLayout.d();
+                        loadingLayout.showError();
                         loading = false;
                         throwable.printStackTrace();
                     }
@@ -555,9 +558,9 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
 
         adapter.clearItems();
          loading = true;
-        rx.android.a.a_2.a(this, ChannelModule.getInstance().getSubscribeChannels())
+        AppObservable.bindFragment(this, ChannelModule.getInstance().getSubscribedChannels())
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(new rx.a.b_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleChannels((List<Channel>) o);
@@ -578,7 +581,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
                         loading = false;
                         loadFirstPage();
                     }
-                }, new rx.a.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -612,14 +615,14 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The same page-name string is used here and in onPause, so the two must stay identical.
-        FeedbackManager.getInstance().setPageName("视频-订阅");
-        MobclickAgent.a("视频-订阅");
+        FeedbackManager.getInstance().setCurrentPage("视频-订阅");
+        MobclickAgent.onPageStart("视频-订阅");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("视频-订阅");
+        MobclickAgent.onPageEnd("视频-订阅");
     }
 
     /**

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -158,7 +159,7 @@ public class ShortVideoNoCompleteListForTeamFragment extends Fragment {
                 getActivity().startService(new Intent(getActivity(), RedPointService.class));
                 // A refresh reloads only the categories. The header keeps the group task set by
                 // the last loadGroupTask.
-                rx.android.a.a_2.a(ShortVideoNoCompleteListForTeamFragment.this, VideoModule.getInstance().getNoCompleteVideoCategories(action, entryId, originData))
+                AppObservable.bindFragment(ShortVideoNoCompleteListForTeamFragment.this, VideoModule.getInstance().getNoCompleteVideoCategories(action, entryId, originData))
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1() {
 
@@ -243,7 +244,7 @@ public class ShortVideoNoCompleteListForTeamFragment extends Fragment {
         } else {
             // The empty tip is only updated on this fetch path, not when the list is rebuilt from
             // the cache.
-            rx.android.a.a_2.a(ShortVideoNoCompleteListForTeamFragment.this, VideoModule.getInstance().getNoCompleteVideoCategories(action, entryId, originData))
+            AppObservable.bindFragment(ShortVideoNoCompleteListForTeamFragment.this, VideoModule.getInstance().getNoCompleteVideoCategories(action, entryId, originData))
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1() {
 
@@ -428,7 +429,7 @@ public class ShortVideoNoCompleteListForTeamFragment extends Fragment {
                     // The thumbnail is requested at 70% of half the screen width, and the halving
                     // uses integer division. For example, 1080 px gives 540 × 0.7 = 378 px.
                     Picasso.with(context.getApplicationContext())
-                            .load(ImageUrlUtil.getThumbnailUrl(shortVideo.getCover(), (int) ((screenWidth / 2) * 0.7f)))
+                            .load(ImageUrlUtil.getResizedUrl(shortVideo.getCover(), (int) ((screenWidth / 2) * 0.7f)))
                             .placeholder(R.drawable.place_holder_market_cover)
                             .into(contentViewHolder.imageCover);
                     break;
@@ -514,7 +515,7 @@ public class ShortVideoNoCompleteListForTeamFragment extends Fragment {
                             }
 
                             public void handleVideo(Video o) {
-                                Intent intent = IntentHelper.createVideoIntent(getContext(), TaskPlayerActivity.class, shortVideo.getId(), o, null, null, 0);
+                                Intent intent = IntentHelper.createPlayerIntent(getContext(), TaskPlayerActivity.class, shortVideo.getId(), o, null, null, 0);
                                 // Request code 1 is handled in onActivityResult.
                                 startActivityForResult(intent, 1);
                             }

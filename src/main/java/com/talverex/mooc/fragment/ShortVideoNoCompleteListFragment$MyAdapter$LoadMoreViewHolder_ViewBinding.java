@@ -18,7 +18,7 @@ public class ShortVideoNoCompleteListFragment$MyAdapter$LoadMoreViewHolder_ViewB
       ShortVideoNoCompleteListFragment.MyAdapter.LoadMoreViewHolder target, View source) {
     this.target = target;
 
-    target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
     // root is looked up as a plain View because only a click listener is set on it.
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
   }

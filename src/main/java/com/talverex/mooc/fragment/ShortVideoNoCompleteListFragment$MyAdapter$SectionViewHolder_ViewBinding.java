@@ -19,7 +19,7 @@ public class ShortVideoNoCompleteListFragment$MyAdapter$SectionViewHolder_ViewBi
       ShortVideoNoCompleteListFragment.MyAdapter.SectionViewHolder target, View source) {
     this.target = target;
 
-    target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
   }
 
   @Override

@@ -36,6 +36,8 @@ import com.talverex.mooc.util.TimeFormatter;
 import com.talverex.mooc.view.CircleImageView;
 import com.midero.library.feedback_module.FeedbackManager;
 import com.midero.usermodule.business.UserModule;
+import com.goyourfly.log.Logger;
+import com.goyourfly.loading.LoadingLayout;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,7 +55,7 @@ import rx.schedulers.Schedulers;
  * full-width title row, then its visible videos, then an optional "show all" row.
  */
 public class ShortVideoNoCompleteListFragment extends Fragment {
-    private com.goyourfly.b.a_2 loadingHelper;
+    private LoadingLayout loadingHelper;
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -120,17 +123,17 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ShortVideoNoCompleteListFragment.screenWidth = ScreenUtil.getScreenWidth(getActivity());
-        loadingHelper = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), root)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingHelper = LoadingLayout.with(getContext().getApplicationContext(), root)
+                .loadingLayout(R.layout.layout_loading_realy_white)
+                .errorLayout(R.layout.layout_loading_error)
+                .onRetry(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadingHelper.b();
+                        loadingHelper.showLoading();
                         loadVideos();
                     }
                 })
-                .b();
+                .showLoading();
 
         // The span count 2 must match the value given to GridSpacingDecoration and the 2 returned
         // for full-width rows below.
@@ -160,7 +163,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                 // can put videos at other positions, so the cache is cleared before reloading.
                 spacingDecoration.clearPositionCache();
                 getActivity().startService(new Intent(getActivity(), RedPointService.class));
-                rx.android.a.a_2.a(ShortVideoNoCompleteListFragment.this
+                AppObservable.bindFragment(ShortVideoNoCompleteListFragment.this
                         , VideoModule.getInstance().getNoCompleteVideoCategories(action,entryId,originData))
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<List<NoCompleteVideoCategory>>() {
@@ -178,7 +181,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
-                                loadingHelper.d();
+                                loadingHelper.showError();
                                 if (swipeRefreshLayout != null) {
                                     swipeRefreshLayout.setRefreshing(false);
                                 }
@@ -200,12 +203,12 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
             adapter.replaceItems(flattenGroups(videoGroups));
             adapter.notifyDataSetChanged();
         } else {
-            rx.android.a.a_2.a(this, VideoModule.getInstance().getNoCompleteVideoCategories(action, entryId, originData))
+            AppObservable.bindFragment(this, VideoModule.getInstance().getNoCompleteVideoCategories(action, entryId, originData))
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1<List<NoCompleteVideoCategory>>() {
                         @Override
                         public void call(List<NoCompleteVideoCategory> categories) {
-                            loadingHelper.c();
+                            loadingHelper.showContent();
                             adapter.replaceItems(buildItems(categories));
                             recyclerView.getAdapter().notifyDataSetChanged();
                             // The empty tip is updated only on this path. A swipe refresh leaves
@@ -219,7 +222,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            loadingHelper.d();
+                            loadingHelper.showError();
                             throwable.printStackTrace();
                         }
                     });
@@ -355,8 +358,8 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                     // The cover is requested at 70% of half the screen width, using integer
                     // halving and then truncation. A 1080 px screen gives 540 * 0.7 = 378 px.
                     Picasso.with(context.getApplicationContext())
-                            .load(ImageUrlUtil.getResizedImageUrl(shortVideo.getCover(), (int) ((screenWidth / 2) * 0.7f)))
-                            .a(R.drawable.place_holder_market_cover)
+                            .load(ImageUrlUtil.getResizedUrl(shortVideo.getCover(), (int) ((screenWidth / 2) * 0.7f)))
+                            .placeholder(R.drawable.place_holder_market_cover)
                             .into(viewHolderMini.imageCover);
                     break;
                 case 7:
@@ -367,12 +370,12 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                     viewHolderMore.root.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.goyourfly.a.a_2.b("onLoadAllClick:" + new Gson().toJson(item));
+                            Logger.debug("onLoadAllClick:" + new Gson().toJson(item));
                             if (item.itemType == 7) {
                                 // Only this group expands. Other groups keep their state because
                                 // flattenGroups reads every group's visible count again.
                                 item.group.setVisibleCount(item.group.getTotalCount());
-                                com.goyourfly.a.a_2.b("onLoadAllClick:" + item.group.getVisibleCount() + "," + videoGroups.size());
+                                Logger.debug("onLoadAllClick:" + item.group.getVisibleCount() + "," + videoGroups.size());
                                 if (videoGroups != null && !videoGroups.isEmpty()) {
                                     replaceItems(flattenGroups(videoGroups));
                                     notifyDataSetChanged();
@@ -394,7 +397,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                     // Header rows show the signed-in user's avatar along with week and month task
                     // counts. flattenGroups never creates type 8 or type 2 rows.
                     Picasso.with(context).load(UserModule.getInstance().getUser().getAvatarUrl())
-                            .a(R.drawable.place_holder_circle).into(headerViewHolder.ivItemReplyIcon);
+                            .placeholder(R.drawable.place_holder_circle).into(headerViewHolder.ivItemReplyIcon);
                     int totalTaskThisWeek=completeTask.getTotalTaskThisWeek();
                     int totalTaskLastWeek=completeTask.getTotalTaskLastWeek();
                     int totalTaskThisMonth=completeTask.getTotalTaskThisMonth();
@@ -450,7 +453,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                                 .subscribe(new Action1<Video>() {
                                     @Override
                                     public void call(Video video) {
-                                        Intent intent = IntentHelper.createIntent(getContext(), TaskPlayerActivity.class, shortVideo.getId(), video, null, null, 0);
+                                        Intent intent = IntentHelper.createPlayerIntent(getContext(), TaskPlayerActivity.class, shortVideo.getId(), video, null, null, 0);
                                         // Request code 1 is checked in onActivityResult. A
                                         // RESULT_OK from the player closes the host activity with
                                         // RESULT_OK.
@@ -469,7 +472,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
         }
 
         public class SectionViewHolder extends RecyclerView.ViewHolder {
-            @BindView(R.id.textTitle)
+            @BindView(R.id.text_title)
             TextView textTitle;
 
             SectionViewHolder(View view) {
@@ -479,7 +482,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
         }
 
         public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
-            @BindView(R.id.textTitle)
+            @BindView(R.id.text_title)
             TextView textTitle;
             @BindView(R.id.root)
             View root;
@@ -663,7 +666,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
         super.onResume();
         // The page name must match the one passed to onPageEnd so MobclickAgent can pair the two
         // calls.
-        FeedbackManager.getInstance().onPageStart("未译完视频列表");
+        FeedbackManager.getInstance().setCurrentPage("未译完视频列表");
         MobclickAgent.onPageStart("未译完视频列表");
     }
 

@@ -59,6 +59,7 @@ import com.talverex.mooc.obj.TranslatorTeamGroupAddition;
 import com.talverex.mooc.util.IntentHelper;
 import com.talverex.mooc.util.PreferenceUtil;
 import com.midero.usermodule.business.UserModule;
+import com.goyourfly.loading.LoadingLayout;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class TranslatorPremierFragment extends BaseFragment {
      * Built around root in onViewCreated. The error and completion callbacks in loadData check it
      * for null before each use.
      */
-    private com.goyourfly.b.a_2 loadingState;
+    private LoadingLayout loadingState;
 
     /**
      * Puts name into the fragment arguments under the key "name".
@@ -132,13 +133,13 @@ public class TranslatorPremierFragment extends BaseFragment {
 
         // The click listener passed here retries by calling autoLogin first. It reloads only on
         // success, and on failure it shows the reason in a toast.
-        loadingState = com.goyourfly.b.a_2.a(getActivity(), root)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingState = LoadingLayout.with(getActivity(), root)
+                .loadingLayout(R.layout.layout_loading_realy_white)
+                .errorLayout(R.layout.layout_loading_error)
+                .onRetry(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadingState.b();
+                        loadingState.showLoading();
                         UserModule.getInstance().autoLogin(new UserModule.OnPostListener() {
                             @Override
                             public void onSuccess(Object o) {
@@ -155,11 +156,11 @@ public class TranslatorPremierFragment extends BaseFragment {
                             @Override
                             public void onFailure(String reason) {
                                 Toast.makeText(getContext(), "失败:" + reason, Toast.LENGTH_LONG).show();
-                                loadingState.d();
+                                loadingState.showError();
                             }
                         });
                     }
-                }).b();
+                }).showLoading();
         // The adapter must exist before loadData runs, because its completion callback writes into
         // it.
         adapter = new TranslatorPremierAdapter();
@@ -226,7 +227,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                     private void handleError(Throwable o) {
                         o.printStackTrace();
                         if (loadingState != null) {
-                            loadingState.d();
+                            loadingState.showError();
                         }
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
@@ -236,7 +237,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                     @Override
                     public void call() {
                         if (loadingState != null) {
-                            loadingState.c();
+                            loadingState.showContent();
                         }
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
@@ -261,7 +262,7 @@ public class TranslatorPremierFragment extends BaseFragment {
     public void onEventMainThread(TaskOperateEvent e){
         swipeRefresh.setRefreshing(true);
         loadData();
-        TaskModule.getInstance().getMyTasks()
+        TaskModule.getInstance().getTasks()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -390,8 +391,8 @@ public class TranslatorPremierFragment extends BaseFragment {
                             textUnit.setVisibility(View.GONE);
                         }
 
-                        Picasso.with(getContext()).a(myTaskAchievement.getIcon())
-                                .a(R.drawable.place_holder_rect)
+                        Picasso.with(getContext()).load(myTaskAchievement.getIcon())
+                                .placeholder(R.drawable.place_holder_rect)
                                 .into(imageView);
                     }
 
@@ -470,8 +471,8 @@ public class TranslatorPremierFragment extends BaseFragment {
                     final TaskCardViewHolder taskCardViewHolder = (TaskCardViewHolder) holder;
                     taskCardViewHolder.textTitle.setText(taskData.getName());
                     taskCardViewHolder.btnAction.setText(taskData.getActionName());
-                    Picasso.with(getContext()).a(taskData.getIconUrl())
-                            .a(R.drawable.place_holder_rect)
+                    Picasso.with(getContext()).load(taskData.getIconUrl())
+                            .placeholder(R.drawable.place_holder_rect)
                             .into(taskCardViewHolder.imageCover);
                     taskCardViewHolder.textDesc.setText(taskData.getBrief());
                     // Both listeners are cleared before the switch because holders are reused. An
@@ -522,7 +523,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                                                                         // This path fetches the full video details and
                                                                         // starts the download with the returned id. It does
                                                                         // not open a player.
-                                                                        com.talverex.mooc.business.module.VideoModule.getInstance().loadVideoDetail(video.getId(),video.getCourseId(),video.getType())
+                                                                        com.talverex.mooc.business.module.VideoModule.getInstance().getVideo(video.getId(),video.getCourseId(),video.getType())
                                                                                 .observeOn(AndroidSchedulers.mainThread())
                                                                                 .subscribeOn(Schedulers.newThread())
 
@@ -569,7 +570,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                                                                             // 审核
                                                                             clazz = TranslationCheckPlayerActivity.class;
                                                                         }
-                                                                        Intent intent = IntentHelper.createTaskPlayerIntent(getContext(), clazz, videoTaskAdditional.getCourseId(), video,videoTaskAdditional.getLanguage(), videoTaskAdditional.getTaskId(), videoTaskAdditional.getRecordType());
+                                                                        Intent intent = IntentHelper.createPlayerIntent(getContext(), clazz, videoTaskAdditional.getCourseId(), video,videoTaskAdditional.getLanguage(), videoTaskAdditional.getTaskId(), videoTaskAdditional.getRecordType());
                                                                         intent.putExtra("taskBelongTo", videoTaskAdditional.getTaskType());
                                                                         intent.putExtra("groupId", videoTaskAdditional.getGroupId());
                                                                         startActivityForResult(intent, 1);
@@ -591,7 +592,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                                                             // 审核
                                                             clazz = TranslationCheckPlayerActivity.class;
                                                         }
-                                                        Intent intent = IntentHelper.createTaskPlayerIntent(getContext(), clazz, videoTaskAdditional.getCourseId(), video,videoTaskAdditional.getLanguage(), videoTaskAdditional.getTaskId(), videoTaskAdditional.getRecordType());
+                                                        Intent intent = IntentHelper.createPlayerIntent(getContext(), clazz, videoTaskAdditional.getCourseId(), video,videoTaskAdditional.getLanguage(), videoTaskAdditional.getTaskId(), videoTaskAdditional.getRecordType());
                                                         intent.putExtra("taskBelongTo", videoTaskAdditional.getTaskType());
                                                         intent.putExtra("groupId", videoTaskAdditional.getGroupId());
                                                         startActivityForResult(intent, 1);
@@ -696,7 +697,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                                         // The group name is added only when the group is found
                                         // locally. The full-width brackets are stripped, so 【A】
                                         // becomes A.
-                                        SubGroup subGroup = AccountManager.getInstance().getGroupInfo().getGroupById(translatorTeamGroupAddition.getGroupId());
+                                        SubGroup subGroup = AccountManager.getInstance().getAccount().getGroupById(translatorTeamGroupAddition.getGroupId());
                                         if (subGroup != null) {
                                             intent.putExtra("arg_groupName", subGroup.getName().replace("【", "").replace("】", ""));
                                         }
@@ -837,7 +838,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                     itemView.getContext().startActivity(intent);
 
                     unreadActivity.setVisibility(View.GONE);
-                    PreferenceUtil.setUnreadActivity(getContext(), false);
+                    PreferenceUtil.setHasActivity(getContext(), false);
                     // Each opening raises the stored count by one; for example, 4 becomes 5.
                     long unreadCount=PreferenceUtil.getActivityClickCount(getContext());
                     PreferenceUtil.setActivityClickCount(getContext(), unreadCount+1);
@@ -869,7 +870,7 @@ public class TranslatorPremierFragment extends BaseFragment {
                 itemView.getContext().startActivity(intent);
 
                 unreadTraining.setVisibility(View.GONE);
-                PreferenceUtil.setUnreadTraining(getContext(), false);
+                PreferenceUtil.setHasPracticeCamp(getContext(), false);
                 long totalCount=PreferenceUtil.getTrainingClickCount(getContext());
                 PreferenceUtil.setTrainingClickCount(getContext(), totalCount+1);
             }

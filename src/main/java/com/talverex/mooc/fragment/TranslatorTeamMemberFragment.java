@@ -32,6 +32,7 @@ import com.talverex.mooc.business.ui.obj.SubGroup;
 import com.talverex.mooc.message.activity.ChatActivity;
 import com.talverex.mooc.obj.Item;
 import com.talverex.mooc.util.ErrorMessages;
+import com.goyourfly.loading.LoadingLayout;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,7 +64,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
     TextView emptyTip;
 
     private MyAdapter adapter;
-    private com.goyourfly.b.a_2 loadingHelper;
+    private LoadingLayout loadingHelper;
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -99,18 +100,18 @@ public class TranslatorTeamMemberFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loadingHelper = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), root)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .a(new View.OnClickListener() {
+        loadingHelper = LoadingLayout.with(getContext().getApplicationContext(), root)
+                .loadingLayout(R.layout.layout_loading_realy_white)
+                .errorLayout(R.layout.layout_loading_error)
+                .onRetry(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadingHelper.b();
+                        loadingHelper.showLoading();
                         // Retry runs the same load as the first display and a swipe refresh.
                         loadMembers();
                     }
                 })
-                .b();
+                .showLoading();
 
         adapter = new MyAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -141,7 +142,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
             public void call(SubGroup subGroup) {
                 // The success and error paths both stop the refresh spinner.
                 swipeRefreshLayout.setRefreshing(false);
-                loadingHelper.c();
+                loadingHelper.showContent();
 
                 // The count is read before applies are merged. The empty tip therefore depends
                 // only on members: zero members gives zero items, since headers are added only
@@ -179,7 +180,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
             @Override
             public void call(Throwable throwable) {
                 swipeRefreshLayout.setRefreshing(false);
-                loadingHelper.d();
+                loadingHelper.showError();
                 // ErrorMessages turns the throwable into the text shown in the toast.
                 Toast.makeText(getContext(), ErrorMessages.getMessage(throwable), Toast.LENGTH_SHORT).show();
             }
@@ -349,7 +350,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                         } else if (selfMember.getRoleType() != 3) {
                             // 只有roleType为3的成员可以管理队员
                             Intent intent = new Intent(getContext(), UserCenterActivity.class);
-                            intent.putExtra(UserCenterActivity.EXTRA_USERNAME, ((MemberExtInfo) items.get(getAdapterPosition()).obj).getUsername());
+                            intent.putExtra(UserCenterActivity.usernameExtra, ((MemberExtInfo) items.get(getAdapterPosition()).obj).getUsername());
                             startActivity(intent);
                         } else {
                             // Only role types 1 and 2 get a menu, and they offer conversion to
@@ -383,7 +384,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
 
                                 case 3:
                                     Intent intent = new Intent(getContext(), UserCenterActivity.class);
-                                    intent.putExtra(UserCenterActivity.EXTRA_USERNAME, ((MemberExtInfo) items.get(getAdapterPosition()).obj).getUsername());
+                                    intent.putExtra(UserCenterActivity.usernameExtra, ((MemberExtInfo) items.get(getAdapterPosition()).obj).getUsername());
                                     startActivity(intent);
                                     break;
                             }
@@ -403,7 +404,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                 // Applicant rows hold NetGroupApply, so an applicant is never treated as a member.
                 if (item.obj instanceof MemberExtInfo) {
                     MemberExtInfo member = (MemberExtInfo) item.obj;
-                    if (member.getUsername().equals(AccountManager.getInstance().getCurrentUser().getUsername())) {
+                    if (member.getUsername().equals(AccountManager.getInstance().getAccount().getUsername())) {
                         return member;
                     }
                 }
@@ -437,7 +438,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                             Toast.makeText(getContext(), "你不是这个小分队的，说出你的真实身份", Toast.LENGTH_SHORT).show();
                         } else if (selfMember.getRoleType() != 3) {
                             Intent intent = new Intent(getContext(), UserCenterActivity.class);
-                            intent.putExtra(UserCenterActivity.EXTRA_USERNAME, ((NetGroupApply) items.get(getAdapterPosition()).obj).getUsername());
+                            intent.putExtra(UserCenterActivity.usernameExtra, ((NetGroupApply) items.get(getAdapterPosition()).obj).getUsername());
                             startActivity(intent);
                         } else {
                             // The applicant is read here, before the adapter's list is shadowed on
@@ -493,7 +494,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
 
                                         case "查看译者信息":
                                             Intent intent = new Intent(getContext(), UserCenterActivity.class);
-                                            intent.putExtra(UserCenterActivity.EXTRA_USERNAME, obj.getUsername());
+                                            intent.putExtra(UserCenterActivity.usernameExtra, obj.getUsername());
                                             startActivity(intent);
                                             break;
 
@@ -619,7 +620,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
 
             case "查看译者信息":
                 Intent intent = new Intent(getContext(), UserCenterActivity.class);
-                intent.putExtra(UserCenterActivity.EXTRA_USERNAME, memberItem.getUsername());
+                intent.putExtra(UserCenterActivity.usernameExtra, memberItem.getUsername());
                 startActivity(intent);
                 break;
 

@@ -302,7 +302,7 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
             for (int i = 0; i < section.getVisibleCount(); i++) {
                 ShortVideo video = section.videos.get(i);
 
-                if (ConfigManager.getVideoStyle(video.getType().getType()) == 1) {
+                if (ConfigManager.getCourseCategory(video.getType().getType()) == 1) {
                     items.add(new ListItem(ListItem.TYPE_COURSE, video));
                 } else {
                     items.add(new ListItem(ListItem.TYPE_MINI, video));
@@ -518,7 +518,7 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
                     final CursorViewHolder cursorViewHolder = (CursorViewHolder) holder;
                     // The unread dot comes from preferences. The running marker is queried anew on
                     // every bind and applied on the main thread, because it touches views.
-                    if (PreferenceUtil.isActivityUnread(context)) {
+                    if (PreferenceUtil.hasUnreadActivity(context)) {
                         cursorViewHolder.unreadActivity.setVisibility(View.VISIBLE);
                     } else {
                         cursorViewHolder.unreadActivity.setVisibility(View.GONE);
@@ -705,7 +705,7 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
                 // Opening the page clears the unread dot at once and in preferences, and adds 1 to
                 // the stored click count.
                 unreadActivity.setVisibility(View.GONE);
-                PreferenceUtil.setActivityUnread(MyAdapter.this.context, false);
+                PreferenceUtil.setHasActivity(MyAdapter.this.context, false);
                 PreferenceUtil.setActivityClickCount(MyAdapter.this.context, PreferenceUtil.getActivityClickCount(MyAdapter.this.context) + 1);
             }
         }
@@ -801,7 +801,7 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
 
                         // Course cards fetch the full video detail before opening the subtitle
                         // overview player. A null detail opens nothing.
-                        VideoModule.getInstance().getVideoDetail(video.getVideoId())
+                        VideoModule.getInstance().getVideo(video.getVideoId())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Video>() {
                             @Override
@@ -814,7 +814,7 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
                                     return;
                                 }
 
-                                Intent intent = IntentHelper.buildPlayerIntent(v.getContext(), SubtitleOverviewPlayerActivity.class, video.getId(), videoDetail);
+                                Intent intent = IntentHelper.createPlayerIntent(v.getContext(), SubtitleOverviewPlayerActivity.class, video.getId(), videoDetail);
                                 intent.putExtra("videoCover", video.getCover());
                                 intent.putExtra("videoCoverOrigin", ImageUrlUtil.getResizedUrl(video.getCover(), (int) ((screenWidth / 2) * 0.7f)));
                                 v.getContext().startActivity(intent);

@@ -682,7 +682,7 @@ public class VideoListFragment extends BaseFragment {
                 videoViewHolder.tvVideoSize.setText(FormatUtil.formatSize(video.getSize()) + "M");
 
                 Picasso.with(context)
-                        .load(ImageUrlUtil.getThumbnailUrl(video.getCoverUrl(), 160))
+                        .load(ImageUrlUtil.getResizedUrl(video.getCoverUrl(), 160))
                         .a(R.drawable.ic_lear)
                         .into(videoViewHolder.mCover);
 

@@ -35,7 +35,7 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
         @Override
         public void onReceive(Context context, Intent intent) {
             Logger.info("ConnectStateChanged");
-            if (!NetworkUtils.isWifi(context) && PreferenceUtil.isWifiOnly(context)) {
+            if (!NetworkUtils.isWifi(context) && PreferenceUtil.isWifiOnlyDownload(context)) {
                 DownloadManager.getInstance().pauseAll();
             }
             if (NetworkUtils.isConnected(context)) {
@@ -57,7 +57,7 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
         DownloadManager.getInstance().addListener(this);
         // Resumes only when the wifi-only preference allows the current network, the same rule
         // ConnectStateChangeBroadcast uses to pause.
-        if (!PreferenceUtil.isWifiOnly(this) || NetworkUtils.isWifi(this)) {
+        if (!PreferenceUtil.isWifiOnlyDownload(this) || NetworkUtils.isWifi(this)) {
             DownloadManager.getInstance().resumeAll();
         }
     }
@@ -75,50 +75,50 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
         // The first DownloadEvent argument is the kind: 0 queued, 1 started, 2 progress, 3
         // completed, 4 paused, 5 cancelled, 6 deleted, 7 error. Subscribers depend on these
         // values.
-        EventBus.a().c(new DownloadEvent(0, id));
+        EventBus.getDefault().post(new DownloadEvent(0, id));
     }
 
     @Override
     public void onTaskStarted(String id, long filesize, long downloaded) {
         updateNotification(this);
-        EventBus.a().c(new DownloadEvent(1, id, filesize));
+        EventBus.getDefault().post(new DownloadEvent(1, id, filesize));
     }
 
     @Override
     public void onTaskProgress(String id, long filesize, long downloaded) {
         // Progress posts the event only and leaves the notification as it is.
-        EventBus.a().c(new DownloadEvent(2, id, filesize, downloaded));
+        EventBus.getDefault().post(new DownloadEvent(2, id, filesize, downloaded));
     }
 
     @Override
     public void onTaskCompleted(String id) {
         updateNotification(this);
-        EventBus.a().c(new DownloadEvent(3, id));
+        EventBus.getDefault().post(new DownloadEvent(3, id));
     }
 
     @Override
     public void onTaskPaused(String id) {
         updateNotification(this);
-        EventBus.a().c(new DownloadEvent(4, id));
+        EventBus.getDefault().post(new DownloadEvent(4, id));
     }
 
     @Override
     public void onTaskCancelled(String id) {
         updateNotification(this);
-        EventBus.a().c(new DownloadEvent(5, id));
+        EventBus.getDefault().post(new DownloadEvent(5, id));
     }
 
     @Override
     public void onTaskDeleted(String id) {
         updateNotification(this);
-        EventBus.a().c(new DownloadEvent(6, id));
+        EventBus.getDefault().post(new DownloadEvent(6, id));
     }
 
     @Override
     public void onTaskError(String id, String description) {
         Logger.error("onError:" + description);
         updateNotification(this);
-        EventBus.a().c(new DownloadEvent(7, id, description));
+        EventBus.getDefault().post(new DownloadEvent(7, id, description));
     }
 
     /**
@@ -139,19 +139,19 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
             // The count is embedded in the text, e.g. 3 running downloads give 正在缓存3个视频.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                     "YXG1001")
-                    .a(R.drawable.ic_status)
-                    .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                    .a("正在缓存视频")
-                    .b("正在缓存" + count + "个视频");
+                    .setSmallIcon(R.drawable.ic_status)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
+                    .setContentTitle("正在缓存视频")
+                    .setContentText("正在缓存" + count + "个视频");
             Intent intent = new Intent(context, DownloadActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates it on
             // each refresh.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(true);
-            builder.a(pendingIntent);
-            managet.notify(0, builder.a());
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            managet.notify(0, builder.build());
         }
     }
 }

@@ -36,7 +36,7 @@ public class SubtitleService extends IntentService {
         try {
             // Blocks until the sync finishes. Errors are only printed, and syncing is still reset
             // afterwards.
-            BlockingObservable.from(SubtitleModule.getInstance().syncSubtitles()).b();
+            BlockingObservable.from(SubtitleModule.getInstance().syncSubtitles()).last();
         } catch (Exception e) {
             e.printStackTrace();
         }

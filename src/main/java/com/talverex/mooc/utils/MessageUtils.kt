@@ -114,7 +114,7 @@ class MessageUtils {
                         // and nothing opens.
                         video: Video? ->
                         video?.run {
-                            val intent = IntentHelper.createIntent(context, SubtitleOverviewPlayerActivity::class.java, courseId, video)
+                            val intent = IntentHelper.createPlayerIntent(context, SubtitleOverviewPlayerActivity::class.java, courseId, video)
                             // setClass keeps the extras createIntent added and only swaps the
                             // component. The player class is passed on through "class".
                             intent.setClass(context, MessageHandleActivity::class.java)
@@ -134,7 +134,7 @@ class MessageUtils {
                     .subscribe({
                         video: Video? ->
                         video?.run {
-                            val intent = IntentHelper.createIntent(context, TaskPlayerActivity::class.java, courseId, video)
+                            val intent = IntentHelper.createPlayerIntent(context, TaskPlayerActivity::class.java, courseId, video)
                             intent.setClass(context, MessageHandleActivity::class.java)
                             intent.putExtra("class", TaskPlayerActivity::class.java.name)
                             callback(intent)

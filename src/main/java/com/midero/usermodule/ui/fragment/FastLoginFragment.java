@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import com.midero.usermodule.ui.R;
 import com.midero.usermodule.ui.RegisterActivity;
 import com.midero.usermodule.ui.util.ToastUtil;
 import com.midero.usermodule.ui.util.UiUtil;
-import com.viewpagerindicator.CirclePageIndicator;
+import com.midero.loopviewpager.library.viewpage_indicator.CirclePageIndicator;
 
 public class FastLoginFragment extends Fragment {
 
@@ -169,7 +169,7 @@ public class FastLoginFragment extends Fragment {
 		}
 	}
 
-	public static class MyPagerAdapter extends an {
+	public static class MyPagerAdapter extends FragmentPagerAdapter {
 
 		private static int NUM_ITEMS = 3;
 
@@ -417,7 +417,7 @@ public class FastLoginFragment extends Fragment {
 			areaObject.setName(mResult.city);
 			object.setArea(areaObject);
 			object.setAvatarUrl(mResult.headimgurl);
-			UserModule.getInstance().loginWeiXin(object, mResult.openid,
+			UserModule.getInstance().loginWeiXin(object, mResult.openid, mResult.unionid,
 					new UserModule.OnLoginListener<Boolean>() {
 						@Override
 						public void onSuccess(Boolean aBoolean) {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.midero.usermodule.business.UserModule;
 import com.midero.usermodule.business.UserModule.UserSettings.LOGIN_PLATFORM;
 import com.midero.usermodule.ui.FindPasswordActivity;
@@ -153,7 +153,7 @@ public class LoginFragment extends Fragment {
             }
 
         } else {
-            a_2.b("Username is neither phone nor email");
+            Logger.d("Username is neither phone nor email");
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.please_input_correct_email_or_phone_number));
         }
     }

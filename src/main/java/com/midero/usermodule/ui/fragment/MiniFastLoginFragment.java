@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.gson.d;
-import com.goyourfly.a.a_2;
+import com.google.gson.Gson;
+import com.goyourfly.log.Logger;
 import com.talverex.mooc.wxapi.WXEntryActivity;
 import com.midero.usermodule.business.QQLogin;
 import com.midero.usermodule.business.UserModule;
@@ -192,8 +192,8 @@ public class MiniFastLoginFragment extends Fragment {
             mDialog.setCancelable(false);
             byte[] bytes = intent.getByteArrayExtra("result");
             String json = new String(bytes);
-            a_2.b("SecondResult:" + json);
-            WXEntryActivity.SecondResult secondResult = new d().a(json, WXEntryActivity.SecondResult.class);
+            Logger.d("SecondResult:" + json);
+            WXEntryActivity.SecondResult secondResult = new Gson().fromJson(json, WXEntryActivity.SecondResult.class);
             NetUserObject obj = new NetUserObject();
             obj.setNickname(secondResult.nickname);
             obj.setSex(secondResult.sex);
@@ -201,7 +201,7 @@ public class MiniFastLoginFragment extends Fragment {
             areaObject.setName(secondResult.city);
             obj.setArea(areaObject);
             obj.setAvatarUrl(secondResult.headimgurl);
-            UserModule.getInstance().loginWeiXin(obj, secondResult.openid, new UserModule.OnLoginListener<Boolean>() {
+            UserModule.getInstance().loginWeiXin(obj, secondResult.openid, secondResult.unionid, new UserModule.OnLoginListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
                     Toast.makeText(MiniFastLoginFragment.this.getActivity(), getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();

@@ -74,7 +74,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.android.observables.AndroidObservable;
+import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -383,7 +383,7 @@ public class EditSubtitleFragment extends Fragment {
         copyToEntry.setVisibility(View.VISIBLE);
         // bindFragment delivers results on the main thread and only while the fragment is
         // attached, so no observeOn is added here.
-        AndroidObservable.bindFragment(this, StatisticsModule.getInstance().translate(editWord.getText().toString().trim(), 1))
+        AppObservable.bindFragment(this, StatisticsModule.getInstance().translate(editWord.getText().toString().trim(), 1))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<Translater>() {
                     @Override

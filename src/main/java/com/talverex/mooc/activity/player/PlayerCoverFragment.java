@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talverex.mooc.R;
-import com.talverex.mooc.business.util.NetworkUtils;
+import com.talverex.mooc.business.network.NetworkUtils;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -105,7 +105,7 @@ public class PlayerCoverFragment extends Fragment {
             @Override
             public void run() {
                 if (videoCover != null) {
-                    Picasso.with(getContext()).load(coverUrl).a().c().into(videoCover);
+                    Picasso.with(getContext()).load(coverUrl).fit().centerCrop().into(videoCover);
                 }
             }
         }, 1000);

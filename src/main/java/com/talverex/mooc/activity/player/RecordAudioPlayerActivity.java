@@ -22,7 +22,7 @@ import com.talverex.mooc.activity.web.NewWebActivity;
 import com.talverex.mooc.business.config.ConfigManager;
 import com.talverex.mooc.business.module.DownloadManager;
 import com.talverex.mooc.business.module.PlayPositionModule;
-import com.talverex.mooc.business.module.RecordingModule;
+import com.talverex.mooc.business.module.RecordAudioModule;
 import com.talverex.mooc.business.module.SubtitleModule;
 import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.network.NetworkUtils;
@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
-import record.model.RecordFile;
+import record.audio.RecordAudio;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -84,12 +84,12 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
             }
         }
     };
-    private com.goyourfly.b.a_2 loadingDialog = null;
+    private com.goyourfly.loading.LoadingHelper loadingDialog = null;
     private String language = null;
     private ViewGroup subtitleContainer;
     private boolean recordPlaying = false;
     private MediaPlayer mediaPlayer = null;
-    private Map<String, RecordFile> recordings;
+    private Map<String, RecordAudio> recordings;
     private String currentItemId = null;
     private long recordEndTime = -1;
 
@@ -114,10 +114,10 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
             }
         });
         this.language = getIntent().getStringExtra("language");
-        loadingDialog = com.goyourfly.b.a_2.a(this)
-                .a(R.layout.layout_loading_realy_white)
-                .b(R.layout.layout_loading_error)
-                .b();
+        loadingDialog = com.goyourfly.loading.LoadingHelper.with(this)
+                .loadingLayout(R.layout.layout_loading_realy_white)
+                .errorLayout(R.layout.layout_loading_error)
+                .build();
         //判断网络连接
         if (NetworkUtils.isMobileNetwork(this) && DownloadManager.getInstance().getDownload(videoId) == null) {
             new AlertDialog.Builder(this)
@@ -161,20 +161,20 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
 
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
-                loadingDialog.d();
+                loadingDialog.showError();
             }
         }, new Action0() {
             @Override
             public void call() {
                 // The subtitle fragment is built only in the completion callback, so a failed load
                 // never creates it. Code that uses subtitleFragment has to allow for null.
-                subtitleFragment = SubtitleFragment.newInstance(4, language, videoId, courseId, courseName, taskId, null);
+                subtitleFragment = SubtitleFragment.newInstance(4, language, videoId, courseId, taskId, recordType, null);
                 subtitleFragment.setSubtitle(subtitle);
-                getSupportFragmentManager().a().b(R.id.subtitleContainer, subtitleFragment).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.subtitleContainer, subtitleFragment).commit();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadingDialog.c();
+                        loadingDialog.showContent();
                     }
                 }, 500);
             }
@@ -183,12 +183,12 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
 
     private void addPlayerFragment() {
         playerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().a().b(R.id.playContainer,playerFragment,"PlayerFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer,playerFragment,"PlayerFragment").commit();
     }
 
     @Override
-    public SubtitleItemHolder onTimeChanged(long millis) {
-        SubtitleItemHolder holder = super.onTimeChanged(millis);
+    public SubtitleItemHolder getSubtitleHolderAt(long millis) {
+        SubtitleItemHolder holder = super.getSubtitleHolderAt(millis);
         // Highlighting is moved onto the UI thread with runOnUiThread, so this may be called from
         // any thread. highlightIndex is the value set by super.onTimeChanged.
         runOnUiThread(new Runnable() {
@@ -223,7 +223,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
                 final Dialog progressDialog = ProgressDialog.show(this, null, "加载中...", true, false);
                 // Results are observed on the main thread, so the dialog is dismissed and the next
                 // activity started there. The dialog is dismissed on both success and error.
-                VideoModule.getInstance().loadVideo(videoId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
+                VideoModule.getInstance().getVideo(videoId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object video) {
                         onVideoLoaded((Video) video);
@@ -251,7 +251,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
                 });
             } else if (item.getItemId() == R.id.action_update_info) {
                 final Dialog progressDialog = ProgressDialog.show(this, null, "加载中...", true, false);
-                VideoModule.getInstance().loadVideo(videoId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
+                VideoModule.getInstance().getVideo(videoId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object video) {
                         onVideoLoaded((Video) video);
@@ -259,7 +259,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
 
                     public void onVideoLoaded(Video video) {
                         progressDialog.dismiss();
-                        VideoBriefUpdater.editBrief(RecordAudioPlayerActivity.this, videoId, video.getBrief(), new VideoBriefUpdater.VideoBriefCallback() {
+                        VideoBriefUpdater.updateBrief(RecordAudioPlayerActivity.this, videoId, video.getBrief(), new VideoBriefUpdater.VideoBriefCallback() {
                             @Override
                             public void onSuccess(String content) {
                                 VideoInfoUpdateEvent event = new VideoInfoUpdateEvent();
@@ -269,7 +269,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
                             }
 
                             @Override
-                            public void onError(String error) {
+                            public void onFailure(String error) {
                                 Toast.makeText(RecordAudioPlayerActivity.this, "视频简介修改失败：" + ErrorMessages.getMessage(error), Toast.LENGTH_LONG).show();
                             }
                         });
@@ -300,7 +300,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
     @Override
     public void play() {
         if (playerFragment != null) {
-            playerFragment.start();
+            playerFragment.play();
         }
     }
 
@@ -314,7 +314,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
     @Override
     public void resume() {
         if (playerFragment != null) {
-            playerFragment.resume();
+            playerFragment.play();
         }
     }
 
@@ -340,7 +340,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         // index for sentence navigation.
         editSubtitleFragment = EditSubtitleFragment.newInstance();
         editSubtitleFragment.setSubtitleData(event.subtitleItem, courseId, videoId, subtitle.getBaseLanguage(), subtitle.getTargetLanguage(), event.targetLanguage, videoName, subtitle.getSubtitleItems().size(), event.index);
-        getSupportFragmentManager().a().b(R.id.editSubtitleContainer, editSubtitleFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.editSubtitleContainer, editSubtitleFragment).commit();
     }
 
     /**
@@ -435,7 +435,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         }
         SubtitleItem currentItem = getCurrentItem();
         if (currentItem != null) {
-            playerFragment.setPosition((int) currentItem.getStartTime());
+            playerFragment.seekTo((int) currentItem.getStartTime());
         }
         playerFragment.pause();
         if (editSubtitleFragment != null) {
@@ -455,7 +455,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         }
         SubtitleItem currentItem = getCurrentItem();
         if (currentItem != null) {
-            playerFragment.setPosition((int) currentItem.getStartTime());
+            playerFragment.seekTo((int) currentItem.getStartTime());
         }
         playerFragment.pause();
         if (editSubtitleFragment != null) {
@@ -474,8 +474,8 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         if (currentSentence == null) {
             return;
         }
-        playerFragment.setPosition((int) currentSentence.getStartTime());
-        playerFragment.start();
+        playerFragment.seekTo((int) currentSentence.getStartTime());
+        playerFragment.play();
         EventBus.getDefault().post(new PlaySentenceEvent(1));
         handler.postDelayed(progressChecker, 100);
     }
@@ -496,8 +496,8 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         if (currentSentence == null) {
             return;
         }
-        playerFragment.setPosition((int) currentSentence.getStartTime());
-        playerFragment.start();
+        playerFragment.seekTo((int) currentSentence.getStartTime());
+        playerFragment.play();
         EventBus.getDefault().post(new PlaySentenceEvent(1));
         handler.postDelayed(progressChecker, 100);
     }
@@ -550,7 +550,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
     @Override
     public void onAnnotationSaved() {
         if (subtitleFragment != null) {
-            subtitleFragment.reload();
+            subtitleFragment.refreshAdapter();
         }
     }
 
@@ -560,7 +560,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
 
     public void startRecordingPlayback() {
         if (playerFragment == null) return;
-        recordings = RecordingModule.INSTANCE.getRecordings(videoId);
+        recordings = RecordAudioModule.INSTANCE.getRecordAudios(videoId);
         // With no recordings for this video, nothing changes and recordPlaying stays false.
         if (recordings.isEmpty()) {
             return;
@@ -585,8 +585,8 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         // Record mode is set before positioning and starting. recordPlaying is set last, so
         // playRecordingFor ignores items until playback has begun.
         playerFragment.setRecordMode(true);
-        playerFragment.setPosition((int) startTime);
-        playerFragment.start();
+        playerFragment.seekTo((int) startTime);
+        playerFragment.play();
         recordPlaying = true;
     }
 
@@ -635,8 +635,8 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
             mediaPlayer.release();
         }
         if (recordings.containsKey(item.getItemId())) {
-            RecordFile recordingItem = recordings.get(item.getItemId());
-            mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(recordingItem.getPath())));
+            RecordAudio recordingItem = recordings.get(item.getItemId());
+            mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(recordingItem.getFilePath())));
             // The recording starts only if the video is playing. Otherwise onResumePlayback starts
             // it later, since recordPlaying is true.
             if (isPlaying()) {
@@ -663,14 +663,14 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         super.onResume();
         // The feedback page name includes the video name, so reports can be matched to the video.
         FeedbackManager.getInstance().setCurrentPage("视频播放器-跟读：" + videoName);
-        MobclickAgent.a("跟读页");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("跟读页");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("跟读页");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("跟读页");
+        MobclickAgent.onPause(this);
     }
 }

@@ -60,7 +60,7 @@ public class RequestHelpPlayerActivity extends BasePlayerActivity {
     @OnClick(R.id.layout_info)
     public void onInfoLayoutClick() {
         Intent intent = new Intent(this, SubtitleOverviewPlayerActivity.class);
-        intent.putExtra("uri", videoUri);
+        intent.putExtra("uri", uri);
         intent.putExtra("videoId", videoId);
         intent.putExtra("courseId", courseId);
         intent.putExtra("videoName", videoName);
@@ -165,7 +165,7 @@ public class RequestHelpPlayerActivity extends BasePlayerActivity {
 
     private void showPlayerFragment() {
         // 添加播放器
-        getSupportFragmentManager().a().b(R.id.playContainer, playerFragment, "PlayerFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, playerFragment, "PlayerFragment").commit();
 
         // The range check runs only when the range is non-empty; the first check comes after 500
         // ms.
@@ -198,7 +198,7 @@ public class RequestHelpPlayerActivity extends BasePlayerActivity {
         // Clear the flag, or the next check would pause playback at once.
         playbackStopped = false;
         playerFragment.seekTo((int) startPosition);
-        playerFragment.start();
+        playerFragment.play();
         if (endPosition > 0 && endPosition > startPosition) {
             uiHandler.postDelayed(progressChecker, 500);
         }

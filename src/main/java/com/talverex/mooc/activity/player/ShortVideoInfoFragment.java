@@ -71,7 +71,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
     private ShortVideoInfoAdapter adapter;
     private GridSpacingDecoration spacingDecoration;
     private GridLayoutManager layoutManager;
-    private com.goyourfly.b.a_2 loadingView;
+    private com.goyourfly.loading.LoadingHelper loadingView;
     @BindView(R.id.root)
     ViewGroup mRoot;
 
@@ -143,15 +143,15 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
             }
         });
 
-        loadingView = com.goyourfly.b.a_2.a(getContext().getApplicationContext(),
-                mRoot).a(R.layout.layout_loading_realy_white).b(R.layout.layout_error).b();
+        loadingView = com.goyourfly.loading.LoadingHelper.with(getContext().getApplicationContext(),
+                mRoot).loadingLayout(R.layout.layout_loading_realy_white).errorLayout(R.layout.layout_error).build();
 
         pageInfo.setVideoId(videoId);
         pageInfo.setCourseId(courseId);
 
         // A stored download record gives the URL and progress at once. The Video response below
         // later replaces videoUrl and the total size.
-        DownloadVideo downloadVideo = DownloadManager.getInstance().getDownloadVideo(videoId);
+        DownloadVideo downloadVideo = DownloadManager.getInstance().getDownload(videoId);
         if (downloadVideo != null) {
             videoUrl = downloadVideo.getUrl();
             pageInfo.setDownloadState(downloadVideo.getDownloadState());
@@ -247,7 +247,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
                         new Action1() {
                             private void handleError(Throwable throwable) {
                                 if (loadingView != null) {
-                                    loadingView.c();
+                                    loadingView.showContent();
                                 }
                                 throwable.printStackTrace();
                             }
@@ -260,7 +260,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
                             @Override
                             public void call() {
                                 if (loadingView != null) {
-                                    loadingView.c();
+                                    loadingView.showContent();
                                 }
                             }
                         });
@@ -339,7 +339,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
         // Related videos are requested only for sourceType 2. An empty or failed result still adds
         // the empty recommend items.
         if (sourceType == 2) {
-            rx.android.a.a_2.a(this, ShortVideoModule.getInstance().getRelatedShortVideos(videoId))
+            rx.android.app.AppObservable.bindFragment(this, ShortVideoModule.getInstance().getRelatedShortVideos(videoId))
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1() {
                                    private void handleVideos(List<ShortVideo> shortVideos) {
@@ -404,7 +404,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
                                    }
 
                                    if (loadingView != null) {
-                                       loadingView.c();
+                                       loadingView.showContent();
                                    }
                                }
 
@@ -416,7 +416,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
                         new Action1() {
                             private void handleError(Throwable throwable) {
                                 if (loadingView != null) {
-                                    loadingView.c();
+                                    loadingView.showContent();
                                 }
                                 throwable.printStackTrace();
                             }
@@ -544,7 +544,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
      */
     public void onEventMainThread(DownloadEvent downloadEvent) {
         Gson gson = new Gson();
-        com.goyourfly.a.a_2.b("OnDownloadEvent:" + gson.toJson(downloadEvent));
+        com.goyourfly.log.Logger.debug("OnDownloadEvent:" + gson.toJson(downloadEvent));
 
         int code = downloadEvent.resultCode;
         if (!downloadEvent.url.equals(videoUrl)) {
@@ -613,7 +613,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
         super.onDestroyView();
         // The field is nulled below, and request callbacks that finish after this point check it
         // for null.
-        loadingView.c();
+        loadingView.showContent();
         loadingView = null;
     }
 

@@ -333,7 +333,7 @@ public class ShortVideoTranslationTogetherFragment extends Fragment {
                                                     @Override
                                                     public void onClick(View v) {
                                                         Intent intent = new Intent(getActivity(), UserCenterActivity.class);
-                                                        intent.putExtra(UserCenterActivity.EXTRA_USER, entry.getAction());
+                                                        intent.putExtra(UserCenterActivity.usernameExtra, entry.getAction());
                                                         startActivity(intent);
                                                     }
 
@@ -461,7 +461,7 @@ public class ShortVideoTranslationTogetherFragment extends Fragment {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(getActivity(), UserCenterActivity.class);
-                    intent.putExtra(UserCenterActivity.EXTRA_USER, history.getUsername());
+                    intent.putExtra(UserCenterActivity.usernameExtra, history.getUsername());
                     startActivity(intent);
                 }
 

@@ -143,7 +143,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
     FileListAudioPlayer audioPlayer;
     private Map<String, RecordAudio> audioFiles;
 
-    private com.goyourfly.b.a_2 loadingHelper;
+    private com.goyourfly.loading.LoadingHelper loadingHelper;
 
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -261,14 +261,14 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
             mFastScroller.setVisibility(View.VISIBLE);
         }
 
-        loadingHelper = com.goyourfly.b.a_2.a(getContext(), root)
-                .b(R.layout.layout_loading_error_no_retry)
-                .a(R.layout.layout_loading_realy_white);
+        loadingHelper = com.goyourfly.loading.LoadingHelper.with(getContext(), root)
+                .errorLayout(R.layout.layout_loading_error_no_retry)
+                .loadingLayout(R.layout.layout_loading_realy_white);
 
         loadCheckMarks(loadingHelper);
     }
 
-    void loadTaskState(final com.goyourfly.b.a_2 loader) {
+    void loadTaskState(final com.goyourfly.loading.LoadingHelper loader) {
         TaskModule.getInstance().getTaskState(taskId, recordType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -283,11 +283,11 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                                    lastTaskCheckTime = simpleTaskState.getLastTaskCheckTime();
                                    applyTaskState(simpleTaskState);
                                    if (loader != null) {
-                                       loader.c();
+                                       loader.showContent();
                                    }
                                }
                            },
-                        new Action1<Object>() {
+                        new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleError((Throwable) o);
@@ -299,7 +299,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                                 throwable.printStackTrace();
                                 applyTaskState(null);
                                 if (loader != null) {
-                                    loader.c();
+                                    loader.showContent();
                                 }
                             }
                         });
@@ -310,7 +310,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
      * Only modes 2 and 3 use check marks. A cached list skips the network call. Modes 1 and 4
      * build the list at once with no task state.
      */
-    private void loadCheckMarks(final com.goyourfly.b.a_2 loader) {
+    private void loadCheckMarks(final com.goyourfly.loading.LoadingHelper loader) {
         if (mode == 2 || mode == 3) {
             List<CheckMark> checkMarkList = SubtitleModule.getInstance().getCachedCheckMarks(videoId);
             if (checkMarkList == null) {
@@ -510,7 +510,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
     public void setSubtitle(Subtitle subtitle) {
         this.subtitle = subtitle;
         if (loadingHelper != null) {
-            loadingHelper.c();
+            loadingHelper.showContent();
         }
     }
 
@@ -721,7 +721,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                 RecordAudioViewHolder headViewHolder = (RecordAudioViewHolder) holder;
                 if (getActivity() instanceof RecordAudioPlayerActivity) {
                     RecordAudioPlayerActivity activity = (RecordAudioPlayerActivity) getActivity();
-                    if (activity.isPlayingAudio()) {
+                    if (activity.isRecordPlaying()) {
                         headViewHolder.btnPlayAudio.setText("停止跟读");
                     } else {
                         headViewHolder.btnPlayAudio.setText("播放跟读");
@@ -1087,7 +1087,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                                                                    getActivity().finish();
                                                                }
                                                            },
-                                                        new Action1<Object>() {
+                                                        new Action1() {
                                                             @Override
                                                             public void call(Object o) {
                                                                 handleError((Throwable) o);
@@ -1155,7 +1155,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                                                        public void onSuccess(Object obj) {
                                                            User user = (User) obj;
                                                            Map<String, String> map = new HashMap<String, String>();
-                                                           map.put("text", "任务《" + ((BasePlayerActivity) getActivity()).title + "》审核讨论");
+                                                           map.put("text", "任务《" + ((BasePlayerActivity) getActivity()).videoName + "》审核讨论");
                                                            map.put("taskId", String.valueOf(taskId));
                                                            Intent intent = new Intent(getContext(), ChatActivity.class);
                                                            intent.putExtra("id", taskState.getTaskUserId());
@@ -1180,7 +1180,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                                                    });
                                                }
                                            },
-                                        new Action1<Object>() {
+                                        new Action1() {
                                             @Override
                                             public void call(Object o) {
                                                 handleError((Throwable) o);
@@ -1249,10 +1249,10 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                     public void onClick(View v) {
                         if (getActivity() instanceof RecordAudioPlayerActivity) {
                             RecordAudioPlayerActivity activity = (RecordAudioPlayerActivity) getActivity();
-                            if (activity.isPlayingAudio()) {
-                                activity.stopPlayAudio();
+                            if (activity.isRecordPlaying()) {
+                                activity.resetRecordingPlayback();
                             } else {
-                                activity.startPlayAudio();
+                                activity.startRecordingPlayback();
                             }
                             notifyItemChanged(getAdapterPosition());
                         }
@@ -1470,7 +1470,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                     } else {
                         index = selectedPosition;
                     }
-                    ((RecordAudioPlayerActivity) getActivity()).playItem(index);
+                    ((RecordAudioPlayerActivity) getActivity()).playSentence(index);
                 }
             };
             private View.OnClickListener audioPlayListener = new View.OnClickListener() {
@@ -1510,7 +1510,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                     } else {
                         index = selectedPosition;
                     }
-                    ((RecordAudioPlayerActivity) getActivity()).playItem(index);
+                    ((RecordAudioPlayerActivity) getActivity()).playSentence(index);
                     RecordDialogShowEvent event = new RecordDialogShowEvent();
                     // Subtracts one regardless of mode. This button lives in layoutRecordAudio,
                     // which is only visible in mode 4, where the header row always exists.
@@ -1689,7 +1689,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
             // Timeline edits are only reloaded when the host implements TaskRefreshListener.
             // Otherwise the result is ignored.
             if (refreshListener != null) {
-                loadingHelper.b();
+                loadingHelper.showLoading();
                 refreshListener.onTaskUpdated();
             }
         } else if (requestCode == 111 && resultCode == Activity.RESULT_OK) {

@@ -83,7 +83,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
     public void updateVideoInfo() {
         // Passes the brief as loaded, which is null when the video has none, never the placeholder
         // text.
-        VideoBriefUpdater.update(this, videoId, videoBrief, new VideoBriefUpdater.VideoBriefCallback() {
+        VideoBriefUpdater.updateBrief(this, videoId, videoBrief, new VideoBriefUpdater.VideoBriefCallback() {
             @Override
             public void onSuccess(String brief) {
                 textVideoInfo.setText(brief);
@@ -92,7 +92,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
 
             @Override
             public void onFailure(String error) {
-                Toast.makeText(TaskPlayerActivity.this, "视频简介修改失败：" + ErrorMessages.format(error), Toast.LENGTH_LONG).show();
+                Toast.makeText(TaskPlayerActivity.this, "视频简介修改失败：" + ErrorMessages.getMessage(error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -126,11 +126,11 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
                 onBackPressed();
             }
         });
-        loadingHelper = com.goyourfly.b.a_2.a(this, bottomContainer).a(R.layout.layout_loading_realy_white).b(R.layout.layout_loading_error).b();
+        loadingHelper = com.goyourfly.loading.LoadingHelper.with(this, bottomContainer).loadingLayout(R.layout.layout_loading_realy_white).errorLayout(R.layout.layout_loading_error).build();
 
         // The cover occupies playContainer first. showPlayerFragment later replaces it in the same
         // container.
-        getSupportFragmentManager().a().b(R.id.playContainer, PlayerCoverFragment.newInstance(coverImageUrl, coverImageUrl, PreferenceUtil.isAutoPlay(this), videoId, courseId)).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, PlayerCoverFragment.newInstance(videoCover, videoCover, PreferenceUtil.isAutoPlay(this), videoId, courseId)).commit();
 
         // Each result arrives as a Video, a VideoButton[] or a String[]
         Observable.concat(VideoModule.getInstance().getVideo(videoId), SubtitleModule.getInstance().getSubtitleState(videoId), VideoModule.getInstance().getButtons(videoId)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
@@ -218,7 +218,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
             public void onError(Throwable t) {
                 t.printStackTrace();
                 if (loadingHelper != null) {
-                    loadingHelper.d();
+                    loadingHelper.showError();
                 }
             }
         }, new Action0() {
@@ -230,7 +230,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
                     contentView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingHelper.c();
+                            loadingHelper.showContent();
                         }
                     }, 500l);
                 }
@@ -244,7 +244,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
      */
     private void showPlayerFragment() {
         playerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().a().b(R.id.playContainer, playerFragment, "PlayerFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, playerFragment, "PlayerFragment").commit();
     }
 
     @Override
@@ -258,16 +258,16 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
         super.onResume();
         // Runs on every resume. The page name "审核" must match the one in onPause so the analytics
         // calls stay paired.
-        FeedbackManager.getInstance().submit("视频播放器-审核：" + reviewState);
-        MobclickAgent.a("审核");
-        MobclickAgent.b(this);
+        FeedbackManager.getInstance().setCurrentPage("视频播放器-审核：" + reviewState);
+        MobclickAgent.onPageStart("审核");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("审核");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("审核");
+        MobclickAgent.onPause(this);
     }
 
     private BroadcastReceiver nameUpdateReceiver = new BroadcastReceiver() {
@@ -291,14 +291,14 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
         // the screen closes. Any other result leaves it open.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                de.greenrobot.event.c.a().c(new TaskOperateEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new TaskOperateEvent());
                 setResult(resultCode);
                 finish();
             }
         }
     }
 
-    private com.goyourfly.b.a_2 loadingHelper = null;
+    private com.goyourfly.loading.LoadingHelper loadingHelper = null;
 
     /**
      * Playback starts only from the completion step below, so a failed subtitle load never reaches
@@ -332,7 +332,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
             @Override
             public void call() {
                 if (NetworkUtils.isMobileNetwork(TaskPlayerActivity.this) && DownloadManager.getInstance().getDownload(videoId) == null) {
-                    new AlertDialog.Builder(TaskPlayerActivity.this).setTitle("提示").setCancelable(false).setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.format(videoSize) + "流量").setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(TaskPlayerActivity.this).setTitle("提示").setCancelable(false).setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.formatSize(videoSize) + "流量").setPositiveButton("继续", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showPlayerFragment();

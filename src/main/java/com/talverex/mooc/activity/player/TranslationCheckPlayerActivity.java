@@ -62,7 +62,7 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
             // passed, or whenever isSeeking is set, even if currentSubtitle is null. Clearing
             // currentSubtitle marks the single-item playback as finished.
             if (playerFragment != null && (currentSubtitle != null
-                    && playerFragment.getCurrentTime() > currentSubtitle.getEndTime() || isSeeking)) {
+                    && playerFragment.getCurrentPosition() > currentSubtitle.getEndTime() || isSeeking)) {
                 playerFragment.pause();
                 currentSubtitle = null;
             } else {
@@ -78,7 +78,7 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translation_player);
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         // UI components
         playContainer = ((FrameLayout) findViewById(R.id.playContainer));
@@ -101,12 +101,12 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
         language = getIntent().getStringExtra("language");
 
         // 如果是wifi或者包含视频了
-        if (!NetworkUtils.isMobileNetwork(this) || DownloadManager.getInstance().getDownloadedVideo(videoId) != null) {
+        if (!NetworkUtils.isMobileNetwork(this) || DownloadManager.getInstance().getDownload(videoId) != null) {
             addPlayerFragment();
         } else {
             new AlertDialog.Builder(this)
                     .setTitle("提示").setCancelable(false)
-                    .setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.formatSize(fileSize) + "流量")
+                    .setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.formatSize(videoSize) + "流量")
                     .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -147,9 +147,9 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
                         // Runs in onCompleted, after onNext has stored subtitle and language. If
                         // the load fails, onError runs instead and no subtitle fragment is
                         // created.
-                        subtitleFragment = SubtitleFragment.newInstance(2, TranslationCheckPlayerActivity.this.language, videoId, courseId, courseName, taskId, null);
+                        subtitleFragment = SubtitleFragment.newInstance(2, TranslationCheckPlayerActivity.this.language, videoId, courseId, taskId, recordType, null);
                         subtitleFragment.setSubtitle(TranslationCheckPlayerActivity.this.subtitle);
-                        getSupportFragmentManager().a().b(R.id.subtitleContainer, subtitleFragment).c();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.subtitleContainer, subtitleFragment).commit();
                     }
                 });
     }
@@ -158,12 +158,12 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
         // playerFragment stays null until this runs, which may be after the data-cost dialog. That
         // is why most controls and callbacks check it for null.
         playerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().a().b(R.id.playContainer, playerFragment, "PlayerFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, playerFragment, "PlayerFragment").commit();
     }
 
     @Override
-    public SubtitleItemHolder getItemHolderAt(long currentPosition) {
-        SubtitleItemHolder result = super.getItemHolderAt(currentPosition);
+    public SubtitleItemHolder getSubtitleHolderAt(long currentPosition) {
+        SubtitleItemHolder result = super.getSubtitleHolderAt(currentPosition);
         // The highlight reads the playPosition field when the runnable runs, not the
         // currentPosition argument.
         runOnUiThread(new Runnable() {
@@ -171,7 +171,7 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
             public void run() {
 
                 if (subtitleFragment != null)
-                    subtitleFragment.highlightItem(playPosition);
+                    subtitleFragment.highlightItem(highlightIndex);
             }
         });
         return result;
@@ -239,7 +239,7 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
                                     VideoInfoUpdateEvent event = new VideoInfoUpdateEvent();
                                     event.content = content;
                                     // Broadcasts the new brief so other screens can show it.
-                                    de.greenrobot.event.c.a().c(event);
+                                    de.greenrobot.event.EventBus.getDefault().post(event);
 
                                     Toast.makeText(TranslationCheckPlayerActivity.this, "视频简介修改成功", Toast.LENGTH_LONG).show();
                                 }
@@ -266,10 +266,10 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
 
     @Override
     public void seekTo(int index, long position) {
-        playPosition = index;
+        highlightIndex = index;
         // Unlike the other controls, this does not check for null; the player must already be
         // added.
-        playerFragment.seekToPosition(position);
+        playerFragment.seekTo(position);
     }
 
     @Override
@@ -285,13 +285,13 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
     }
 
     @Override
-    public void showControls() {
+    public void resume() {
         if (playerFragment != null)
             playerFragment.showControls();
     }
 
     @Override
-    public void hideControls() {
+    public void stop() {
         if (playerFragment != null)
             playerFragment.hideControls();
     }
@@ -315,20 +315,20 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
         // knows where this line sits.
         editSubtitleFragment.setSubtitleData(event.subtitleItem, courseId, videoId, subtitle.getBaseLanguage(), subtitle.getTargetLanguage(),
                 event.targetLanguage, videoName, subtitle.getSubtitleItems().size(), event.index);
-        getSupportFragmentManager().a().b(R.id.editSubtitleContainer, editSubtitleFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.editSubtitleContainer, editSubtitleFragment).commit();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
 
         if (playerFragment != null) {
             // 保存视频的播放位置
             VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getCurrentPosition());
-            PlayPositionModule.getInstance().savePlayPosition(videoId, playerFragment.getCurrentPosition());
+            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getCurrentPosition());
         }
 
         // Sync starts on every destroy, whether or not anything was edited.
@@ -486,7 +486,7 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
             editSubtitleFragment = null;
             editSubtitleContainer.setVisibility(View.GONE);
         } else {
-            de.greenrobot.event.c.a().c(new SubtitleChangedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new SubtitleChangedEvent());
             super.onBackPressed();
         }
     }
@@ -497,14 +497,14 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
         //意见反馈
         FeedbackManager.getInstance().setCurrentPage("视频播放器-翻译：" + videoName);
 
-        MobclickAgent.a("翻译页");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("翻译页");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("翻译页");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("翻译页");
+        MobclickAgent.onPause(this);
     }
 }

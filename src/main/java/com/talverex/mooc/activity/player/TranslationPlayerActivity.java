@@ -81,7 +81,7 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translation_player);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Passed on to SubtitleFragment and may be null.
         subtitleItemId = getIntent().getStringExtra("subtitle_item_id");
@@ -110,7 +110,7 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
         // Cancelable is false, so the user must either continue or close the screen.
         if (NetworkUtils.isMobileNetwork(this) && DownloadManager.getInstance().getDownload(videoId) == null) {
             new AlertDialog.Builder(TranslationPlayerActivity.this).setTitle("提示").setCancelable(false)
-                    .setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.formatSize(fileSize) + "流量")
+                    .setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.formatSize(videoSize) + "流量")
                     .setPositiveButton("继续", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -160,16 +160,16 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
             @Override
             public void call() {
                 subtitleFragment = SubtitleFragment.newInstance(3, language,
-                        videoId, courseId, audioFiles, taskId, subtitleItemId);
+                        videoId, courseId, taskId, recordType, subtitleItemId);
                 subtitleFragment.setSubtitle(subtitle);
-                getSupportFragmentManager().a().b(R.id.subtitleContainer, subtitleFragment).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.subtitleContainer, subtitleFragment).commit();
             }
         });
     }
 
     private void addPlayerFragment() {
         playerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().a().b(R.id.playContainer, playerFragment, "PlayerFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, playerFragment, "PlayerFragment").commit();
     }
 
     @Override
@@ -214,35 +214,35 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
     }
 
     @Override
-    public void seekToSubtitle(int position, long startTime) {
+    public void seekTo(int position, long startTime) {
         // Set before seeking so the highlight follows the tapped row rather than the old one.
         highlightIndex = position;
-        playerFragment.seekToTime(startTime);
+        playerFragment.seekTo(startTime);
     }
 
     @Override
-    public void resumePlayback() {
+    public void resume() {
         if (playerFragment != null) {
             playerFragment.play();
         }
     }
 
     @Override
-    public void pausePlayback() {
+    public void pause() {
         if (playerFragment != null) {
             playerFragment.pause();
         }
     }
 
     @Override
-    public void restartPlayback() {
+    public void play() {
         if (playerFragment != null) {
             playerFragment.replay();
         }
     }
 
     @Override
-    public void releasePlayer() {
+    public void stop() {
         if (playerFragment != null) {
             playerFragment.release();
         }
@@ -266,15 +266,15 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
                 subtitle.getTargetLanguage(), event.targetLanguage, videoName, subtitle.getSubtitleItems().size(),
                 event.index);
 
-        getSupportFragmentManager().a().b(R.id.editSubtitleContainer, editSubtitleFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.editSubtitleContainer, editSubtitleFragment).commit();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (playerFragment != null) {
-            VideoModule.getInstance().saveProgress(videoId, playerFragment.getPlayProgress());
+            VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getPlayProgress());
             PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress());
         }
         // A subtitle sync is started on every destroy, after progress is saved.
@@ -417,7 +417,7 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
             editSubtitleFragment = null;
             editSubtitleContainer.setVisibility(View.GONE);
         } else {
-            EventBus.a().c(new SubtitleChangedEvent());
+            EventBus.getDefault().post(new SubtitleChangedEvent());
             super.onBackPressed();
         }
 
@@ -429,15 +429,15 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
         // The feedback page name includes the video name.
         FeedbackManager.getInstance().setCurrentPage("视频播放器-翻译：" + videoName);
 
-        MobclickAgent.a("翻译页");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("翻译页");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        MobclickAgent.b("翻译页");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("翻译页");
+        MobclickAgent.onPause(this);
     }
 }

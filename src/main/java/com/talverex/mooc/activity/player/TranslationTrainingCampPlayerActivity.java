@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import rx.android.observables.AndroidObservable;
+import rx.android.app.AppObservable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -82,7 +82,7 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translation_player);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         language = getIntent().getStringExtra("language");
 
@@ -107,11 +107,11 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
         // The player is added at once on any network. The dialog below gates only the start of
         // playback.
         playerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().a().b(R.id.playContainer, playerFragment, "PlayerFragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, playerFragment, "PlayerFragment").commit();
 
         // There is no observeOn here. The callback does fragment work and relies on bindActivity
         // for delivery to the main thread.
-        AndroidObservable.bindActivity(this, SubtitleModule.getInstance().getSubtitle(videoId)).subscribeOn(Schedulers.newThread())
+        AppObservable.bindActivity(this, SubtitleModule.getInstance().getSubtitle(videoId)).subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<Subtitle>() {
                     @Override
                     public void call(Subtitle subtitle) {
@@ -125,7 +125,7 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
                         }
 
                         subtitleFragment = SubtitleFragment.newInstance(1, language,
-                                videoId, courseId, audioFiles, taskId, null);
+                                videoId, courseId, taskId, recordType, null);
 
                         if(subtitle != null) {
                             TranslationTrainingCampPlayerActivity.this.subtitle = subtitle;
@@ -138,11 +138,11 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
                                     item.removeSubtitleHistory(subtitleHistory);
                             }
                             subtitleFragment.setSubtitle(subtitle);
-                            getSupportFragmentManager().a().b(R.id.subtitleContainer, subtitleFragment).c();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.subtitleContainer, subtitleFragment).commit();
                         } else {
                             // A null subtitle still gets the list fragment, with no subtitle set.
                             subtitleFragment.setSubtitle((Subtitle)null);
-                            getSupportFragmentManager().a().b(R.id.subtitleContainer, subtitleFragment).c();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.subtitleContainer, subtitleFragment).commit();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -162,7 +162,7 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
             // Choosing "关闭" only dismisses the dialog. The player stays added but is never
             // started.
             new AlertDialog.Builder(TranslationTrainingCampPlayerActivity.this).setTitle("提示")
-                    .setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.formatSize(fileSize) + "流量")
+                    .setMessage("当前为运营商网络，完整播放会消耗" + FileSizeUtil.formatSize(videoSize) + "流量")
                     .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -227,32 +227,32 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
     }
 
     @Override
-    public void seekToSubtitle(int position, long startTime) {
+    public void seekTo(int position, long startTime) {
         highlightIndex = position;
-        playerFragment.seekToTime(startTime);
+        playerFragment.seekTo(startTime);
     }
 
     @Override
-    public void resumePlayback() {
+    public void resume() {
         if (playerFragment != null) {
             playerFragment.play();
         }
     }
 
     @Override
-    public void pausePlayback() {
+    public void pause() {
         if (playerFragment != null) {
             playerFragment.pause();
         }
     }
 
     @Override
-    public void restartPlayback() {
+    public void play() {
         playerFragment.replay();
     }
 
     @Override
-    public void releasePlayer() {
+    public void stop() {
         if (playerFragment != null) {
             playerFragment.release();
         }
@@ -276,17 +276,17 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
         editSubtitleFragment.setSubtitleData(event.subtitleItem, courseId, videoId, subtitle.getBaseLanguage(),
                 subtitle.getTargetLanguage(), event.targetLanguage, videoName, subtitle.getSubtitleItems().size(), event.index);
 
-        getSupportFragmentManager().a().b(R.id.editSubtitleContainer, editSubtitleFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.editSubtitleContainer, editSubtitleFragment).commit();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Progress is saved to both modules with the same value. No subtitle sync is started here,
         // unlike the translation player.
         if (playerFragment != null) {
-            VideoModule.getInstance().saveProgress(videoId, playerFragment.getPlayProgress());
+            VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getPlayProgress());
             PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress());
         }
     }

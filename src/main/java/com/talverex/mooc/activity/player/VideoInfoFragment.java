@@ -1,6 +1,7 @@
 package com.talverex.mooc.activity.player;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -45,7 +46,12 @@ public class VideoInfoFragment extends Fragment {
     private String courseTitle;
     private String videoId;
     private String param0;
-    private BroadcastReceiver nameUpdateReceiver;
+    private BroadcastReceiver nameUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            videoName.setText(intent.getStringExtra("videoName"));
+        }
+    };
     private String videoEnName;
 
     @OnClick(R.id.edit_video_name)
@@ -56,6 +62,20 @@ public class VideoInfoFragment extends Fragment {
         startActivity(intent);
     }
 
+
+    /**
+     * The keys must match the ones read in onCreate: param0 the course id, param1 its name,
+     * param2 the video id.
+     */
+    public static VideoInfoFragment newInstance(String courseId, String courseName, String videoId) {
+        VideoInfoFragment fragment = new VideoInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("param0", courseId);
+        args.putString("param1", courseName);
+        args.putString("param2", videoId);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,10 +106,10 @@ public class VideoInfoFragment extends Fragment {
             Video video = VideoModule.getInstance().getLocalVideo(videoId);
             showVideo(video);
         }else{
-            final com.goyourfly.b.a_2 loading = com.goyourfly.b.a_2.a(getContext().getApplicationContext(), (ViewGroup) view)
-                    .a(R.layout.layout_loading_transparent_white)
-                    .b(R.layout.layout_loading_error)
-                    .b();
+            final com.goyourfly.loading.LoadingHelper loading = com.goyourfly.loading.LoadingHelper.with(getContext().getApplicationContext(), (ViewGroup) view)
+                    .loadingLayout(R.layout.layout_loading_transparent_white)
+                    .errorLayout(R.layout.layout_loading_error)
+                    .build();
             VideoModule.getInstance().getVideo(videoId)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +121,7 @@ public class VideoInfoFragment extends Fragment {
 
                         public void handleVideo(final Video video) {
                             showVideo(video);
-                            loading.c();
+                            loading.showContent();
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -110,7 +130,7 @@ public class VideoInfoFragment extends Fragment {
                         }
 
                         public void handleError(Throwable throwable) {
-                            loading.d();
+                            loading.showError();
                             throwable.printStackTrace();
                         }
                     });
@@ -122,7 +142,7 @@ public class VideoInfoFragment extends Fragment {
         videoEnName = video.getEnName();
         courseName.setText(courseTitle);
         videoName.setText(video.getName());
-        videoLength.setText(TimeFormatter.formatDuration(video.getLength()));
+        videoLength.setText(TimeFormatter.format(video.getLength()));
         videoSize.setText(FileSizeUtil.toMegabytes(video.getSize()) + "M");
         subtitleItem.setText(video.getBaseSentencesNumber() + "");
         subtitleTranslateItem.setText(video.getAllTranslateSentencesNumber() + "");

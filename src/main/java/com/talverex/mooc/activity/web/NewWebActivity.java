@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.goyourfly.log.Logger;
 import com.talverex.mooc.R;
 import com.talverex.mooc.activity.ChannelDetailActivity;
 import com.talverex.mooc.activity.MarketDetailActivity;
@@ -40,6 +41,7 @@ import com.talverex.mooc.activity.TaskHistoryActivity;
 import com.talverex.mooc.activity.UserCenterActivity;
 import com.talverex.mooc.activity.player.SubtitleOverviewPlayerActivity;
 import com.talverex.mooc.activity.player.TranslationTrainingCampPlayerActivity;
+import com.talverex.mooc.config.AppConfig;
 import com.talverex.mooc.share.ShareHelper;
 import com.talverex.mooc.business.module.AccountModule;
 import com.talverex.mooc.business.module.AnalyticsTracker;
@@ -129,7 +131,7 @@ public class NewWebActivity extends AppCompatActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 animateProgress(newProgress);
-                com.goyourfly.a.a_2.b("onProgressChanged:" + newProgress);
+                Logger.debug("onProgressChanged:" + newProgress);
             }
         });
 
@@ -139,7 +141,7 @@ public class NewWebActivity extends AppCompatActivity {
         webUrl = url;
         syncCookie(url, new StringBuffer()
                 .append("domain=")
-                .append("app.example")
+                .append(Uri.parse(AppConfig.SERVER_URL).getHost())
                 .append(";")
                 .append("expires=")
                 .append(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 3560)
@@ -150,7 +152,7 @@ public class NewWebActivity extends AppCompatActivity {
                 .append("version=")
                 .append(AccountModule.VersionInfo.getVersion(this)).toString());
         mWebView.loadUrl(url);
-        com.goyourfly.a.a_2.b("LoadUrl:" + url);
+        Logger.debug("LoadUrl:" + url);
 
         if (!TextUtils.isEmpty(url)){
             if (url.contains("browserType=out")){
@@ -249,7 +251,7 @@ public class NewWebActivity extends AppCompatActivity {
             mWebView.loadUrl("file:///android_asset/web_error.htm");
 
             if (Build.VERSION.SDK_INT >= 23) {
-                com.goyourfly.a.a_2.d("onReceivedError:" + error.getErrorCode() + error.getDescription());
+                Logger.error("onReceivedError:" + error.getErrorCode() + error.getDescription());
             }
         }
     }
@@ -259,7 +261,7 @@ public class NewWebActivity extends AppCompatActivity {
         @JavascriptInterface
         public void trainingOpenStartPage(final String videoId){
 
-            com.goyourfly.a.a_2.b("TrainingOpenStartPageCalled:" + videoId);
+            Logger.debug("TrainingOpenStartPageCalled:" + videoId);
             VideoModule.getInstance().getVideo(videoId)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -302,7 +304,7 @@ public class NewWebActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void examResultExamTranslatorPage(int score, boolean pass) {
-            com.goyourfly.a.a_2.b("examResultExamTranslatorPage:" + score + "," + pass);
+            Logger.debug("examResultExamTranslatorPage:" + score + "," + pass);
             EventBus.getDefault().post(new ExamResultEvent());
         }
 
@@ -314,7 +316,7 @@ public class NewWebActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String getUsername(){
-            com.goyourfly.a.a_2.b("GetUsernameCalled");
+            Logger.debug("GetUsernameCalled");
             if (!UserModule.getInstance().isLogin()){
                 return null;
             }else{
@@ -324,7 +326,7 @@ public class NewWebActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String getToken(){
-            com.goyourfly.a.a_2.b("GetTokenCalled");
+            Logger.debug("GetTokenCalled");
             if (!UserModule.getInstance().isLogin()){
                 return null;
             }else{
@@ -334,7 +336,7 @@ public class NewWebActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void setTitle(final String title){
-            com.goyourfly.a.a_2.b("SetTitleCalled:" + title);
+            Logger.debug("SetTitleCalled:" + title);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -371,7 +373,7 @@ public class NewWebActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent intent = new Intent(NewWebActivity.this, UserCenterActivity.class);
-                    intent.putExtra(UserCenterActivity.EXTRA_USERNAME, username);
+                    intent.putExtra(UserCenterActivity.usernameExtra, username);
                     startActivity(intent);
                 }
             });
@@ -409,14 +411,14 @@ public class NewWebActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     final ProgressDialog loadingDialog = ProgressDialog.show(NewWebActivity.this, null, "加载中", true, false);
-                    VideoModule.getInstance().loadVideo(videoId)
+                    VideoModule.getInstance().getVideo(videoId)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Video>() {
                                 @Override
                                 public void call(Video video) {
                                     loadingDialog.dismiss();
-                                    startActivity(IntentHelper.createPlayIntent(NewWebActivity.this, SubtitleOverviewPlayerActivity.class, courseId, video));
+                                    startActivity(IntentHelper.createPlayerIntent(NewWebActivity.this, SubtitleOverviewPlayerActivity.class, courseId, video));
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
@@ -452,7 +454,7 @@ public class NewWebActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (shareUrl == null || shareTitle == null || shareSummary == null) {
-                        com.goyourfly.a.a_2.d("Can't share because share url , title or summary is null");
+                        Logger.error("Can't share because share url , title or summary is null");
                         return;
                     }
                     btnShare.setVisibility(View.VISIBLE);
@@ -473,7 +475,7 @@ public class NewWebActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (shareUrl == null || shareTitle == null || shareSummary == null) {
-                        com.goyourfly.a.a_2.d("Can't share because share url , title or summary is null");
+                        Logger.error("Can't share because share url , title or summary is null");
                         return;
                     }
                     onBtnShareClick();

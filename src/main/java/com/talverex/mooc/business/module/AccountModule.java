@@ -38,8 +38,9 @@ public class AccountModule {
     private static final String KEY_UNREAD_COUNT = "unread_count";
 
     /**
-     * Reads the unread count again (GetUnreadCount) in the background, keeps it and posts a
-     * RedPointUpdateEvent so the red points show it.
+     * Reads the unread count again (GetUnreadCount) and the user's messages (into MessageModule's
+     * store) in the background, keeps the count and posts a RedPointUpdateEvent so the red points
+     * show it.
      */
     public void refresh() {
         Api.observeAsUser("GetUnreadCount", null, NetGetUnreadCount.class).map(new Func1<NetGetUnreadCount, Integer>() {
@@ -48,6 +49,7 @@ public class AccountModule {
                 Api.check(net.getResult());
                 LocalStore.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                         .putInt(KEY_UNREAD_COUNT, net.getCount()).commit();
+                MessageModule.getInstance().load();
                 return net.getCount();
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Action1<Integer>() {
@@ -61,6 +63,33 @@ public class AccountModule {
                 Logger.error("AccountModule refresh failed", throwable);
             }
         });
+    }
+
+    /** The number of the user's messages not yet read, as last kept. */
+    public int getUnreadCount() {
+        return LocalStore.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_UNREAD_COUNT, 0);
+    }
+
+    /**
+     * A pushed message was opened: marks it read on the server (ReadMessage) in the background,
+     * then reads the account's state again.
+     */
+    public static void onMessageOpened(String msgId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("msgId", msgId);
+        Api.observeAsUser("ReadMessage", params, NetGetUnreadCount.class).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<NetGetUnreadCount>() {
+                    @Override
+                    public void call(NetGetUnreadCount net) {
+                        Api.check(net.getResult());
+                        INSTANCE.refresh();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.error("AccountModule onMessageOpened failed", throwable);
+                    }
+                });
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.talverex.mooc.discussbusiness.core;
 
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.talverex.mooc.discussbusiness.core.native_obj.MassiveDetailObj;
 import com.talverex.mooc.discussbusiness.core.native_obj.MassiveTranslateObj;
 import com.talverex.mooc.discussbusiness.core.native_obj.PgShortVideoComment;
@@ -231,7 +231,7 @@ public class DiscussModule {
                 super.onSuccess(netGetTopicReply);
                 if (netGetTopicReply.getResult().isResult()) {
                     // The raw reply data is logged before conversion.
-                    a_2.b("DiscussModule_getTopicReplyList replyObjList : " + netGetTopicReply.getData().toString());
+                    Logger.d("DiscussModule_getTopicReplyList replyObjList : " + netGetTopicReply.getData().toString());
                     // Replies are converted in the order the server returns them.
                     onGetTopicReplyListListener.onGetSuccess(getReplyList(netGetTopicReply));
                 } else {
@@ -301,7 +301,7 @@ public class DiscussModule {
                     protected void onSuccess(NetGetResult netGetResult) {
                         super.onSuccess(netGetResult);
                         // The result flag is logged before the listener is told.
-                        a_2.b("DiscussModule_PraiseTopic : " + netGetResult.getResult().isResult());
+                        Logger.d("DiscussModule_PraiseTopic : " + netGetResult.getResult().isResult());
                         if (netGetResult.getResult().isResult()) {
                             // On success the listener gets no data. Only the reason text is passed
                             // on when the flag is false.
@@ -348,7 +348,7 @@ public class DiscussModule {
                     protected void onSuccess(NetGetDiscussTopic netDiscussTopic) {
                         super.onSuccess(netDiscussTopic);
                         if (netDiscussTopic.getResult().isResult()) {
-                            a_2.b("DiscussModule_netTopic : " + netDiscussTopic.getData().toString());
+                            Logger.d("DiscussModule_netTopic : " + netDiscussTopic.getData().toString());
                             // Only the data part of the response is converted, using the same
                             // mapping as the topic lists.
                             onGetDiscussTopicListener.onSuccess(getTopic(netDiscussTopic.getData()));
@@ -599,7 +599,7 @@ public class DiscussModule {
             topicObjList.add(getTopic(netDiscussTopic));
         }
         // The converted list is logged before it is returned.
-        a_2.b("DiscussModule_topicList : " + topicObjList.toString());
+        Logger.d("DiscussModule_topicList : " + topicObjList.toString());
         return topicObjList;
     }
 
@@ -627,7 +627,7 @@ public class DiscussModule {
             replyObj.setTimeLong(netReply.getCreateTime());
             replyObjList.add(replyObj);
         }
-        a_2.b("DiscussModule_topicList replyObjList : " + replyObjList.toString());
+        Logger.d("DiscussModule_topicList replyObjList : " + replyObjList.toString());
         return replyObjList;
     }
 
@@ -677,7 +677,7 @@ public class DiscussModule {
         massiveDetailObj.setVideoDuration(getVideoDuration(netGetMassiveTranslate.getCourse().getVideoDuration()));
 
         // Only the ranking list is logged, not the course summary.
-        a_2.b("DiscussModule_getMassiveList : " + massiveTranslateObjList.toString());
+        Logger.d("DiscussModule_getMassiveList : " + massiveTranslateObjList.toString());
         return massiveDetailObj;
     }
 

@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.native_obj.TopicAdditional;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetCreateDiscussTopic;
@@ -46,10 +47,10 @@ public class CreateTopicTask extends SafeAsyncTask<NetGetCreateDiscussTopic> {
 
     }
     private NetGetCreateDiscussTopic getTopic(String token,String username, String couresId,String  content) {
-        a_2.b("CreateTopicTask_content : " + content);
+        Logger.d("CreateTopicTask_content : " + content);
         Gson gson = new Gson();
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://api.example:8080/d/mooc/CreateDiscussTopic.json?");
+        HttpPost httpPost = new HttpPost(Constant.CREATE_DISCUSS_URL);
         //params
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", token));
@@ -66,7 +67,7 @@ public class CreateTopicTask extends SafeAsyncTask<NetGetCreateDiscussTopic> {
             HttpEntity requestEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
             httpPost.setEntity(requestEntity);
             // token is the first parameter and is left out of the log
-            a_2.b("CreateTopicTask_postUrl : http://api.example:8080/d/mooc/CreateDiscussTopic.json?" +
+            Logger.d("CreateTopicTask_postUrl : " + Constant.CREATE_DISCUSS_URL +
                     EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()), HTTP.UTF_8)));
             HttpResponse httpResponse = httpClient.execute(httpPost);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -76,7 +77,7 @@ public class CreateTopicTask extends SafeAsyncTask<NetGetCreateDiscussTopic> {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
                 result = bufferedReader.readLine();
                 if (result != null && !result.isEmpty()) {
-                    a_2.b("CreateTopicTask_result : " + result);
+                    Logger.d("CreateTopicTask_result : " + result);
                     NetGetCreateDiscussTopic netGetCreateDiscussTopic = gson.fromJson(result, NetGetCreateDiscussTopic.class);
                     return netGetCreateDiscussTopic;
                 } else {

@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetResult;
 import com.koushikdutta.async.future.Future;
@@ -30,12 +31,12 @@ public class DeleteTopicOrReplyTask extends SafeAsyncTask<NetGetResult> {
 
     @Override
     public NetGetResult call() throws InterruptedException, ExecutionException, TimeoutException {
-        a_2.b("DeleteTopicOrReplyTask_param : http://app.example/d/mooc/DeleteTopicOrReply.json?"+"username="+username+"&dataId="+dataId+"&flag="+flag);
+        Logger.d("DeleteTopicOrReplyTask_param : " + Constant.DELETE_TOPIC_OR_REPLY_URL+"username="+username+"&dataId="+dataId+"&flag="+flag);
         return getResult(token,username,dataId,flag);
     }
 
     public NetGetResult getResult(String token, String username, String dataId, int flag) throws InterruptedException, ExecutionException, TimeoutException {
-        AsyncHttpPost httpPost = new AsyncHttpPost("http://app.example/d/mooc/DeleteTopicOrReply.json?");
+        AsyncHttpPost httpPost = new AsyncHttpPost(Constant.DELETE_TOPIC_OR_REPLY_URL);
         //params
         Multimap parameters = new Multimap();
         parameters.add("token", token);
@@ -46,10 +47,10 @@ public class DeleteTopicOrReplyTask extends SafeAsyncTask<NetGetResult> {
         httpPost.setBody(new UrlEncodedFormBody(parameters));
         Future<String> result = AsyncHttpClient.getDefaultInstance().executeString(httpPost, null);
         String value = result.get(100*1000, TimeUnit.MILLISECONDS);
-        a_2.b("DeleteTopicOrReplyTask value : "+value);
+        Logger.d("DeleteTopicOrReplyTask value : "+value);
         Gson gson = new Gson();
         NetGetResult netGetResult = gson.fromJson(value,NetGetResult.class);
-        a_2.b("DeleteTopicOrReplyTask result : "+netGetResult.toString());
+        Logger.d("DeleteTopicOrReplyTask result : "+netGetResult.toString());
         return netGetResult;
     }
 

@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetDiscussTopicList;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -57,7 +58,7 @@ public class GetBigDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopic
     private NetGetDiscussTopicList getDiscussTopicList(String token,String username, int type, int count, int offset) {
         Gson gson = new Gson();
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://api.example:8080/d/mooc/GetAllTopicList.json?");
+        HttpPost httpPost = new HttpPost(Constant.GET_ALL_DISCUSS_TOPIC_URL);
         //params
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", token));
@@ -70,7 +71,7 @@ public class GetBigDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopic
             HttpEntity requestEntity = new UrlEncodedFormEntity(params);
             httpPost.setEntity(requestEntity);
             // token is the first parameter and is left out of the log
-            a_2.b("GetDiscussTopicListTask_url : http://api.example:8080/d/mooc/GetDiscussTopicList.json?" + EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
+            Logger.d("GetDiscussTopicListTask_url : " + Constant.GET_DISCUSS_TOPIC_URL + EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
             HttpResponse httpResponse = httpClient.execute(httpPost);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 HttpEntity entity = httpResponse.getEntity();
@@ -79,7 +80,7 @@ public class GetBigDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopic
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
                 result = bufferedReader.readLine();
                 if (result != null && !result.isEmpty()) {
-                    a_2.b("GetDiscussTopicListTask_result : " + result);
+                    Logger.d("GetDiscussTopicListTask_result : " + result);
                     NetGetDiscussTopicList netGetDiscussTopicList = gson.fromJson(result, NetGetDiscussTopicList.class);
                     return netGetDiscussTopicList;
                 } else {

@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetDiscussTopic;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -37,7 +38,7 @@ public class GetDiscussTopicTask extends SafeAsyncTask<NetGetDiscussTopic> {
 
         Gson gson = new Gson();
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://api.example:8080/d/mooc/GetDiscussTopic.json?");
+        HttpPost httpPost = new HttpPost(Constant.GET_TOPIC_URL);
         //params
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", token));
@@ -47,7 +48,7 @@ public class GetDiscussTopicTask extends SafeAsyncTask<NetGetDiscussTopic> {
             HttpEntity requestEntity = new UrlEncodedFormEntity(params);
             httpPost.setEntity(requestEntity);
             // token is the first parameter and is left out of the log
-            a_2.b("GetDiscussTopicTask_url : http://api.example:8080/d/mooc/GetDiscussTopic.json?" + EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
+            Logger.d("GetDiscussTopicTask_url : " + Constant.GET_TOPIC_URL + EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
 
         } catch (Exception e) {
             throw sneakyThrow(e);
@@ -71,7 +72,7 @@ public class GetDiscussTopicTask extends SafeAsyncTask<NetGetDiscussTopic> {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
                 result = bufferedReader.readLine();
                 if (result != null && !result.isEmpty()) {
-                    a_2.b("GetDiscussTopicTask_result : " + result);
+                    Logger.d("GetDiscussTopicTask_result : " + result);
                     NetGetDiscussTopic netGetDiscussTopic = gson.fromJson(result, NetGetDiscussTopic.class);
                     return netGetDiscussTopic;
                 } else {

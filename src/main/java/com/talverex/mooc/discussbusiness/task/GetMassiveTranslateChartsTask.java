@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetMassiveTranslate;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -40,7 +41,7 @@ public class GetMassiveTranslateChartsTask extends SafeAsyncTask<NetGetMassiveTr
     private NetGetMassiveTranslate getList(String courseId, int count, int offset) {
         Gson gson = new Gson();
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("http://api.example:8080/d/mooc/GetMassiveTranslateCharts.json?");
+        HttpPost httpPost = new HttpPost(Constant.GET_MASSIVE_URL);
         //params
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("courseId", courseId));
@@ -49,7 +50,7 @@ public class GetMassiveTranslateChartsTask extends SafeAsyncTask<NetGetMassiveTr
         try {
             HttpEntity requestEntity = new UrlEncodedFormEntity(params);
             httpPost.setEntity(requestEntity);
-            a_2.b("GetMassiveTranslateChartsTask_url : http://api.example:8080/d/mooc/GetMassiveTranslateCharts.json?" + EntityUtils.toString(new UrlEncodedFormEntity(params)));
+            Logger.d("GetMassiveTranslateChartsTask_url : " + Constant.GET_MASSIVE_URL + EntityUtils.toString(new UrlEncodedFormEntity(params)));
         } catch (Exception e) {
             throw sneakyThrow(e);
         }
@@ -72,7 +73,7 @@ public class GetMassiveTranslateChartsTask extends SafeAsyncTask<NetGetMassiveTr
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
                 result = bufferedReader.readLine();
                 if (result != null && !result.isEmpty()) {
-                    a_2.b("GetMassiveTranslateChartsTask_result : " + result);
+                    Logger.d("GetMassiveTranslateChartsTask_result : " + result);
                     NetGetMassiveTranslate netGetMassiveTranslate = gson.fromJson(result, NetGetMassiveTranslate.class);
                     return netGetMassiveTranslate;
                 } else {

@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetShortVideoComments;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -51,7 +52,7 @@ public class GetShortVideoCommentTask extends SafeAsyncTask<NetGetShortVideoComm
         Gson gson = new Gson();
         NetGetShortVideoComments netVideoComments;
         HttpClient httpClient = new DefaultHttpClient();
-        String url = "http://m.shortvideo.example/d/mooc/GetShortVideoComments.json?";
+        String url = Constant.GET_SHORT_VIDEO_COMMENT_URL;
         HttpPost httpPost = new HttpPost(url);
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", token));
@@ -61,7 +62,7 @@ public class GetShortVideoCommentTask extends SafeAsyncTask<NetGetShortVideoComm
         params.add(new BasicNameValuePair("count", String.valueOf(count)));
         httpPost.setEntity(new UrlEncodedFormEntity(params));
         // the token (first parameter) is kept out of the log
-        a_2.b("GetShortVideoCommentTask_url : " + url +
+        Logger.d("GetShortVideoCommentTask_url : " + url +
                 EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
         HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -72,7 +73,7 @@ public class GetShortVideoCommentTask extends SafeAsyncTask<NetGetShortVideoComm
                     new InputStreamReader(inputStream));
             String result = bufferedReader.readLine();
             if (result != null && !result.isEmpty()) {
-                a_2.b("GetShortVideoCommentTask_result : " + result);
+                Logger.d("GetShortVideoCommentTask_result : " + result);
                 netVideoComments = gson.fromJson(result, NetGetShortVideoComments.class);
             } else {
                 netVideoComments = new NetGetShortVideoComments();

@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetTopicReply;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -46,14 +47,14 @@ public class GetTopicReplyTask extends SafeAsyncTask<NetGetTopicReply> {
     private NetGetTopicReply getTopicReply(String topicId, int count, int offset) {
         NetGetTopicReply topicReply;
         HttpClient httpClient = new DefaultHttpClient();
-        String url = "http://m.forum.example:8080/d/mooc/GetTopicReplyList.json?";
+        String url = Constant.GET_TOPIC_REPLY_URL;
         HttpPost httpPost = new HttpPost(url);
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("topicId", topicId));
         params.add(new BasicNameValuePair("count", String.valueOf(count)));
         params.add(new BasicNameValuePair("offset", String.valueOf(offset)));
         httpPost.setEntity(new UrlEncodedFormEntity(params));
-        a_2.b("GetTopicReplyTask_url : " + EntityUtils.toString(new UrlEncodedFormEntity
+        Logger.d("GetTopicReplyTask_url : " + EntityUtils.toString(new UrlEncodedFormEntity
                 (params)));
         HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -64,7 +65,7 @@ public class GetTopicReplyTask extends SafeAsyncTask<NetGetTopicReply> {
                     (inputStream));
             String result = bufferedReader.readLine();
             if (result != null && !result.isEmpty()) {
-                a_2.b("GetTopicReplyTask_result : " + result);
+                Logger.d("GetTopicReplyTask_result : " + result);
                 Gson gson = new Gson();
                 topicReply = gson.fromJson(result, NetGetTopicReply.class);
             } else {

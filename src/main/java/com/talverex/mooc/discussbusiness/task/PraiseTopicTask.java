@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetResult;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -44,7 +45,7 @@ public class PraiseTopicTask extends SafeAsyncTask<NetGetResult> {
     private NetGetResult getResult(String token, String username, String topicId) {
         NetGetResult netGetResult;
         HttpClient httpClient = new DefaultHttpClient();
-        String url = "http://m.forum.example:8080/d/mooc/PraiseTopic.json?";
+        String url = Constant.PRAISE_TOPIC;
         HttpPost httpPost = new HttpPost(url);
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", token));
@@ -52,7 +53,7 @@ public class PraiseTopicTask extends SafeAsyncTask<NetGetResult> {
         params.add(new BasicNameValuePair("username", username));
         httpPost.setEntity(new UrlEncodedFormEntity(params));
         // the token (first parameter) is kept out of the log
-        a_2.b("PraiseTopicTask_url : " + url +
+        Logger.d("PraiseTopicTask_url : " + url +
                 EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
         HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -63,7 +64,7 @@ public class PraiseTopicTask extends SafeAsyncTask<NetGetResult> {
                     new InputStreamReader(inputStream));
             String result = bufferedReader.readLine();
             if (result != null && !result.isEmpty()) {
-                a_2.b("PraiseTopicTask_result : " + result);
+                Logger.d("PraiseTopicTask_result : " + result);
                 Gson gson = new Gson();
                 netGetResult = gson.fromJson(result, NetGetResult.class);
             } else {
@@ -80,7 +81,7 @@ public class PraiseTopicTask extends SafeAsyncTask<NetGetResult> {
             netResult.setReason("网络错误");
             netGetResult.setResult(netResult);
         }
-        a_2.b("PraiseTopicTask_netResult : " + netGetResult.toString());
+        Logger.d("PraiseTopicTask_netResult : " + netGetResult.toString());
         return netGetResult;
     }
 }

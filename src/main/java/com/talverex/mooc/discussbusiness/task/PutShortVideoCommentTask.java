@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetResult;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -49,7 +50,7 @@ public class PutShortVideoCommentTask extends SafeAsyncTask<NetGetResult> {
         Gson gson = new Gson();
         NetGetResult netGetResult;
         HttpClient httpClient = new DefaultHttpClient();
-        String url = "http://m.shortvideo.example/d/mooc/PutShortVideoComments.json?";
+        String url = Constant.PUT_SHORT_VIDEO_COMMENT_URL;
         HttpPost httpPost = new HttpPost(url);
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", token));
@@ -58,7 +59,7 @@ public class PutShortVideoCommentTask extends SafeAsyncTask<NetGetResult> {
         params.add(new BasicNameValuePair("content", String.valueOf(content)));
         httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
         // the token (first parameter) is kept out of the log
-        a_2.b("GetDiscussTopicListTask_url : " + url +
+        Logger.d("GetDiscussTopicListTask_url : " + url +
                 EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
         HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -69,7 +70,7 @@ public class PutShortVideoCommentTask extends SafeAsyncTask<NetGetResult> {
                     (inputStream));
             String result = bufferedReader.readLine();
             if (result != null && !result.isEmpty()) {
-                a_2.b("GetDiscussTopicListTask_result : " + result);
+                Logger.d("GetDiscussTopicListTask_result : " + result);
                 netGetResult = gson.fromJson(result, NetGetResult.class);
             } else {
                 netGetResult = new NetGetResult();

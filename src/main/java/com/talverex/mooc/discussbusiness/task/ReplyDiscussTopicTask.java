@@ -1,7 +1,8 @@
 package com.talverex.mooc.discussbusiness.task;
 
+import com.talverex.mooc.discussbusiness.util.Constant;
 import com.google.gson.Gson;
-import com.goyourfly.a.a_2;
+import com.goyourfly.log.Logger;
 import com.goyourfly.base_task.SafeAsyncTask;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetReplyDiscussTopic;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetResult;
@@ -48,7 +49,7 @@ public class ReplyDiscussTopicTask extends SafeAsyncTask<NetGetReplyDiscussTopic
         Gson gson = new Gson();
         NetGetReplyDiscussTopic discussTopic;
         HttpClient httpClient = new DefaultHttpClient();
-        String url = "http://m.forum.example:8080/d/mooc/replyDiscussTopic.json?";
+        String url = Constant.REPLY_DISCUSS_TOPIC;
         HttpPost httpPost = new HttpPost(url);
         List<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token", token));
@@ -57,7 +58,7 @@ public class ReplyDiscussTopicTask extends SafeAsyncTask<NetGetReplyDiscussTopic
         params.add(new BasicNameValuePair("content", content));
         httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
         // the token (first parameter) is kept out of the log
-        a_2.b("ReplyDiscussTopicTask_url : " + url +
+        Logger.d("ReplyDiscussTopicTask_url : " + url +
                 EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()), HTTP.UTF_8)));
         HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -68,7 +69,7 @@ public class ReplyDiscussTopicTask extends SafeAsyncTask<NetGetReplyDiscussTopic
                     InputStreamReader(inputStream));
             String result = bufferedReader.readLine();
             if (result != null && !result.isEmpty()) {
-                a_2.b("ReplyDiscussTopicTask_result : " + result);
+                Logger.d("ReplyDiscussTopicTask_result : " + result);
                 discussTopic = gson.fromJson(result, NetGetReplyDiscussTopic.class);
             } else {
                 discussTopic = new NetGetReplyDiscussTopic();

@@ -11,7 +11,6 @@ import com.talverex.mooc.application.TalverexMoocApplication
 import com.talverex.mooc.business.module.CommentModule
 import com.talverex.mooc.message.fragment.ChatFragment
 import com.talverex.mooc.util.ErrorMessages
-import kotlinx.android.synthetic.main.activity_chat.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -23,7 +22,7 @@ class ChatActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -37,8 +36,8 @@ class ChatActivity : AppCompatActivity() {
 
         supportFragmentManager
                 .beginTransaction()
-                .b(R.id.container, ChatFragment.newInstance(receiverId, parentId, receiverAnonymous, maskName))
-                .e()
+                .replace(R.id.container, ChatFragment.newInstance(receiverId, parentId, receiverAnonymous, maskName))
+                .commit()
         TalverexMoocApplication.nightMode = true
     }
 

@@ -17,7 +17,7 @@ class MessageHandleActivity : AppCompatActivity() {
         val msgId = intent.getStringExtra("msgId")
         val msgType = intent.getStringExtra("msgType")
         AccountModule.onMessageOpened(msgId)
-        if (msgType.startsWith("SYS")) {
+        if (msgType?.startsWith("SYS") == true) {
             AnalyticsTracker.getInstance().trackEvent("MessageList", "OpenPushMsg", msgId, null)
         }
         val newIntent = Intent(intent)

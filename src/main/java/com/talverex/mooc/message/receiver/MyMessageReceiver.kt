@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.talverex.mooc.application.TalverexMoocApplication
 import com.talverex.mooc.business.network.ImageDownloader
-import com.talverex.mooc.common.DensityUtils
+import com.talverex.mooc.util.ScreenUtil
 import com.talverex.mooc.message.activity.MessageCenterActivity
 import com.talverex.mooc.obj.MessageEvent
 import com.talverex.mooc.service.RefreshService
@@ -36,7 +36,7 @@ class MyMessageReceiver : MessageReceiver() {
 
     override fun onMessage(context: Context, cPushMessage: CPushMessage) {
         val handler = Handler(context.mainLooper)
-        Logger.log("onMessage:" + gson.a(cPushMessage))
+        Logger.log("onMessage:" + gson.toJson(cPushMessage))
         if (!PreferenceUtil.isNotificationEnabled(context)) {
             Logger.log("onMessage:notification closed")
             return
@@ -48,9 +48,9 @@ class MyMessageReceiver : MessageReceiver() {
         val desc = jsonObject["content"].asString
         val icon = jsonObject["icon"].asString
         val msgId = jsonObject["msgId"].asString
-        val style = jsonObject["style"]?.h()?.toString()
+        val style = jsonObject["style"]?.asInt?.toString()
         val hasExtra = jsonObject["hasExtra"]
-        if (hasExtra.l()) {
+        if (hasExtra.asBoolean) {
             val intent = Intent(context, MessageCenterActivity::class.java)
             intent.putExtra("msgId", msgId)
             handler.post {
@@ -62,7 +62,7 @@ class MyMessageReceiver : MessageReceiver() {
         MessageUtils.dispatchJump(context, jumpAction, jsonObject) { intent ->
             handler.post {
                 if (jumpAction == JUMP_ACTION.PRIMSG.toString()) {
-                    EventBus.getDefault().c(MessageEvent())
+                    EventBus.getDefault().post(MessageEvent())
                     if (TalverexMoocApplication.nightMode) {
                         return@post
                     }
@@ -80,15 +80,15 @@ class MyMessageReceiver : MessageReceiver() {
         val cache = ImageCache(context)
         if ((showType ?: "") == typeSmallIcon) {
             // 小图片
-            val size = DensityUtils.dpToPx(40)
-            val finalUrl = ImageUrlUtil.resize(icon, size, size)
+            val size = ScreenUtil.dpToPx(40)
+            val finalUrl = ImageUrlUtil.getResizedUrl(icon, size, size)
             ImageDownloader.download(finalUrl, cache.getCacheFile(finalUrl))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(SmallIconSuccessCallback(context, title, desc, intent), SmallIconErrorCallback(context, title, desc, intent))
         } else if ((showType ?: "") == typeLargeIcon) {
             // 大图片
-            val finalUrl = ImageUrlUtil.resizeByWidth(icon, DensityUtils.dpToPx(300))
+            val finalUrl = ImageUrlUtil.getResizedUrl(icon, ScreenUtil.dpToPx(300))
             ImageDownloader.download(finalUrl, cache.getCacheFile(finalUrl))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())

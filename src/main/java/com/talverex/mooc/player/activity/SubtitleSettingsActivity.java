@@ -17,8 +17,8 @@ public final class SubtitleSettingsActivity extends AppCompatActivity {
     // it.
     setContentView(R.layout.activity_subtitle_settings);
 
-    getSupportFragmentManager().a()
-            .b(R.id.container, new SubtitleSettingsFragment())
-            .e();
+    getSupportFragmentManager().beginTransaction()
+            .replace(R.id.container, new SubtitleSettingsFragment())
+            .commitAllowingStateLoss();
   }
 }

@@ -1,6 +1,6 @@
 package com.talverex.mooc.business.net.obj;
 
-import com.talverex.mooc.business.local.model.SubtitleItemRecord;
+import com.talverex.mooc.business.db.model.SubtitleItemRecord;
 
 import java.util.List;
 
@@ -90,11 +90,11 @@ public class NetSubtitleItemNew {
      */
     public static NetSubtitleItemNew toMe (SubtitleItemRecord record){
         NetSubtitleItemNew nsin = new NetSubtitleItemNew();
-        nsin.setId(record.getId());
+        nsin.setId(record.getItemId());
         nsin.setStartTime(record.getStartTime());
         nsin.setEndTime(record.getEndTime());
         nsin.setAction(record.getAction());
-        nsin.setLocalId(record.getLocalId());
+        nsin.setLocalId(record.getId());
         nsin.setLocalUpdateTime(record.getLocalUpdateTime());
         return nsin;
     }

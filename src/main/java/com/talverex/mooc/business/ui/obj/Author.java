@@ -73,7 +73,7 @@ public class Author {
         for (AuthorRecord record : list) {
             Author author  = new Author();
             author.id = record.getId();
-            author.desc = LocaleText.localized(record.getDesc(), record.getEnDesc());
+            author.desc = LocaleText.select(record.getDesc(), record.getEnDesc());
             author.iconUrl = record.getIconUrl();
             author.name = record.getName();
             author.jobTile = record.getJobTitle();
@@ -91,7 +91,7 @@ public class Author {
         Author author = new Author();
         author.setId(record.getId());
         author.setName(record.getName());
-        author.setDesc(LocaleText.localized(record.getDesc(), record.getEnDesc()));
+        author.setDesc(LocaleText.select(record.getDesc(), record.getEnDesc()));
         author.setIconUrl(record.getIconUrl());
         author.setJobTile(record.getJobTitle());
         return author;

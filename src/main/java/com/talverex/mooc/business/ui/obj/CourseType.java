@@ -34,6 +34,8 @@ public class CourseType {
     private int displayType;
     private int layoutType;
     private PlatformBanner banner;
+    /** 1 when the course type is open: it gets a tab. */
+    private int state;
 
 
     public int getType() {
@@ -82,6 +84,10 @@ public class CourseType {
 
     public void setLayoutType(int layoutType) {
         this.layoutType = layoutType;
+    }
+
+    public int getState() {
+        return state;
     }
 
     public PlatformBanner getBanner() {

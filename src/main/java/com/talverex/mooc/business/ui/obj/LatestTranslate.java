@@ -1,6 +1,6 @@
 package com.talverex.mooc.business.ui.obj;
 
-import com.talverex.mooc.business.db.model.PlayProgressRecord;
+import com.talverex.mooc.business.db.entity.PlayProgressRecord;
 import com.talverex.mooc.business.net.obj.NetLatestTranslate;
 
 /**

@@ -1,9 +1,13 @@
 package com.talverex.mooc.business.ui.obj;
 
 /**
- * A task the user has taken: when it started and how long it may run, both in milliseconds.
+ * A task the user has taken: the video it is on, when it started and how long it may run, both in
+ * milliseconds.
  */
 public class Task {
+
+    private String videoId;
+    private String videoName;
 
     private long startTime;
     private long limitDuration;
@@ -22,5 +26,13 @@ public class Task {
 
     public void setLimitDuration(long limitDuration) {
         this.limitDuration = limitDuration;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getVideoName() {
+        return videoName;
     }
 }

@@ -15,6 +15,7 @@ public class UserExtInfo {
     private String groupName;
     private String groupUrl;
     private List<SubGroup> groupList;
+    private String maskName;
 
     public String getUsername() {
         return username;
@@ -102,5 +103,22 @@ public class UserExtInfo {
 
     public void setGroupList(List<SubGroup> groupList) {
         this.groupList = groupList;
+    }
+
+    /** The name the user shows as a checker. */
+    public String getMaskName() {
+        return maskName;
+    }
+
+    /** The user's group with the id, or null when the user is not in it. */
+    public SubGroup getGroupById(String id) {
+        if (groupList != null) {
+            for (SubGroup group : groupList) {
+                if (group.getId().equals(id)) {
+                    return group;
+                }
+            }
+        }
+        return null;
     }
 }

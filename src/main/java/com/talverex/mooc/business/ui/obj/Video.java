@@ -3,7 +3,7 @@ package com.talverex.mooc.business.ui.obj;
 import com.talverex.mooc.business.db.entity.CourseVideoEntity;
 import com.talverex.mooc.business.db.entity.DownloadInfo;
 import com.talverex.mooc.business.db.entity.PlayProgressRecord;
-import com.talverex.mooc.business.util.LocaleText;
+import com.talverex.mooc.business.network.LocaleText;
 import com.talverex.mooc.business.net.obj.NetTranslateInfo;
 import com.talverex.mooc.business.net.obj.NetVideo;
 

@@ -1,0 +1,126 @@
+package com.talverex.mooc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.talverex.mooc.activity.DownloadActivity;
+import com.talverex.mooc.business.module.DownloadManager;
+import com.talverex.mooc.business.ui.obj.DownloadVideo;
+import com.talverex.mooc.obj.DownloadEvent;
+import com.talverex.mooc.service.CoreService;
+import com.talverex.mooc.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import static com.talverex.mooc.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<Integer> events = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        EventBus.getDefault().register(this);
+        connect(ConnectivityManager.TYPE_WIFI);
+        Robolectric.buildService(CoreService.class).create();
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        DownloadManager.getInstance().deleteAllDownloads();
+        DownloadManager.getInstance().release();
+    }
+
+    public void onEvent(DownloadEvent event) {
+        synchronized (events) {
+            events.add(event.resultCode);
+        }
+    }
+
+    private void connect(int type) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private int state(String videoId) {
+        DownloadVideo video = DownloadManager.getInstance().getDownload(videoId);
+        return video == null ? -1 : video.getDownloadState();
+    }
+
+    @Test
+    public void aDownloadFetchesTheFileAndTheScreenListsIt() throws Exception {
+        DownloadManager.getInstance().startDownload("100102");
+        waitFor("the download", () -> state("100102") == 2);
+        File file = new File(PreferenceUtil.getDownloadPath(app), "100102.mp4");
+        assertEquals(400000, file.length());
+        synchronized (events) {
+            assertEquals(Integer.valueOf(0), events.get(0));
+            assertEquals(Integer.valueOf(1), events.get(1));
+            assertTrue(events.contains(2));
+            assertEquals(Integer.valueOf(3), events.get(events.size() - 1));
+        }
+        assertEquals(400000, DownloadManager.getInstance().getDownloadedSize());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadActivity screen = (DownloadActivity) Screens.open(new Intent(app, DownloadActivity.class), 300);
+        String shown = Screens.describe(screen);
+        assertTrue(shown, shown.contains("下载完成") && shown.contains("0.3M"));
+        assertTrue(((TextView) screen.findViewById(R.id.text_space)).getText().toString().startsWith("已下载视频390.6K,可用空间"));
+    }
+
+    @Test
+    public void onMobileDataWithWifiOnlyDownloadsPauseAndResumeOnWifi() throws Exception {
+        PreferenceUtil.setWifiOnly(app, true);
+        DownloadManager.getInstance().startDownload("100201");
+        waitFor("the download to run", () -> state("100201") == 3);
+        android.app.Notification shown = shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("正在缓存1个视频", shadowOf(shown).getContentText().toString());
+        connect(ConnectivityManager.TYPE_MOBILE);
+        new CoreService.ConnectStateChangeBroadcast().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the pause", () -> state("100201") == 4);
+        long part = DownloadManager.getInstance().getDownload("100201").getDownloadByte();
+        assertTrue(part < 250000);
+
+        connect(ConnectivityManager.TYPE_WIFI);
+        Robolectric.buildService(CoreService.class).create();
+        waitFor("the rest", () -> state("100201") == 2);
+        File file = new File(PreferenceUtil.getDownloadPath(app), "100201.mp4");
+        assertEquals(250000, file.length());
+        java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r");
+        in.seek(part);
+        assertEquals((int) (part % 251), in.read());
+        in.close();
+    }
+
+    @Test
+    public void deletingADownloadRemovesItsFileAndRow() throws Exception {
+        DownloadManager.getInstance().startDownload("100101");
+        waitFor("the download", () -> state("100101") == 2);
+        DownloadManager.getInstance().deleteVideo("100101");
+        assertEquals(-1, state("100101"));
+        assertTrue(!new File(PreferenceUtil.getDownloadPath(app), "100101.mp4").exists());
+        assertEquals(0, DownloadManager.getInstance().getDownloadedVideos().size());
+    }
+}

@@ -1,0 +1,288 @@
+package com.talverex.mooc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.talverex.mooc.activity.MyIntentActivity;
+import com.talverex.mooc.activity.UpdateVideoNameActivity;
+import com.talverex.mooc.activity.VideoNameHistoryActivity;
+import com.talverex.mooc.activity.player.RequestHelpPlayerActivity;
+import com.talverex.mooc.activity.player.SubtitleOverviewPlayerActivity;
+import com.talverex.mooc.activity.player.TaskPlayerActivity;
+import com.talverex.mooc.activity.player.VideoInfoFragment;
+import com.talverex.mooc.activity.web.NewWebActivity;
+import com.talverex.mooc.business.module.CommentModule;
+import com.talverex.mooc.business.module.DownloadManager;
+import com.talverex.mooc.business.module.PlayPositionModule;
+import com.talverex.mooc.business.module.VideoModule;
+import com.talverex.mooc.business.net.obj.NetVideoPlayHistory;
+import com.talverex.mooc.business.ui.obj.Comment;
+import com.talverex.mooc.business.ui.obj.Video;
+import com.talverex.mooc.service.CoreService;
+import com.talverex.mooc.service.SyncService;
+import com.talverex.mooc.util.IntentHelper;
+import com.talverex.mooc.util.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.talverex.mooc.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The players: watching a video, the task page, help clips, renaming, the deep link, play positions. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        connect(ConnectivityManager.TYPE_WIFI);
+        PreferenceUtil.setAutoPlay(app, false);
+    }
+
+    /** Clicks a view bound by ButterKnife and lets its click guard reset. */
+    private void click(View view) throws InterruptedException {
+        view.performClick();
+        Screens.idle(100);
+    }
+
+    /** The comment bar's send button (the info tab's list has a hidden one of the same id). */
+    private View send(Activity screen) {
+        return ((ViewGroup) screen.findViewById(R.id.et_reply_input_content).getParent()).getChildAt(1);
+    }
+
+    private void connect(int type) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private Intent playerIntent(Class<?> screen, String courseId, String videoId) {
+        Video video = VideoModule.getInstance().getVideo(videoId).toBlocking().single();
+        return IntentHelper.createPlayerIntent(app, screen, courseId, video);
+    }
+
+    /** Taps the cover's play button and lets the reveal end and the player come. */
+    private VideoView play(FragmentActivity screen) throws InterruptedException {
+        screen.findViewById(R.id.video_play).performClick();
+        waitFor("the player", () -> videoView(screen) != null);
+        return videoView(screen);
+    }
+
+    private VideoView videoView(Activity screen) {
+        return (VideoView) screen.findViewById(R.id.video_view);
+    }
+
+    @Test
+    public void watchingAVideoPlaysItAndPostsAComment() throws Exception {
+        FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2001", "200101"), 1000);
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
+        assertEquals("简介", tabs.getTabAt(0).getText().toString());
+        assertEquals("众译", tabs.getTabAt(1).getText().toString());
+        waitFor("the video's info", () -> Screens.describe(screen).contains("区块链是什么"));
+
+        VideoView video = play(screen);
+        assertEquals(com.talverex.mooc.config.AppConfig.SERVER_URL + "/videos/200101.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
+
+        ((EditText) screen.findViewById(R.id.et_reply_input_content)).setText("讲得清楚");
+        send(screen).performClick();
+        waitFor("the comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Comment> latest = CommentModule.getInstance().getComments(null, "200101", 3, "视频", 0, 30).toBlocking().single().getComments();
+        assertEquals("讲得清楚", latest.get(0).getContent());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        Activity screen = Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2001", "200101"), 300);
+        send(screen).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTaskPageShowsTheVideoAndItsTaskButtons() throws Exception {
+        FragmentActivity screen = (FragmentActivity) Screens.open(
+                IntentHelper.createPlayerIntent(app, TaskPlayerActivity.class, "1002",
+                        VideoModule.getInstance().getVideo("100201").toBlocking().single(), null, null, 0), 100);
+        ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.layout_task_container);
+        waitFor("the task buttons", () -> buttons.getChildCount() == 2);
+        assertEquals("第一讲 克服紧张", ((TextView) screen.findViewById(R.id.text_name_zh)).getText().toString());
+        assertEquals(2, buttons.getChildCount());
+        Button claim = (Button) buttons.getChildAt(0);
+        assertEquals("认领翻译", claim.getText().toString());
+        assertTrue(claim.isEnabled() && !buttons.getChildAt(1).isEnabled());
+
+        claim.performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("web_url").endsWith("/web/claim.html?videoId=100201"));
+
+        assertNotNull(play(screen));
+    }
+
+    @Test
+    public void aTaskWithoutButtonsSaysSo() throws Exception {
+        Activity screen = Screens.open(playerIntent(TaskPlayerActivity.class, "1001", "100102"), 100);
+        ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.layout_task_container);
+        waitFor("the hint", () -> buttons.getChildCount() == 1);
+        assertEquals("视频已译完或被别人认领", ((TextView) buttons.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theVideoInfoShowsItsNamesLengthSizeAndSubtitleCounts() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, VideoInfoFragment.newInstance("1003", "算法导论", "100301")).commitNow();
+        waitFor("the video", () -> "第一讲 排序".equals(((TextView) host.findViewById(R.id.videoName)).getText().toString()));
+        assertEquals("算法导论", ((TextView) host.findViewById(R.id.courseName)).getText().toString());
+        assertEquals("15:00", ((TextView) host.findViewById(R.id.videoLength)).getText().toString());
+        assertEquals("40", ((TextView) host.findViewById(R.id.subtitleItem)).getText().toString());
+        assertEquals("20", ((TextView) host.findViewById(R.id.subtitleTranslateItem)).getText().toString());
+
+        Intent renamed = new Intent("com.talverex.mooc.name_update");
+        renamed.putExtra("videoName", "排序算法");
+        host.sendBroadcast(renamed);
+        Screens.idle(100);
+        assertEquals("排序算法", ((TextView) host.findViewById(R.id.videoName)).getText().toString());
+        click(host.findViewById(R.id.edit_video_name));
+        assertEquals(VideoNameHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void renamingAVideoIsBroadcastAndKeptInItsHistory() throws Exception {
+        Intent intent = new Intent(app, UpdateVideoNameActivity.class);
+        intent.putExtra("videoId", "100901");
+        intent.putExtra("videoName", "Regression");
+        intent.putExtra("videoNameZh", "第一讲 回归");
+        Activity screen = Screens.open(intent, 100);
+        ((EditText) screen.findViewById(R.id.edit_name)).setText("回归分析入门");
+        click(screen.findViewById(R.id.update_video_name));
+        waitFor("the rename", screen::isFinishing);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent broadcast = sent.get(sent.size() - 1);
+        assertEquals("com.talverex.mooc.name_update", broadcast.getAction());
+        assertEquals("回归分析入门", broadcast.getStringExtra("videoName"));
+        assertEquals("回归分析入门", VideoModule.getInstance().getVideo("100901").toBlocking().single().getName());
+
+        Intent history = new Intent(app, VideoNameHistoryActivity.class);
+        history.putExtra("videoId", "100901");
+        history.putExtra("videoName", "Regression");
+        Activity historyScreen = Screens.open(history, 100);
+        waitFor("the history", () -> Screens.describe(historyScreen).contains("回归分析入门"));
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        Intent intent = new Intent(app, UpdateVideoNameActivity.class);
+        intent.putExtra("videoId", "100901");
+        Activity screen = Screens.open(intent, 100);
+        click(screen.findViewById(R.id.update_video_name));
+        assertEquals("内容为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aHelpRequestsClipPlaysFromJustBeforeItsTime() throws Exception {
+        Video video = VideoModule.getInstance().getVideo("100101").toBlocking().single();
+        Intent intent = IntentHelper.createPlayerIntent(app, RequestHelpPlayerActivity.class, "1001", video);
+        intent.putExtra("seekTime", 10000L);
+        intent.putExtra("INTENT_FORCE_SEEK_END_TIME", 20000L);
+        Activity screen = Screens.open(intent, 100);
+        assertEquals("[00:07 -- 00:23]", ((TextView) screen.findViewById(R.id.play_text)).getText().toString());
+        waitFor("the player", () -> videoView(screen) != null);
+        assertEquals(7000, videoView(screen).getCurrentPosition());
+
+        click(screen.findViewById(R.id.layout_info));
+        Intent overview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubtitleOverviewPlayerActivity.class.getName(), overview.getComponent().getClassName());
+        assertEquals("100101", overview.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void aDeepLinkOpensTheVideo() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("talverexmooc://video?videoId=100102&courseId=1001"));
+        link.setClass(app, MyIntentActivity.class);
+        Activity screen = Screens.open(link, 100);
+        waitFor("the player", screen::isFinishing);
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubtitleOverviewPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("100102", player.getStringExtra("videoId"));
+        assertEquals("1001", player.getStringExtra("courseId"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDeepLinkToAMissingVideoSaysSo() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("talverexmooc://video?videoId=999&courseId=1001"));
+        link.setClass(app, MyIntentActivity.class);
+        Activity screen = Screens.open(link, 100);
+        waitFor("the error", screen::isFinishing);
+        assertEquals("播放视频失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePlayPositionIsRestoredAndUploaded() throws Exception {
+        PlayPositionModule.getInstance().savePosition("100202", 65000);
+        FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "1002", "100202"), 300);
+        assertEquals(65000, play(screen).getCurrentPosition());
+
+        Robolectric.buildIntentService(SyncService.class, new Intent(app, SyncService.class)).handleIntent();
+        waitFor("the upload", () -> {
+            for (NetVideoPlayHistory history : PlayPositionModule.getInstance().fetchPlayHistory().toBlocking().single()) {
+                if ("100202".equals(history.getVideoId())) return history.getVideoPlayProgress() == 65000;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aDownloadedCopyPlaysInsteadOfTheNetwork() throws Exception {
+        Robolectric.buildService(CoreService.class).create();
+        DownloadManager.getInstance().startDownload("100102");
+        waitFor("the download", () -> DownloadManager.getInstance().getDownloadInfo("100102") != null
+                && DownloadManager.getInstance().getDownloadInfo("100102").getDownloadState() == 2);
+        FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "1001", "100102"), 300);
+        String played = shadowOf(play(screen)).getVideoURIString();
+        DownloadManager.getInstance().deleteAllDownloads();
+        DownloadManager.getInstance().release();
+        assertTrue(played, played.startsWith("file:") && played.endsWith("100102.mp4"));
+    }
+
+    @Test
+    public void videosStartByThemselvesOnlyWhereAutoPlayIsAllowed() throws Exception {
+        PreferenceUtil.setAutoPlay(app, true);
+        connect(ConnectivityManager.TYPE_MOBILE);
+        Activity onMobile = Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2001", "200101"), 2000);
+        assertEquals(View.VISIBLE, onMobile.findViewById(R.id.video_play).getVisibility());
+        assertNull(videoView(onMobile));
+
+        connect(ConnectivityManager.TYPE_WIFI);
+        Activity onWifi = Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2001", "200101"), 2000);
+        waitFor("the player", () -> videoView(onWifi) != null && videoView(onWifi).isPlaying());
+    }
+}
