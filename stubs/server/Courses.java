@@ -58,6 +58,7 @@ class Courses {
             return MoocServer.field("data", joined == null ? new JsonArray() : joined.deepCopy());
         });
         server.endpoint("JoinCourse", p -> join(data, p));
+        server.endpoint("GetMassiveTranslateCharts", p -> charts(data, p));
         server.endpoint("GetCategoryRecommend", p -> {
             JsonArray sections = new JsonArray();
             JsonElement own = data.getAsJsonObject("categoryRecommends").get(p.get("category"));
@@ -232,6 +233,48 @@ class Courses {
         }
         JsonObject answer = MoocServer.field("data", page);
         answer.add("headPic", course.get("marketCoverUrl"));
+        answer.addProperty("total", members.size());
+        return answer;
+    }
+
+    /**
+     * The course's crowd-translation chart: the course, then a page ("offset", "count") of the users
+     * who joined it, most translated lines first (the course's "translateCounts" per user).
+     */
+    private static JsonObject charts(JsonObject data, Map<String, String> p) {
+        JsonObject course = course(data, p.get("courseId"));
+        JsonObject counts = course.has("translateCounts") ? course.getAsJsonObject("translateCounts") : new JsonObject();
+        List<String> members = members(data, course.get("id").getAsString());
+        members.sort(Comparator.comparingInt((String name) -> counts.has(name) ? counts.get(name).getAsInt() : 0).reversed());
+        JsonArray users = users(data, p).getAsJsonArray("data");
+        int base = 0; // the course's lines: its videos' base sentences
+        for (JsonElement unit : course.getAsJsonArray("unitList")) {
+            for (JsonElement video : unit.getAsJsonObject().getAsJsonArray("videoList")) {
+                base += video.getAsJsonObject().getAsJsonObject("translateInfo").get("baseSentencesNumber").getAsInt();
+            }
+        }
+        int offset = Math.max(0, integer(p, "offset", 0));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(members.size(), offset + Math.max(0, integer(p, "count", 60))); i++) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("username", members.get(i));
+            for (JsonElement user : users) {
+                if (!user.getAsJsonObject().get("username").getAsString().equals(members.get(i))) continue;
+                entry.add("userNickname", user.getAsJsonObject().get("nickname"));
+                entry.add("avatarUrl", user.getAsJsonObject().get("avatarUrl"));
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("userTranslateSentencesNumber", counts.has(members.get(i)) ? counts.get(members.get(i)).getAsInt() : 0);
+            info.addProperty("baseSentencesNumber", base);
+            entry.add("translateInfo", info);
+            page.add(entry);
+        }
+        JsonObject answer = MoocServer.field("data", page);
+        JsonObject summary = answer(data, course);
+        JsonObject courseInfo = new JsonObject();
+        courseInfo.addProperty("baseSentencesNumber", base);
+        summary.add("translateInfo", courseInfo);
+        answer.add("course", summary);
         answer.addProperty("total", members.size());
         return answer;
     }

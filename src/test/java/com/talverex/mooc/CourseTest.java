@@ -183,6 +183,16 @@ public class CourseTest {
     }
 
     @Test
+    public void aCoursesTranslationChartRanksItsTranslators() throws Exception {
+        Activity chart = Screens.open(intent(com.talverex.mooc.activity.MassiveActivity.class).putExtra("courseId", "1001"), 1500);
+        Screens.waitFor("the chart", () -> text(chart.getWindow().getDecorView(), R.id.tv_massive_course_name).equals("机器学习导论"));
+        assertEquals("120句", text(chart.getWindow().getDecorView(), R.id.tv_massive_subtitle_count));
+        RecyclerView list = laidOut(chart.getWindow().getDecorView(), R.id.rcl_massive);
+        assertTrue(list.getAdapter().getItemCount() >= 1);
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.ll_activity_view).getVisibility());
+    }
+
+    @Test
     public void aShortVideoCategoryShowsItsSectionsAndRefreshesOne() throws Exception {
         FragmentActivity home = (FragmentActivity) Screens.open(intent(MainActivity.class).putExtra("index", 0), 1500);
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
