@@ -46,17 +46,7 @@ public class CommentModule {
         params.put("solveState", String.valueOf(solveState));
         params.put("offset", String.valueOf(offset));
         params.put("count", String.valueOf(count));
-        return Api.observeAsUser("GetCommentList", params, NetGetCommentList.class).map(new Func1<NetGetCommentList, CommentList>() {
-            @Override
-            public CommentList call(NetGetCommentList net) {
-                Api.check(net.getResult());
-                CommentList list = new CommentList();
-                list.setCategory(category);
-                list.setCount(net.getCount());
-                list.setComments(net.getData() == null ? new ArrayList<Comment>() : net.getData());
-                return list;
-            }
-        });
+        return Api.observeAsUser("GetCommentList", params, NetGetCommentList.class).map(commentList(category));
     }
 
     /**
@@ -77,17 +67,7 @@ public class CommentModule {
         params.put("category", String.valueOf(category));
         params.put("offset", String.valueOf(offset));
         params.put("count", String.valueOf(count));
-        return Api.observeAsUser("GetMyCommentList", params, NetGetCommentList.class).map(new Func1<NetGetCommentList, CommentList>() {
-            @Override
-            public CommentList call(NetGetCommentList net) {
-                Api.check(net.getResult());
-                CommentList list = new CommentList();
-                list.setCategory(category);
-                list.setCount(net.getCount());
-                list.setComments(net.getData() == null ? new ArrayList<Comment>() : net.getData());
-                return list;
-            }
-        });
+        return Api.observeAsUser("GetMyCommentList", params, NetGetCommentList.class).map(commentList(category));
     }
 
     /** One comment (GetComment). */
@@ -100,13 +80,7 @@ public class CommentModule {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("targetName", targetName);
-        return Api.observeAsUser("GetComment", params, NetGetComment.class).map(new Func1<NetGetComment, Comment>() {
-            @Override
-            public Comment call(NetGetComment net) {
-                Api.check(net.getResult());
-                return net.getData();
-            }
-        });
+        return Api.observeAsUser("GetComment", params, NetGetComment.class).map(COMMENT);
     }
 
     /**
@@ -122,13 +96,7 @@ public class CommentModule {
         params.put("groupId", groupId);
         params.put("content", content);
         params.put("additional", additional);
-        return Api.observeAsUser("PostComment", params, NetGetComment.class).map(new Func1<NetGetComment, Comment>() {
-            @Override
-            public Comment call(NetGetComment net) {
-                Api.check(net.getResult());
-                return net.getData();
-            }
-        });
+        return Api.observeAsUser("PostComment", params, NetGetComment.class).map(COMMENT);
     }
 
     /** Posts a reply under the comment parentId. */
@@ -139,15 +107,7 @@ public class CommentModule {
 
     /** Deletes one of the user's own comments with its replies (DeleteComment); emits true. */
     public Observable<Boolean> deleteComment(String id) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        return Api.observeAsUser("DeleteComment", params, NetGetComment.class).map(new Func1<NetGetComment, Boolean>() {
-            @Override
-            public Boolean call(NetGetComment net) {
-                Api.check(net.getResult());
-                return true;
-            }
-        });
+        return done("DeleteComment", "id", id);
     }
 
     /** Praises the comment, or takes the praise back (TogglePraise); emits whether it is praised now. */
@@ -165,28 +125,12 @@ public class CommentModule {
 
     /** Adopts the reply as the answer to its help request, which is then solved (AdoptReply); emits true. */
     public Observable<Boolean> adoptReply(String id) {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        return Api.observeAsUser("AdoptReply", params, NetGetComment.class).map(new Func1<NetGetComment, Boolean>() {
-            @Override
-            public Boolean call(NetGetComment net) {
-                Api.check(net.getResult());
-                return true;
-            }
-        });
+        return done("AdoptReply", "id", id);
     }
 
     /** Deletes the private chat thread parentId with its messages (DeleteMessage); emits true. */
     public Observable<Boolean> deleteMessage(String parentId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("parentId", parentId);
-        return Api.observeAsUser("DeleteMessage", params, NetGetComment.class).map(new Func1<NetGetComment, Boolean>() {
-            @Override
-            public Boolean call(NetGetComment net) {
-                Api.check(net.getResult());
-                return true;
-            }
-        });
+        return done("DeleteMessage", "parentId", parentId);
     }
 
     /**
@@ -206,6 +150,43 @@ public class CommentModule {
                 SessionList list = new SessionList();
                 list.setThreads(net.getData() == null ? new ArrayList<Comment>() : net.getData());
                 return list;
+            }
+        });
+    }
+
+    /** The comment of an answer, once the server accepted the call. */
+    private static final Func1<NetGetComment, Comment> COMMENT = new Func1<NetGetComment, Comment>() {
+        @Override
+        public Comment call(NetGetComment net) {
+            Api.check(net.getResult());
+            return net.getData();
+        }
+    };
+
+    /** A list answer as the comments of the category. */
+    private static Func1<NetGetCommentList, CommentList> commentList(final int category) {
+        return new Func1<NetGetCommentList, CommentList>() {
+            @Override
+            public CommentList call(NetGetCommentList net) {
+                Api.check(net.getResult());
+                CommentList list = new CommentList();
+                list.setCategory(category);
+                list.setCount(net.getCount());
+                list.setComments(net.getData() == null ? new ArrayList<Comment>() : net.getData());
+                return list;
+            }
+        };
+    }
+
+    /** Calls the server with one parameter for the user; emits true once it accepted. */
+    private static Observable<Boolean> done(String name, String key, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, value);
+        return Api.observeAsUser(name, params, NetGetComment.class).map(new Func1<NetGetComment, Boolean>() {
+            @Override
+            public Boolean call(NetGetComment net) {
+                Api.check(net.getResult());
+                return true;
             }
         });
     }
