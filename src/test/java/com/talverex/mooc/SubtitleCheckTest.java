@@ -70,7 +70,7 @@ public class SubtitleCheckTest {
         List<CheckMark> marks = new ArrayList<>();
         marks.add(mark);
         module.saveCheckMarks(marks);
-        assertEquals(1, module.getCheckMarks("100102").size());
+        assertEquals(1, module.getCachedCheckMarks("100102").size());
         // A given-up check forgets the cache; the marks come back from the server.
         module.clearCheckCache();
         assertNull(module.getCachedCheckMarks("100102"));
@@ -80,8 +80,8 @@ public class SubtitleCheckTest {
         module.clearCheckMarks();
         assertTrue(module.getCachedCheckMarks("100102").isEmpty());
         Screens.waitFor("the cleared marks", () -> ((List<?>) module.loadCheckMarks("100102").toBlocking().single()).isEmpty());
-        module.onCheckFinished();
-        assertNull(module.getCheckMarks("100102"));
+        module.clearCheckCache();
+        assertNull(module.getCachedCheckMarks("100102"));
     }
 
     @Test

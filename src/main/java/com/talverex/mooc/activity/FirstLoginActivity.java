@@ -112,7 +112,7 @@ public class FirstLoginActivity extends AppCompatActivity {
         CountDownLatch latch = new CountDownLatch(taskCount);
         // Each observable is built here, on the background thread, and is then run to completion
         // on its own pool thread.
-        executor.execute(new LoginTask(this, latch, ConfigManager.fetchConfig(this), "获取配置信息"));
+        executor.execute(new LoginTask(this, latch, ConfigManager.loadConfig(this), "获取配置信息"));
         executor.execute(new LoginTask(this, latch, AccountManager.getInstance().loadUserInfo(), "加载用户信息"));
         executor.execute(new LoginTask(this, latch, VideoModule.getInstance().fetchJoinedCourses(), "获取已加入课程"));
         executor.execute(new LoginTask(this, latch, VideoModule.getInstance().fetchLearningHistory(), "获取我的学习历程"));

@@ -127,7 +127,7 @@ public class CourseContainerFragment extends BaseFragment {
         if (config == null) {
             loadingLayout.showLoading();
             // 加载
-            ConfigManager.fetchConfig(getActivity())
+            ConfigManager.loadConfig(getActivity())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Config>() {

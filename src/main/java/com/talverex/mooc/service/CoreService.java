@@ -38,7 +38,7 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
             if (!NetworkUtils.isWifi(context) && PreferenceUtil.isWifiOnlyDownload(context)) {
                 DownloadManager.getInstance().pauseAll();
             }
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 Logger.info("ConnectStateChanged:Connected");
                 SyncService.startSync(context);
                 SubtitleService.startSubtitleSync(context);

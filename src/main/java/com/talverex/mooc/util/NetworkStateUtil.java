@@ -11,6 +11,6 @@ public class NetworkStateUtil {
 
     /** The version check needs the server: it is off while the device has no connection. */
     public static boolean isVersionCheckDisabled(Context context) {
-        return !NetworkUtils.isConnected(context);
+        return !NetworkUtils.isNetworkAvailable(context);
     }
 }

@@ -583,7 +583,7 @@ public class ShortVideoTranslationTogetherFragment extends Fragment {
                         // When the device is online, the failure is reported as bad video data.
                         // When it is offline, it is reported as missing waveform data with a
                         // request to retry online.
-                        if (NetworkUtils.isConnected(getContext())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             builder.setMessage("本视频数据有误，请摇一摇提交反馈告知运营人员，谢谢！")
                                     .setNegativeButton("知道了", null);
                         } else {

@@ -526,7 +526,7 @@ public class NewWebActivity extends AppCompatActivity {
         @JavascriptInterface
         public String getSubtitleCheckMark(String videoId){
 
-            List<CheckMark> checkMarks = SubtitleModule.getInstance().getCheckMarks(videoId);
+            List<CheckMark> checkMarks = SubtitleModule.getInstance().getCachedCheckMarks(videoId);
             if (checkMarks == null) return null;
 
             Gson gson = new Gson();
@@ -537,7 +537,7 @@ public class NewWebActivity extends AppCompatActivity {
         @JavascriptInterface
         public boolean subtitleCheckResult(int passCount){
 
-            SubtitleModule.getInstance().onCheckFinished();
+            SubtitleModule.getInstance().clearCheckCache();
             EventBus.getDefault().post(new TaskOperateEvent());
 
             setResult(Activity.RESULT_OK);

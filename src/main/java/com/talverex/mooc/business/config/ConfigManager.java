@@ -35,11 +35,6 @@ public class ConfigManager {
                 });
     }
 
-    /** Fetches the settings again after a login, kept as loadConfig keeps them. */
-    public static Observable<Config> fetchConfig(Context context) {
-        return loadConfig(context);
-    }
-
     private static final ConfigManager instance = new ConfigManager();
 
     public static ConfigManager getInstance() {

@@ -303,11 +303,6 @@ public class SubtitleModule {
         return new ArrayList<>(checkMarks);
     }
 
-    /** The check marks of the video as the check stands (the check's web page reads them). */
-    public List<CheckMark> getCheckMarks(String videoId) {
-        return getCachedCheckMarks(videoId);
-    }
-
     /**
      * The video's check marks (a List of CheckMark) from the server (GetCheckMark), cached for
      * the check. The Observable is raw: its caller takes the list as an Object.
@@ -351,15 +346,10 @@ public class SubtitleModule {
         postCheckMarks(videoId, new ArrayList<CheckMark>());
     }
 
-    /** Forgets the cached marks (the check was given up); the next check loads them again. */
+    /** Forgets the cached marks (the check was given up or finished); the next check loads them again. */
     public synchronized void clearCheckCache() {
         checkVideoId = null;
         checkMarks = null;
-    }
-
-    /** The check is finished: its cached marks are forgotten. */
-    public void onCheckFinished() {
-        clearCheckCache();
     }
 
     /**

@@ -16,14 +16,9 @@ public class NetworkUtils {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
-    public static boolean isConnected(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
-    }
-
-    /** The same as {@link #isConnected}. */
-    public static boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
     }
 
     public static boolean isWifi(Context context) {

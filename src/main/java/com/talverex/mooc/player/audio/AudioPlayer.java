@@ -29,7 +29,7 @@ public abstract class AudioPlayer {
 
     /** Plays one file; onCompletion is called when it has played to its end. */
     protected void play(File file) {
-        releasePlayer();
+        release();
         mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file));
         if (mediaPlayer == null) {
             onCompletion();
@@ -65,10 +65,6 @@ public abstract class AudioPlayer {
     }
 
     public void release() {
-        releasePlayer();
-    }
-
-    private void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
