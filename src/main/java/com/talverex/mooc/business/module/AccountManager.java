@@ -50,15 +50,7 @@ public class AccountManager {
 
     /** The user's extended info (GetUserExtInfo), kept in place of the one kept before. */
     public Observable<UserExtInfo> loadUserInfo() {
-        return Api.observeAsUser("GetUserExtInfo", null, NetGetUserExtInfo.class).map(new Func1<NetGetUserExtInfo, UserExtInfo>() {
-            @Override
-            public UserExtInfo call(NetGetUserExtInfo net) {
-                Api.check(net.getResult());
-                UserExtInfo info = net.getUserExtInfo();
-                preferences().edit().putString(KEY_USER_EXT_INFO, new Gson().toJson(info)).commit();
-                return info;
-            }
-        });
+        return fetchUserExtInfo(null);
     }
 
     /** Forgets the user's extended info. */
@@ -94,7 +86,7 @@ public class AccountManager {
         });
     }
 
-    /** The user's own extended info (GetUserExtInfo for username), kept in place of the one kept before. */
+    /** The user's own extended info (GetUserExtInfo for username, or the token's user for null), kept in place of the one kept before. */
     public Observable<UserExtInfo> fetchUserExtInfo(String username) {
         return getUserExtInfo(username).map(new Func1<UserExtInfo, UserExtInfo>() {
             @Override

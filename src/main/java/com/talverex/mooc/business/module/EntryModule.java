@@ -58,21 +58,24 @@ public class EntryModule {
                 List<NetEntry> entries = net.getData() == null
                         ? new ArrayList<NetEntry>() : Arrays.asList(net.getData());
                 List<ContentValues> rows = new ArrayList<>();
-                for (NetEntry entry : entries) {
-                    ContentValues row = new ContentValues();
-                    row.put("entry_id", entry.getEntryId());
-                    row.put("course_id", entry.getCourseId());
-                    row.put("group_id", entry.getGroupId());
-                    row.put("words", entry.getWords());
-                    row.put("explanation", entry.getExplain());
-                    row.put("is_delete", entry.getIsDelete());
-                    row.put("create_time", entry.getCreateTime());
-                    rows.add(row);
-                }
+                for (NetEntry entry : entries) rows.add(toRow(entry));
                 store().replaceAll(TABLE_ENTRY, rows);
                 return entries;
             }
         });
+    }
+
+    /** The entry as a row of the kept words. */
+    private static ContentValues toRow(NetEntry entry) {
+        ContentValues row = new ContentValues();
+        row.put("entry_id", entry.getEntryId());
+        row.put("course_id", entry.getCourseId());
+        row.put("group_id", entry.getGroupId());
+        row.put("words", entry.getWords());
+        row.put("explanation", entry.getExplain());
+        row.put("is_delete", entry.getIsDelete());
+        row.put("create_time", entry.getCreateTime());
+        return row;
     }
 
     /** Every word of the user (GetEntryList), stored as fetchWords stores them. */
@@ -125,15 +128,7 @@ public class EntryModule {
             public Entry call(NetGetEntry net) {
                 Api.check(net.getResult());
                 NetEntry entry = net.getEntry();
-                ContentValues row = new ContentValues();
-                row.put("entry_id", entry.getEntryId());
-                row.put("course_id", entry.getCourseId());
-                row.put("group_id", entry.getGroupId());
-                row.put("words", entry.getWords());
-                row.put("explanation", entry.getExplain());
-                row.put("is_delete", entry.getIsDelete());
-                row.put("create_time", entry.getCreateTime());
-                store().getWritableDatabase().insertWithOnConflict(TABLE_ENTRY, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+                store().getWritableDatabase().insertWithOnConflict(TABLE_ENTRY, null, toRow(entry), SQLiteDatabase.CONFLICT_REPLACE);
                 return toEntry(entry);
             }
         });
