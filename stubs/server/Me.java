@@ -60,7 +60,7 @@ class Me {
             return new JsonObject();
         });
         server.context("/d/device/GetApplicationInfo.json", exchange ->
-                server.respond(exchange, p -> MoocServer.field("data", newestVersion(data, p.get("packageName"))),
+                server.respond(exchange, p -> MoocServer.field("data", Versions.newest(data, p.get("packageName"))),
                         MoocServer.params(exchange)));
         server.context("/videos/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring("/videos/".length());
@@ -113,20 +113,5 @@ class Me {
             if (element.getAsJsonObject().get("videoId").getAsString().equals(videoId)) return element.getAsJsonObject();
         }
         return null;
-    }
-
-    /** The newest published version of the package, as the upgrade library reads it. */
-    private static JsonObject newestVersion(JsonObject data, String packageName) {
-        if (packageName == null) throw new MoocServer.Refusal(Accounts.PARAMETER_ERROR);
-        JsonObject newest = null;
-        for (JsonElement element : data.getAsJsonArray("appVersions")) {
-            JsonObject version = element.getAsJsonObject();
-            if (!packageName.equals(version.get("packageName").getAsString())) continue;
-            if (newest == null || version.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
-                newest = version;
-            }
-        }
-        if (newest == null) throw new MoocServer.Refusal(Versions.APP_NOT_EXIST);
-        return newest.deepCopy();
     }
 }

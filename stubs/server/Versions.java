@@ -14,19 +14,21 @@ class Versions {
         synchronized (data) {
             if (!data.has("appVersions")) data.add("appVersions", new JsonArray());
         }
-        server.endpoint("GetAppVersion", p -> {
-            String packageName = p.get("packageName");
-            if (packageName == null) throw new MoocServer.Refusal(Accounts.PARAMETER_ERROR);
-            JsonObject newest = null;
-            for (JsonElement element : data.getAsJsonArray("appVersions")) {
-                JsonObject version = element.getAsJsonObject();
-                if (!packageName.equals(version.get("packageName").getAsString())) continue;
-                if (newest == null || version.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
-                    newest = version;
-                }
+        server.endpoint("GetAppVersion", p -> MoocServer.field("data", newest(data, p.get("packageName"))));
+    }
+
+    /** The newest published version of the package (GetAppVersion, and the upgrade library's check). */
+    static JsonObject newest(JsonObject data, String packageName) {
+        if (packageName == null) throw new MoocServer.Refusal(Accounts.PARAMETER_ERROR);
+        JsonObject newest = null;
+        for (JsonElement element : data.getAsJsonArray("appVersions")) {
+            JsonObject version = element.getAsJsonObject();
+            if (!packageName.equals(version.get("packageName").getAsString())) continue;
+            if (newest == null || version.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
+                newest = version;
             }
-            if (newest == null) throw new MoocServer.Refusal(APP_NOT_EXIST);
-            return MoocServer.field("data", newest.deepCopy());
-        });
+        }
+        if (newest == null) throw new MoocServer.Refusal(APP_NOT_EXIST);
+        return newest.deepCopy();
     }
 }
