@@ -154,7 +154,7 @@ class Discover {
         channel.addProperty("subscribeNumber", Math.max(0, channel.get("subscribeNumber").getAsInt() + change));
     }
 
-    private static JsonObject channel(JsonObject data, String id) {
+    static JsonObject channel(JsonObject data, String id) {
         for (JsonObject channel : objects(data.getAsJsonArray("channels"))) {
             if (channel.get("channelID").getAsString().equals(id)) return channel;
         }

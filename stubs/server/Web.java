@@ -176,7 +176,9 @@ class Web {
             entry.addProperty("id", string(video, "id"));
             entry.addProperty("videoId", string(video, "videoId"));
             entry.addProperty("videoName", string(video, "videoName"));
-            entry.addProperty("categoryName", string(video, "categoryName"));
+            // A short video without a category name is in its channel's.
+            entry.addProperty("categoryName", video.has("categoryName") ? string(video, "categoryName")
+                    : string(Discover.channel(data, string(video, "channelId")), "cnName"));
             entry.addProperty("durationHour", number(video, "durationHour"));
             entry.addProperty("replyNumber", number(video, "replyNumber"));
             entry.addProperty("cover", string(video, "cover"));

@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.talverex.mooc.activity.MarketCourseActivity;
+import com.talverex.mooc.activity.MyCommentActivity;
 import com.talverex.mooc.activity.MyIntentActivity;
 import com.talverex.mooc.activity.UpdateVideoNameActivity;
 import com.talverex.mooc.activity.VideoNameHistoryActivity;
@@ -284,5 +288,26 @@ public class PlayerTest {
         connect(ConnectivityManager.TYPE_WIFI);
         Activity onWifi = Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2001", "200101"), 2000);
         waitFor("the player", () -> videoView(onWifi) != null && videoView(onWifi).isPlaying());
+    }
+
+    @Test
+    public void aCommentsTimeAMarketCardsLengthAndTheInfoTabsLengthAndSizeShowInTheirUnits() throws Exception {
+        Activity comments = Screens.open(new Intent(app, MyCommentActivity.class), 300);
+        waitFor("my topics", () -> Screens.describe(comments).contains("字幕翻译得好"));
+        assertTrue(Screens.describe(comments), Screens.describe(comments).contains("  2023-11-19\n"));
+
+        FragmentActivity market = (FragmentActivity) Screens.open(new Intent(app, MarketCourseActivity.class), 300);
+        ((ViewPager) market.findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor("the 微课 page", () -> market.getSupportFragmentManager().getFragments().size() == 2);
+        RecyclerView rows = (RecyclerView) market.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
+        waitFor("the 微课 cards", () -> rows.getAdapter().getItemCount() > 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 10000);
+        assertEquals("15:00", ((TextView) rows.findViewById(R.id.mini_video_time)).getText().toString());
+
+        Activity player = Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2001", "200101"), 1000);
+        waitFor("the video's info", () -> Screens.describe(player).contains("区块链是什么"));
+        String shown = Screens.describe(player);
+        assertTrue(shown, shown.contains("  15:00\n") && shown.contains("  244.1K\n"));
     }
 }

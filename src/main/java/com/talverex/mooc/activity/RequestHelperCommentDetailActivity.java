@@ -409,7 +409,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
 
                     final HeaderViewHolder holder = (HeaderViewHolder) holder1;
 
-                    holder.tvReplyTime.setText(TimeFormatter.format(comment.getCreatingTime()));
+                    holder.tvReplyTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
                     holder.tvReplyNickname.setText(comment.getUser().getNickname());
                     holder.tvReplyContent.setText(comment.getContent());
 
@@ -524,7 +524,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                     }
                     Picasso.with(RequestHelperCommentDetailActivity.this).load(comment2.getUser().getAvatarUrl()).into(holder2.ivItemReplyIcon);
                     holder2.tvItemReplyNickname.setText(comment2.getUser().getNickname());
-                    holder2.tvItemReplyItemTime.setText(TimeFormatter.format(comment2.getCreatingTime()));
+                    holder2.tvItemReplyItemTime.setText(TimeFormatter.formatTime(comment2.getCreatingTime()));
                     holder2.tvItemReplyFloor.setText(comment2.getFloor() + " 楼");
                     holder2.tvItemReplyContent.setText(comment2.getContent());
                     final Comment comment3 = comment2;

@@ -124,7 +124,7 @@ public class SubtitleHistoryActivity extends AppCompatActivity {
                 SubtitleHistory subtitleHistory = histories.get(position);
                 vh.explain.setText(subtitleHistory.getContent());
                 vh.name.setText(subtitleHistory.getUserNickname());
-                vh.textEditTime.setText(TimeFormatter.format(subtitleHistory.getUpdateTime())+" 最后编辑");
+                vh.textEditTime.setText(TimeFormatter.formatTime(subtitleHistory.getUpdateTime())+" 最后编辑");
                 Picasso.with(SubtitleHistoryActivity.this)
                         .load(subtitleHistory.getAvatarUrl())
                         .into(vh.icon);

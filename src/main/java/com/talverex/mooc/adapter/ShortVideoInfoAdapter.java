@@ -325,7 +325,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.llItemRecyclerViewFragmentDownload.setVisibility(View.VISIBLE);
                 holder.llItemRecyclerViewFragmentDownloading.setVisibility(View.INVISIBLE);
                 holder.llItemRecyclerViewFragmentDownloadFinished.setVisibility(View.INVISIBLE);
-                holder.textViewVideoSize.setText(FileSizeUtil.formatSize(this.videoInfo.getTotalByte()) + "M");
+                holder.textViewVideoSize.setText(FileSizeUtil.formatSize(this.videoInfo.getTotalByte()));
                 break;
             case 2://下载完成
                 holder.llItemRecyclerViewFragmentPause.setVisibility(View.INVISIBLE);
@@ -386,7 +386,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 HeaderViewHolder holderH = ((HeaderViewHolder) holder);
                 //下载部分逻辑
                 updateDownloadState(this.videoInfo, holderH);
-                holderH.subtitleDuration.setText(TimeFormatter.formatDuration(videoInfo.getDuration()));
+                holderH.subtitleDuration.setText(TimeFormatter.formatDuration(videoInfo.getDuration() / 1000));
                 holderH.videoName.setText(videoInfo.getName());
                 holderH.videoEnName.setText(videoInfo.getEnName());
                 if (videoInfo.getUploadTimeStr() != null) {

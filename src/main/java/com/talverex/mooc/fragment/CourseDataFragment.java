@@ -591,7 +591,7 @@ public class CourseDataFragment extends BaseFragment {
                 } else if (holder instanceof SubMiniViewHolder) {
                     SubMiniViewHolder miniHolder = (SubMiniViewHolder) holder;
                     miniHolder.miniTextName.setText(detail.getName());
-                    miniHolder.miniVideoTime.setText(TimeFormatter.formatDuration(detail.getVideoDuration()));
+                    miniHolder.miniVideoTime.setText(TimeFormatter.formatDuration(detail.getVideoDuration() / 1000));
                     miniHolder.miniTextPlayNum.setText(detail.getJoinNum() + "次");
                     miniHolder.miniTextCommentNum.setText(detail.getReplyNum() + "条");
 

@@ -469,7 +469,7 @@ public class MyReplyCommentFragment extends Fragment {
             // space in the layout.
             viewHolder.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
             viewHolder.tvItemTopicUsername.setText(comment.getUser().getNickname());
-            viewHolder.tvItemTopicTime.setText(TimeFormatter.format(comment.getCreatingTime()));
+            viewHolder.tvItemTopicTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
             viewHolder.tvItemTopicContent.setText(comment.getContent());
             // The avatar has its own listener, so tapping it opens the author's user center
             // instead of the row click.

@@ -219,9 +219,8 @@ public class SearchFragment extends Fragment {
                 viewHolder.textName.setText(String.valueOf(obj.get("videoName")));
                 viewHolder.textCategory.setText(String.valueOf(obj.get("categoryName")));
                 // Numeric fields come out of the map as Double, and a missing key or a non-Double
-                // value throws here. The duration is truncated and then multiplied by 1000; for
-                // example, 95.8 becomes 95 and then 95000.
-                viewHolder.textDuration.setText(TimeFormatter.formatDuration(((Double) obj.get("durationHour")).longValue() * 1000));
+                // value throws here. The duration is in seconds, truncated; for example, 95.8 becomes 95.
+                viewHolder.textDuration.setText(TimeFormatter.formatDuration(((Double) obj.get("durationHour")).longValue()));
                 viewHolder.textPlayNum.setText(String.valueOf(((Double) obj.get("replyNumber")).intValue()));
                 Picasso.with(getContext())
                         .load(String.valueOf(obj.get("cover")))
