@@ -2,7 +2,8 @@
 // data is the seed's "courses" (each with its type, organisation, category, units, preview images),
 // "courseOrganizations", "courseCategories" and "banners"; who joined a course is read from and
 // written to the users' "joinedCourses"; the short-video categories' recommended sections are the
-// seed's "categoryRecommends" (by category id), handed out a batch at a time.
+// seed's "categoryRecommends" (by category id), handed out a batch at a time. A short video (the
+// seed's "shortVideos") is answered as a course of one video.
 package server;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,15 @@ class Courses {
                 data.getAsJsonObject("config").add("shortVideoCategory", data.get("shortVideoCategories"));
             }
             if (!data.has("joinedCourses")) data.add("joinedCourses", new JsonObject());
+            // The app asks for a short video as for a course of one video: each of the seed's
+            // "shortVideos" is kept as one, beside the courses.
+            if (!data.has("shortVideoCourses")) {
+                JsonArray made = new JsonArray();
+                if (data.has("shortVideos")) {
+                    for (JsonElement video : data.getAsJsonArray("shortVideos")) made.add(shortVideoCourse(video.getAsJsonObject(), server.getBaseUrl()));
+                }
+                data.add("shortVideoCourses", made);
+            }
         }
         server.endpoint("GetBannerList", p -> {
             JsonArray banners = new JsonArray();
@@ -50,7 +60,11 @@ class Courses {
         });
         server.endpoint("GetVideoList", p -> {
             JsonObject course = course(data, p.get("courseId"));
-            return MoocServer.field("data", course.has("unitList") ? course.get("unitList") : new JsonArray());
+            JsonArray units = course.has("unitList") ? course.getAsJsonArray("unitList").deepCopy() : new JsonArray();
+            for (JsonElement unit : units) {
+                for (JsonElement video : unit.getAsJsonObject().getAsJsonArray("videoList")) Subtitles.count(data, video.getAsJsonObject());
+            }
+            return MoocServer.field("data", units);
         });
         server.endpoint("GetCourseUserList", p -> users(data, p));
         server.endpoint("GetUserFocusCourseList", p -> {
@@ -103,8 +117,48 @@ class Courses {
         });
     }
 
+    /** The seed's courses, then the short videos' courses. */
+    static JsonArray all(JsonObject data) {
+        JsonArray all = new JsonArray();
+        all.addAll(data.getAsJsonArray("courses"));
+        all.addAll(data.getAsJsonArray("shortVideoCourses"));
+        return all;
+    }
+
+    /**
+     * A short video as a course of one video: the course has the short video's id, name, cover,
+     * plays (as its join number) and replies; its video is the short video's video, in English
+     * with Chinese subtitles as the channels' videos are.
+     */
+    private static JsonObject shortVideoCourse(JsonObject shortVideo, String base) {
+        JsonObject video = new JsonObject();
+        video.add("id", shortVideo.get("videoId"));
+        video.addProperty("index", 1);
+        video.add("name", shortVideo.get("videoName"));
+        video.addProperty("url", base + "/videos/" + shortVideo.get("videoId").getAsString() + ".mp4");
+        video.add("coverUrl", shortVideo.get("cover"));
+        video.add("durationHour", shortVideo.get("durationHour"));
+        JsonObject unit = new JsonObject();
+        unit.addProperty("id", shortVideo.get("id").getAsString() + "u1");
+        unit.addProperty("name", "全部");
+        unit.add("videoList", new JsonArray());
+        unit.getAsJsonArray("videoList").add(video);
+        JsonObject course = new JsonObject();
+        course.add("id", shortVideo.get("id"));
+        course.add("name", shortVideo.get("videoName"));
+        course.addProperty("language", "en");
+        course.addProperty("subtitle", "zh");
+        course.add("joinNumber", shortVideo.get("personNumbers"));
+        course.addProperty("videoNumber", 1);
+        course.add("replyNumber", shortVideo.get("replyNumber"));
+        course.add("marketCoverUrl", shortVideo.get("cover"));
+        course.add("unitList", new JsonArray());
+        course.getAsJsonArray("unitList").add(unit);
+        return course;
+    }
+
     private static JsonObject course(JsonObject data, String id) {
-        for (JsonElement course : data.getAsJsonArray("courses")) {
+        for (JsonElement course : all(data)) {
             if (course.getAsJsonObject().get("id").getAsString().equals(id)) return course.getAsJsonObject();
         }
         throw new MoocServer.Refusal("课程不存在");
@@ -250,7 +304,7 @@ class Courses {
         int base = 0; // the course's lines: its videos' base sentences
         for (JsonElement unit : course.getAsJsonArray("unitList")) {
             for (JsonElement video : unit.getAsJsonObject().getAsJsonArray("videoList")) {
-                base += video.getAsJsonObject().getAsJsonObject("translateInfo").get("baseSentencesNumber").getAsInt();
+                base += Subtitles.count(data, video.getAsJsonObject().deepCopy()).get("baseSentencesNumber").getAsInt();
             }
         }
         int offset = Math.max(0, integer(p, "offset", 0));

@@ -3,6 +3,7 @@
 // "playerVideos", by video id; a video not named there has no buttons), its renamings
 // (UpdateVideoName changes the name and keeps the old ones in "videoNameHistory") and the play
 // positions the app uploads (kept in the user's list of the sync's "playHistory").
+// The videos are the courses' and the short videos' (Courses.all), counted from their subtitles.
 package server;
 
 import com.google.gson.JsonArray;
@@ -20,7 +21,11 @@ class Players {
                 if (!data.has(key)) data.add(key, new JsonObject());
             }
         }
-        server.endpoint("GetVideo", p -> MoocServer.field("video", video(data, p.get("videoId")).deepCopy()));
+        server.endpoint("GetVideo", p -> {
+            JsonObject video = video(data, p.get("videoId")).deepCopy();
+            Subtitles.count(data, video);
+            return MoocServer.field("video", video);
+        });
         server.endpoint("GetShortVideoButtons", p -> {
             video(data, p.get("videoId"));
             JsonElement buttons = player(data, p.get("videoId")).get("bottomButton");
@@ -91,9 +96,9 @@ class Players {
         throw new MoocServer.Refusal(VIDEO_NOT_EXIST);
     }
 
-    private static JsonObject courseOf(JsonObject data, String videoId) {
+    static JsonObject courseOf(JsonObject data, String videoId) {
         if (videoId != null) {
-            for (JsonElement course : data.getAsJsonArray("courses")) {
+            for (JsonElement course : Courses.all(data)) {
                 for (JsonElement unit : course.getAsJsonObject().getAsJsonArray("unitList")) {
                     for (JsonElement video : unit.getAsJsonObject().getAsJsonArray("videoList")) {
                         if (videoId.equals(video.getAsJsonObject().get("id").getAsString())) return course.getAsJsonObject();

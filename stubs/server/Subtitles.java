@@ -1,7 +1,8 @@
 // Stand-in for the subtitle part of the app's own server (not to be had): each video's subtitle
 // (the seed's "subtitles": its lines with their text in the base and the target language), every
 // text a line ever had (kept per line, newest first), the lines' times as the timeline changes
-// them, the check marks of a video's check, the training answers and the videos' briefs.
+// them, the check marks of a video's check, the training answers and the videos' briefs. A video
+// whose lines are not written yet has an empty subtitle in its course's languages.
 package server;
 
 import com.google.gson.JsonArray;
@@ -109,15 +110,17 @@ class Subtitles {
         server.endpoint("GetSubtitleState", p -> {
             JsonObject subtitle = subtitle(data, p.get("videoId"));
             JsonArray states = new JsonArray();
-            for (String language : new String[]{string(subtitle, "baseLanguage"), string(subtitle, "targetLanguage")}) {
-                int done = 0;
+            // The base language's work is cutting the lines on the timeline, the target's translating
+            // them: each opens its player (type 3, the choice of where to work).
+            String[] works = {"segment", "translate"};
+            String[] languages = {string(subtitle, "baseLanguage"), string(subtitle, "targetLanguage")};
+            for (int i = 0; i < works.length; i++) {
+                String language = languages[i];
                 JsonArray items = subtitle.getAsJsonArray("subtitleItems");
-                for (JsonElement item : items) {
-                    if (text(item.getAsJsonObject(), language) != null) done++;
-                }
                 JsonObject entry = new JsonObject();
-                entry.addProperty("type", 0);
-                entry.addProperty("text", done + "/" + items.size());
+                entry.addProperty("type", 3);
+                entry.addProperty("text", done(items, language) + "/" + items.size());
+                entry.addProperty("action", works[i]);
                 entry.addProperty("language", language);
                 JsonArray content = new JsonArray();
                 content.add(entry);
@@ -166,8 +169,41 @@ class Subtitles {
 
     private static JsonObject subtitle(JsonObject data, String videoId) {
         JsonElement subtitle = videoId == null ? null : data.getAsJsonObject("subtitles").get(videoId);
-        if (subtitle == null) throw new MoocServer.Refusal(NOT_EXIST);
+        if (subtitle == null) {
+            // A video whose lines are not written yet: no lines, in its course's languages.
+            JsonObject course = Players.courseOf(data, videoId);
+            JsonObject empty = new JsonObject();
+            empty.addProperty("subtitleTimestamp", 0);
+            empty.add("baseLanguage", course.get("language"));
+            empty.add("targetLanguage", course.get("subtitle"));
+            empty.add("subtitleItems", new JsonArray());
+            data.getAsJsonObject("subtitles").add(videoId, empty);
+            return empty;
+        }
         return subtitle.getAsJsonObject();
+    }
+
+    /**
+     * Sets the video's line counts from its subtitle: its lines, and those with a text in the
+     * target language; gives its translate info.
+     */
+    static JsonObject count(JsonObject data, JsonObject video) {
+        JsonElement subtitle = data.getAsJsonObject("subtitles").get(video.get("id").getAsString());
+        JsonArray items = subtitle == null ? new JsonArray() : subtitle.getAsJsonObject().getAsJsonArray("subtitleItems");
+        if (!video.has("translateInfo")) video.add("translateInfo", new JsonObject());
+        JsonObject info = video.getAsJsonObject("translateInfo");
+        info.addProperty("baseSentencesNumber", items.size());
+        info.addProperty("allTranslateSentencesNumber", subtitle == null ? 0 : done(items, string(subtitle.getAsJsonObject(), "targetLanguage")));
+        return info;
+    }
+
+    /** How many of the lines have a text in the language. */
+    private static int done(JsonArray items, String language) {
+        int done = 0;
+        for (JsonElement item : items) {
+            if (text(item.getAsJsonObject(), language) != null) done++;
+        }
+        return done;
     }
 
     private static JsonObject item(JsonObject subtitle, String itemId) {

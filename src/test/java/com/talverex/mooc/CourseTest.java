@@ -19,6 +19,7 @@ import com.talverex.mooc.activity.MarketNewOrHotListActivity;
 import com.talverex.mooc.activity.MyCourseActivity;
 import com.talverex.mooc.activity.SearchActivity;
 import com.talverex.mooc.activity.VideoListActivity;
+import com.talverex.mooc.activity.player.SubtitleOverviewPlayerActivity;
 import com.talverex.mooc.business.module.BannerRepository;
 import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.ui.obj.CourseDetail;
@@ -186,15 +187,15 @@ public class CourseTest {
     public void aCoursesTranslationChartRanksItsTranslators() throws Exception {
         Activity chart = Screens.open(intent(com.talverex.mooc.activity.MassiveActivity.class).putExtra("courseId", "1001"), 1500);
         Screens.waitFor("the chart", () -> text(chart.getWindow().getDecorView(), R.id.tv_massive_course_name).equals("机器学习导论"));
-        assertEquals("120句", text(chart.getWindow().getDecorView(), R.id.tv_massive_subtitle_count));
+        // Its videos' lines: 3, 2 and none yet.
+        assertEquals("5句", text(chart.getWindow().getDecorView(), R.id.tv_massive_subtitle_count));
         RecyclerView list = laidOut(chart.getWindow().getDecorView(), R.id.rcl_massive);
         assertTrue(list.getAdapter().getItemCount() >= 1);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.ll_activity_view).getVisibility());
     }
 
-    @Test
-    public void aShortVideoCategoryShowsItsSectionsAndRefreshesOne() throws Exception {
-        FragmentActivity home = (FragmentActivity) Screens.open(intent(MainActivity.class).putExtra("index", 0), 1500);
+    /** The Course tab's first short-video category page (科技). */
+    private static View categoryPage(FragmentActivity home) throws Exception {
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
         Screens.waitFor("the tabs", () -> tabs.getTabCount() > 0);
         tabs.getTabAt(1).select();
@@ -205,18 +206,39 @@ public class CourseTest {
                 page = fragment.getView();
             }
         }
+        return page;
+    }
+
+    @Test
+    public void aShortVideoCategoryShowsItsSectionsAndRefreshesOne() throws Exception {
+        View page = categoryPage((FragmentActivity) Screens.open(intent(MainActivity.class).putExtra("index", 0), 1500));
         RecyclerView rows = laidOut(page, R.id.recycler_view);
         // Divider, section, its four videos; divider, section, its two courses; the end.
         assertEquals(11, rows.getAdapter().getItemCount());
         assertEquals("科技前沿", text(rows.getChildAt(1), R.id.text_title));
-        assertEquals("人工智能简史", text(rows.getChildAt(2), R.id.text_name));
+        assertEquals("如何说话让人愿意听", text(rows.getChildAt(2), R.id.text_name));
         assertEquals("机器学习导论", text(rows.getChildAt(8), R.id.text_name));
 
         // "换一换" brings the section's next four videos.
         rows.getChildAt(1).findViewById(R.id.text_refresh).performClick();
         Screens.idle(1000);
         laidOut(page, R.id.recycler_view);
-        assertEquals("可控核聚变", text(rows.getChildAt(2), R.id.text_name));
+        assertEquals("勾股定理入门", text(rows.getChildAt(2), R.id.text_name));
+    }
+
+    @Test
+    public void aShortVideoOnACategoryPageOpensTheOverviewPlayerOnIt() throws Exception {
+        FragmentActivity home = (FragmentActivity) Screens.open(intent(MainActivity.class).putExtra("index", 0), 1500);
+        RecyclerView rows = laidOut(categoryPage(home), R.id.recycler_view);
+        assertEquals("脆弱的力量（三讲）", text(rows.getChildAt(4), R.id.text_name));
+        rows.getChildAt(4).performClick();
+        Screens.waitFor("the player", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(SubtitleOverviewPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("sv3", player.getStringExtra("courseId"));
+        assertEquals("v2003", player.getStringExtra("videoId"));
+        Activity screen = Screens.open(player, 300);
+        assertTrue(Screens.describe(screen).contains("脆弱的力量（三讲）"));
     }
 
     @Test
