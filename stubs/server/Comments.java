@@ -75,7 +75,8 @@ class Comments {
      * The comments under "parentId" (top-level ones when absent), on "targetId" and "targetName"
      * when given, in "solveState" when above 0. Category 1 lists them oldest first, 2 most praised
      * first, 3 newest first. "count" is the number of all that match; "data" the page from
-     * "offset" of "count" items (all when negative).
+     * "offset" of "count" items (all when negative). A user who lists a group's discussion ("灌水"
+     * of "targetId") has read it.
      */
     private static JsonObject list(JsonObject data, Map<String, String> p) {
         String username = null;
@@ -83,6 +84,9 @@ class Comments {
             username = Accounts.tokenUser(data, p.get("token")).get("username").getAsString();
         }
         String parentId = p.get("parentId");
+        if (username != null && "灌水".equals(p.get("targetName")) && p.get("targetId") != null) {
+            Translator.readGroup(data, username, p.get("targetId"));
+        }
         int category = integer(p, "category", 3);
         int solveState = integer(p, "solveState", 0);
         JsonArray all = data.getAsJsonArray("comments");
@@ -141,7 +145,8 @@ class Comments {
     /**
      * Stores a comment of the token's user: under "parentId" (whose target it shares) or a new
      * topic on "targetId" of "targetName", with "content" (not empty), "additional", "groupId".
-     * A new help request is unsolved. Answers the stored comment.
+     * A new help request is unsolved; in the public area (no "groupId") it costs the user the
+     * points their mark info names (consumeMark). Answers the stored comment.
      */
     private static JsonObject post(JsonObject data, Map<String, String> p) {
         JsonObject user = Accounts.tokenUser(data, p.get("token"));
@@ -160,6 +165,7 @@ class Comments {
                 comment.addProperty("targetName", p.get("targetName"));
                 comment.addProperty("targetId", p.get("targetId"));
                 if ("求助".equals(p.get("targetName"))) comment.addProperty("solveState", 2);
+                if ("求助".equals(p.get("targetName")) && p.get("groupId") == null) pay(data, user.get("username").getAsString());
             }
             comment.addProperty("groupId", p.get("groupId"));
             comment.addProperty("content", content);
@@ -200,6 +206,16 @@ class Comments {
             matched.add(thread);
         }
         return page(data, matched, p, user.get("username").getAsString());
+    }
+
+    /** Takes the help request's cost (the mark info's consumeMark) from the user's points. */
+    private static void pay(JsonObject data, String username) {
+        JsonObject marks = data.getAsJsonObject("markInfo").getAsJsonObject(username);
+        if (marks == null) return;
+        int cost = marks.get("consumeMark").getAsInt();
+        marks.addProperty("totalMark", marks.get("totalMark").getAsInt() - cost);
+        JsonObject ext = data.getAsJsonObject("userExtInfo").getAsJsonObject(username);
+        if (ext != null && ext.has("marks")) ext.addProperty("marks", ext.get("marks").getAsInt() - cost);
     }
 
     /** Whether the user wrote the thread or is the one it is written to. */

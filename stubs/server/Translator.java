@@ -2,10 +2,11 @@
 // task columns and achievements, the subtitle groups (teams) with their members, roles and join
 // requests, the glossary entries (kept with each user's words), the task history and states of
 // videos, marks, languages and the translators of a video. Its data is in the server's data, from
-// the seed's "subGroups", "groupApplies", "words", "taskColumns", "taskAchievements",
+// the seed's "subGroups", "groupApplies", "words", "taskColumns" (by user), "taskAchievements",
 // "taskChangeHistory", "taskStates", "completedTasks", "markInfo", "translatorLanguages",
 // "videoTranslators", "translatedSentences" and "noCompleteVideoCategories" (the short videos
-// still to translate, by category).
+// still to translate, by category); when each user last read each team's discussion is kept in
+// "groupReads".
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 class Translator {
     static final String NO_PERMISSION = "FAIL_NET_NO_PERMISSION";
@@ -28,10 +30,10 @@ class Translator {
         JsonObject data = server.data();
         synchronized (data) {
             for (String key : new String[]{"groupApplies", "taskAchievements", "taskChangeHistory", "taskStates",
-                    "markInfo", "translatorLanguages", "videoTranslators", "words", "userExtInfo"}) {
+                    "markInfo", "translatorLanguages", "videoTranslators", "words", "userExtInfo", "taskColumns", "groupReads"}) {
                 if (!data.has(key)) data.add(key, new JsonObject());
             }
-            for (String key : new String[]{"subGroups", "taskColumns", "completedTasks", "noCompleteVideoCategories"}) {
+            for (String key : new String[]{"subGroups", "completedTasks", "noCompleteVideoCategories"}) {
                 if (!data.has(key)) data.add(key, new JsonArray());
             }
             // A seeded task completed "daysAgo" days before the server started.
@@ -80,10 +82,31 @@ class Translator {
             return MoocServer.field("entry", entry.deepCopy());
         });
         server.endpoint("GetNoCompleteVideoCategory", p -> MoocServer.field("data", data.getAsJsonArray("noCompleteVideoCategories").deepCopy()));
-        server.endpoint("GetTaskColumn", p -> MoocServer.field("data", data.getAsJsonArray("taskColumns").deepCopy()));
+        // The user's columns; a team's card (action 6) is unread while its discussion has a comment
+        // newer than the user last read it.
+        server.endpoint("GetTaskColumn", p -> {
+            String username = username(data, p);
+            JsonArray columns = userArray(data, "taskColumns", username).deepCopy();
+            for (JsonElement column : columns) {
+                for (JsonElement card : column.getAsJsonObject().getAsJsonArray("data")) {
+                    JsonObject additional = card.getAsJsonObject().getAsJsonObject("additional");
+                    if (card.getAsJsonObject().get("action").getAsInt() == 6 && additional != null) {
+                        card.getAsJsonObject().addProperty("unread", unread(data, username, string(additional, "groupId")));
+                    }
+                }
+            }
+            return MoocServer.field("data", columns);
+        });
+        // The user's figures, each counted from their data by its name.
         server.endpoint("GetMyTaskAchievement", p -> {
-            JsonElement own = data.getAsJsonObject("taskAchievements").get(username(data, p));
-            return own == null ? MoocServer.field("data", new JsonArray()) : own.getAsJsonObject().deepCopy();
+            String username = username(data, p);
+            JsonElement own = data.getAsJsonObject("taskAchievements").get(username);
+            if (own == null) return MoocServer.field("data", new JsonArray());
+            JsonObject answer = own.getAsJsonObject().deepCopy();
+            for (JsonElement figure : answer.getAsJsonArray("data")) {
+                figure.getAsJsonObject().addProperty("numerical", String.valueOf(figure(data, username, string(figure.getAsJsonObject(), "brief"))));
+            }
+            return answer;
         });
         server.endpoint("GetTaskChangeHistory", p -> MoocServer.field("taskChangeHistoryList",
                 userArray(data, "taskChangeHistory", p.get("videoId")).deepCopy()));
@@ -234,6 +257,52 @@ class Translator {
             }
         }
         return answer;
+    }
+
+    /**
+     * 已译句数: the lines whose text in their subtitle's target language is the user's; 完成任务:
+     * the user's completed tasks; 积分: the user's points.
+     */
+    private static int figure(JsonObject data, String username, String name) {
+        int count = 0;
+        if ("已译句数".equals(name)) {
+            for (Map.Entry<String, JsonElement> video : data.getAsJsonObject("subtitles").entrySet()) {
+                JsonObject subtitle = video.getValue().getAsJsonObject();
+                for (JsonElement item : subtitle.getAsJsonArray("subtitleItems")) {
+                    for (JsonElement text : item.getAsJsonObject().getAsJsonArray("data")) {
+                        if (username.equals(string(text.getAsJsonObject(), "username"))
+                                && Objects.equals(string(subtitle, "targetLanguage"), string(text.getAsJsonObject(), "language"))) count++;
+                    }
+                }
+            }
+        } else if ("完成任务".equals(name)) {
+            for (JsonElement task : data.getAsJsonArray("completedTasks")) {
+                if (username.equals(string(task.getAsJsonObject(), "username"))) count++;
+            }
+        } else if ("积分".equals(name)) {
+            JsonObject ext = data.getAsJsonObject("userExtInfo").getAsJsonObject(username);
+            if (ext != null && ext.has("marks")) count = ext.get("marks").getAsInt();
+        }
+        return count;
+    }
+
+    /** The user reads the group's discussion now (GetCommentList of its "灌水" comments). */
+    static void readGroup(JsonObject data, String username, String groupId) {
+        JsonObject reads = data.getAsJsonObject("groupReads");
+        if (!reads.has(username)) reads.add(username, new JsonObject());
+        reads.getAsJsonObject(username).addProperty(groupId, System.currentTimeMillis());
+    }
+
+    /** Whether the group's discussion has a comment newer than the user last read it. */
+    private static boolean unread(JsonObject data, String username, String groupId) {
+        JsonObject reads = data.getAsJsonObject("groupReads").getAsJsonObject(username);
+        long read = reads == null || !reads.has(groupId) ? 0 : reads.get(groupId).getAsLong();
+        for (JsonElement element : data.getAsJsonArray("comments")) {
+            JsonObject comment = element.getAsJsonObject();
+            if ("灌水".equals(string(comment, "targetName")) && Objects.equals(groupId, string(comment, "targetId"))
+                    && comment.get("updateTime").getAsLong() > read) return true;
+        }
+        return false;
     }
 
     private static boolean isManager(JsonObject data, Map<String, String> p, JsonObject group) {

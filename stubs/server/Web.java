@@ -3,7 +3,8 @@
 // courses (the seed's "courses" and the courses users joined), short videos ("highQualityVideos",
 // "shortVideos"), channels ("channels") and translators ("users"), what a video's share shows, and
 // the web pages the app opens (the seed's "webPages", by name, under /web/ and as the resource
-// pages /d/mooc/ResourceUrl.html?dataId=<n>).
+// pages /d/mooc/ResourceUrl.html?dataId=<n>), and a plain grey placeholder for every image under
+// /images/ (the server holds no pictures).
 package server;
 
 import com.google.gson.JsonArray;
@@ -79,6 +80,25 @@ class Web {
             MoocServer.read(exchange.getRequestBody());
             page(data, exchange, exchange.getRequestURI().getPath().substring("/web/".length()));
         });
+        server.context("/images/", exchange -> {
+            MoocServer.read(exchange.getRequestBody());
+            byte[] image = placeholder();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.getResponseBody().close();
+        });
+    }
+
+    /** A plain light grey 320 x 180 PNG. */
+    private static byte[] placeholder() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, 0xDDDDDD);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** Answers with the seed's web page of that name, or 404. */

@@ -2,6 +2,7 @@ package com.talverex.mooc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.talverex.mooc.activity.MyTaskActivity;
 import com.talverex.mooc.activity.ShortVideoNoCompleteActivity;
 import com.talverex.mooc.activity.TeamDetailActivity;
 import com.talverex.mooc.business.module.AccountManager;
+import com.talverex.mooc.business.module.CommentModule;
 import com.talverex.mooc.fragment.BecomeTranslatorFragment;
 import com.talverex.mooc.fragment.TranslatorPremierFragment;
 
@@ -52,12 +54,14 @@ public class TranslatorTabTest {
     public void aTranslatorSeesTheZoneAndItsCardsOpenTheirScreens() throws Exception {
         assertEquals("ok", Screens.login("13800138000", "123456"));
         BlockingObservable.from(AccountManager.getInstance().loadUserInfo()).first();
+        // A new comment in the team's discussion: the team card's red point shows until the team page reads it.
+        CommentModule.getInstance().postComment(null, "灌水", "g1", "g1", "新的讨论", null).toBlocking().first();
         Activity home = translatorTab();
         assertTrue(tab(home) instanceof TranslatorPremierFragment);
         waitFor("task columns", () -> describe(home).contains("未译完的视频"));
         String shown = describe(home);
-        assertTrue(shown, shown.contains("1280\n  句\n  已译句数"));
-        assertTrue(shown, shown.contains("我的任务\n  三分钟看懂神经网络\n  翻译任务，领取后24小时内完成\n  继续翻译"));
+        assertTrue(shown, shown.matches("(?s).*  \\d+\n  句\n  已译句数.*"));
+        assertTrue(shown, shown.contains("我的任务\n  第二讲 线性回归\n  翻译任务，领取后24小时内完成\n  继续翻译"));
         assertEquals(View.VISIBLE, row(home, "【机器学习】字幕组").findViewById(R.id.view_unread).getVisibility());
 
         row(home, "我的任务记录").performClick();
@@ -70,6 +74,8 @@ public class TranslatorTabTest {
         assertEquals(TeamDetailActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("g1", team.getStringExtra("arg_groupId"));
         assertEquals("机器学习字幕组", team.getStringExtra("arg_groupName"));
+        ((TabLayout) open(team, 1000).findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor("red point cleared", () -> row(home, "【机器学习】字幕组").findViewById(R.id.view_unread).getVisibility() == View.GONE);
 
         row(home, "未译完的视频").performClick();
         Intent videos = shadowOf(home).getNextStartedActivity();

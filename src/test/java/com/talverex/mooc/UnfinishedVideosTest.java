@@ -45,11 +45,11 @@ public class UnfinishedVideosTest {
         String shown = describe(screen);
         assertTrue(shown, shown.contains("未译完的视频\n"));
         assertTrue(shown, shown.indexOf("科技") < shown.indexOf("三分钟看懂区块链"));
-        assertTrue(shown, shown.contains("深度学习简史"));
-        assertFalse(shown, shown.contains("电池的未来"));
+        assertTrue(shown, shown.contains("第一讲 神经网络"));
+        assertFalse(shown, shown.contains("第一讲 分解问题"));
 
         row(screen, "显示全部(5)").performClick();
-        waitFor("all videos", () -> describe(screen).contains("电池的未来"));
+        waitFor("all videos", () -> describe(screen).contains("第一讲 分解问题"));
         assertFalse(describe(screen).contains("显示全部"));
 
         row(screen, "三分钟看懂区块链").performClick();
