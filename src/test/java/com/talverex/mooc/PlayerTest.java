@@ -301,9 +301,17 @@ public class PlayerTest {
 
     @Test
     public void aCommentsTimeAMarketCardsLengthAndTheInfoTabsLengthAndSizeShowInTheirUnits() throws Exception {
-        Activity comments = Screens.open(new Intent(app, MyCommentActivity.class), 300);
-        waitFor("my topics", () -> Screens.describe(comments).contains("字幕翻译得好"));
-        assertTrue(Screens.describe(comments), Screens.describe(comments).contains("  2023-11-19\n"));
+        // Other tests' topics may stand above the seeded one: the list is laid out whole.
+        RecyclerView topics = (RecyclerView) Screens.open(new Intent(app, MyCommentActivity.class), 300).findViewById(R.id.recycler_view);
+        waitFor("my topics", () -> topics.getAdapter().getItemCount() > 1);
+        topics.measure(0, 0);
+        topics.layout(0, 0, 1080, 20000);
+        View topic = null;
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            TextView content = (TextView) topics.getChildAt(i).findViewById(R.id.tv_item_topic_content);
+            if (content != null && "字幕翻译得好".contentEquals(content.getText())) topic = topics.getChildAt(i);
+        }
+        assertEquals("2023-11-19", ((TextView) topic.findViewById(R.id.tv_item_topic_time)).getText().toString());
 
         FragmentActivity market = (FragmentActivity) Screens.open(new Intent(app, MarketCourseActivity.class), 300);
         ((ViewPager) market.findViewById(R.id.pager)).setCurrentItem(1);
