@@ -2,9 +2,9 @@
 // first sync: the scanned QR codes the user submits, collecting and removing videos, the
 // application-info check of the upgrade library (/d/device/GetApplicationInfo.json, read from the
 // seed's "appVersions") and the video files that downloads fetch (/videos/<id>.mp4). The videos
-// that can be collected or downloaded are the seed's "videoCatalog"; a video file is made of the
-// catalog's "size" bytes (any bytes: nothing plays them here), served whole or from a Range, at
-// about 1 MB/s as over a real network.
+// that can be collected or downloaded are those the seed's "courses" and "shortVideos" name; a
+// video file is made of the video's "size" bytes (any bytes: nothing plays them here), served
+// whole or from a Range as HTTP serves one, at about 1 MB/s as over a real network.
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,7 +24,6 @@ class Me {
             for (String key : new String[]{"scanResults", "favorites"}) {
                 if (!data.has(key)) data.add(key, new JsonObject());
             }
-            if (!data.has("videoCatalog")) data.add("videoCatalog", new JsonArray());
         }
         server.endpoint("SubmitScanResult", p -> {
             String username = Accounts.tokenUser(data, p.get("token")).get("username").getAsString();
@@ -75,12 +74,19 @@ class Me {
             long size = video.get("size").getAsLong();
             long from = 0;
             String range = exchange.getRequestHeaders().getFirst("Range");
-            if (range != null && range.startsWith("bytes=")) {
+            boolean partial = range != null && range.startsWith("bytes=");
+            if (partial) {
                 from = Long.parseLong(range.substring(6, range.indexOf('-')));
+                if (from >= size) {
+                    // A range that starts past the file's last byte is not satisfiable.
+                    exchange.getResponseHeaders().set("Content-Range", "bytes */" + size);
+                    MoocServer.send(exchange, 416, "");
+                    return;
+                }
                 exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
             }
             exchange.getResponseHeaders().set("Content-Type", "video/mp4");
-            exchange.sendResponseHeaders(range != null ? 206 : 200, size - from);
+            exchange.sendResponseHeaders(partial ? 206 : 200, size - from);
             writeVideo(exchange.getResponseBody(), from, size);
         });
     }
@@ -108,10 +114,39 @@ class Me {
         return lists.getAsJsonArray(username);
     }
 
+    /**
+     * The video that a course's units or a short video name, as it is collected (its course, name,
+     * cover, length, category or play count) with its file's size; null when none names it.
+     */
     private static JsonObject catalogVideo(JsonObject data, String videoId) {
-        for (JsonElement element : data.getAsJsonArray("videoCatalog")) {
-            if (element.getAsJsonObject().get("videoId").getAsString().equals(videoId)) return element.getAsJsonObject();
+        for (JsonElement course : data.getAsJsonArray("courses")) {
+            for (JsonElement unit : course.getAsJsonObject().getAsJsonArray("unitList")) {
+                for (JsonElement video : unit.getAsJsonObject().getAsJsonArray("videoList")) {
+                    if (video.getAsJsonObject().get("id").getAsString().equals(videoId)) {
+                        JsonObject entry = entry(video.getAsJsonObject(), "id", "name", "coverUrl", "durationHour", "size");
+                        entry.add("courseId", course.getAsJsonObject().get("id"));
+                        entry.add("categoryName", course.getAsJsonObject().get("classification"));
+                        return entry;
+                    }
+                }
+            }
+        }
+        for (JsonElement video : data.getAsJsonArray("shortVideos")) {
+            if (video.getAsJsonObject().get("videoId").getAsString().equals(videoId)) {
+                JsonObject entry = entry(video.getAsJsonObject(), "videoId", "videoName", "cover", "durationHour", "size");
+                entry.add("courseId", video.getAsJsonObject().get("id"));
+                entry.add("playTimes", video.getAsJsonObject().get("personNumbers"));
+                return entry;
+            }
         }
         return null;
+    }
+
+    /** The video's id, name, cover, length and size, read from the given fields in that order. */
+    private static JsonObject entry(JsonObject video, String... fields) {
+        String[] names = {"videoId", "videoName", "videoCover", "duration", "size"};
+        JsonObject entry = new JsonObject();
+        for (int i = 0; i < names.length; i++) entry.add(names[i], video.get(fields[i]));
+        return entry;
     }
 }

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talverex.mooc.activity.DownloadActivity;
+import com.talverex.mooc.activity.VideoListActivity;
 import com.talverex.mooc.business.module.DownloadManager;
+import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.ui.obj.DownloadVideo;
 import com.talverex.mooc.obj.DownloadEvent;
 import com.talverex.mooc.service.CoreService;
@@ -37,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<Integer> events = new ArrayList<>();
+    private String pauseOnStart;
 
     @Before
     public void start() throws Exception {
@@ -57,6 +63,10 @@ public class DownloadTest {
         synchronized (events) {
             events.add(event.resultCode);
         }
+        // Pauses the named video's download as it starts (this runs on the download's thread).
+        if (event.resultCode == 1 && event.url.endsWith("/" + pauseOnStart + ".mp4")) {
+            DownloadManager.getInstance().pauseDownload(pauseOnStart);
+        }
     }
 
     private void connect(int type) {
@@ -74,20 +84,20 @@ public class DownloadTest {
         DownloadManager.getInstance().startDownload("100102");
         waitFor("the download", () -> state("100102") == 2);
         File file = new File(PreferenceUtil.getDownloadPath(app), "100102.mp4");
-        assertEquals(400000, file.length());
+        assertEquals(300000, file.length());
         synchronized (events) {
             assertEquals(Integer.valueOf(0), events.get(0));
             assertEquals(Integer.valueOf(1), events.get(1));
             assertTrue(events.contains(2));
-            assertEquals(Integer.valueOf(3), events.get(events.size() - 1));
+            assertEquals(Integer.valueOf(6), events.get(events.size() - 1));
         }
-        assertEquals(400000, DownloadManager.getInstance().getDownloadedSize());
+        assertEquals(300000, DownloadManager.getInstance().getDownloadedSize());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DownloadActivity screen = (DownloadActivity) Screens.open(new Intent(app, DownloadActivity.class), 300);
         String shown = Screens.describe(screen);
-        assertTrue(shown, shown.contains("下载完成") && shown.contains("0.3M"));
-        assertTrue(((TextView) screen.findViewById(R.id.text_space)).getText().toString().startsWith("已下载视频390.6K,可用空间"));
+        assertTrue(shown, shown.contains("下载完成") && shown.contains("0.2M"));
+        assertTrue(((TextView) screen.findViewById(R.id.text_space)).getText().toString().startsWith("已下载视频293.0K,可用空间"));
     }
 
     @Test
@@ -122,5 +132,44 @@ public class DownloadTest {
         assertEquals(-1, state("100101"));
         assertTrue(!new File(PreferenceUtil.getDownloadPath(app), "100101.mp4").exists());
         assertEquals(0, DownloadManager.getInstance().getDownloadedVideos().size());
+    }
+
+    /** Course 1001's video list, opened as the Course tab opens it: 100101, 100102, then 100103. */
+    private RecyclerView courseVideos() throws Exception {
+        FragmentActivity course = (FragmentActivity) Screens.open(new Intent(app, VideoListActivity.class)
+                .putExtra("courseId", "1001").putExtra("name", "机器学习导论").putExtra("courseType", 1), 1000);
+        RecyclerView list = (RecyclerView) course.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        waitFor("the videos", () -> list.getAdapter().getItemCount() == 5);
+        return list;
+    }
+
+    /** The download panel that the list's row shows (download, downloading, paused or finished). */
+    private static int panel(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        for (int id : new int[]{R.id.ll_item_recycler_view_fragment_download, R.id.ll_item_recycler_view_fragment_downloading,
+                R.id.ll_item_recycler_view_fragment_pause, R.id.ll_item_recycler_view_fragment_download_finished}) {
+            if (list.getChildAt(row).findViewById(id).getVisibility() == View.VISIBLE) return id;
+        }
+        return 0;
+    }
+
+    @Test
+    public void aDownloadFromTheCourseListShowsOnItsRowAfterReopeningAndAPausedOneShowsPaused() throws Exception {
+        VideoModule.getInstance().fetchJoinedCourses().toBlocking().first();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView list = courseVideos();
+        assertEquals(R.id.ll_item_recycler_view_fragment_download, panel(list, 4));
+        list.getChildAt(4).findViewById(R.id.ll_item_recycler_view_fragment_download).performClick();
+        waitFor("the download", () -> state("100103") == 2);
+        waitFor("the finished row", () -> panel(list, 4) == R.id.ll_item_recycler_view_fragment_download_finished);
+        assertEquals(350000, new File(PreferenceUtil.getDownloadPath(app), "100103.mp4").length());
+        assertEquals(R.id.ll_item_recycler_view_fragment_download_finished, panel(courseVideos(), 4));
+
+        pauseOnStart = "100102";
+        DownloadManager.getInstance().startDownload("100102");
+        waitFor("the pause", () -> state("100102") == 4);
+        waitFor("the paused row", () -> panel(list, 2) == R.id.ll_item_recycler_view_fragment_pause);
+        assertEquals(R.id.ll_item_recycler_view_fragment_pause, panel(courseVideos(), 2));
     }
 }

@@ -73,7 +73,7 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
     public void onTaskQueued(String id) {
         updateNotification(this);
         // The first DownloadEvent argument is the kind: 0 queued, 1 started, 2 progress, 3
-        // completed, 4 paused, 5 cancelled, 6 deleted, 7 error. Subscribers depend on these
+        // paused, 5 cancelled or deleted, 6 completed, 7 error. Subscribers depend on these
         // values.
         EventBus.getDefault().post(new DownloadEvent(0, id));
     }
@@ -93,13 +93,13 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
     @Override
     public void onTaskCompleted(String id) {
         updateNotification(this);
-        EventBus.getDefault().post(new DownloadEvent(3, id));
+        EventBus.getDefault().post(new DownloadEvent(6, id));
     }
 
     @Override
     public void onTaskPaused(String id) {
         updateNotification(this);
-        EventBus.getDefault().post(new DownloadEvent(4, id));
+        EventBus.getDefault().post(new DownloadEvent(3, id));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
     @Override
     public void onTaskDeleted(String id) {
         updateNotification(this);
-        EventBus.getDefault().post(new DownloadEvent(6, id));
+        EventBus.getDefault().post(new DownloadEvent(5, id));
     }
 
     @Override

@@ -255,6 +255,12 @@ public class DownloadManager {
             connection.setReadTimeout(20000);
             if (done > 0) connection.setRequestProperty("Range", "bytes=" + done + "-");
             int code = connection.getResponseCode();
+            if (code == 416) {
+                // Nothing is left after the part kept (it stopped at the last byte): the file is whole.
+                setState(info.getVideoId(), 2);
+                listeners.onTaskCompleted(url);
+                return;
+            }
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new IOException("HTTP " + code);
             }

@@ -11,6 +11,7 @@ import com.talverex.mooc.business.net.obj.NetGetUploadVideoPlayedHistory;
 import com.talverex.mooc.business.net.obj.NetGetVideoPlayedHistory;
 import com.talverex.mooc.business.net.obj.NetVideoPlayHistory;
 import com.talverex.mooc.business.network.Api;
+import com.talverex.mooc.business.ui.obj.Video;
 import com.talverex.mooc.business.ui.obj.VideoPlayHistory;
 
 import org.json.JSONArray;
@@ -89,7 +90,8 @@ public class PlayPositionModule {
     }
 
     /**
-     * Keeps where the video was left, now, to be uploaded by uploadPlayHistory.
+     * Keeps where the video was left, now, to be uploaded by uploadPlayHistory. A video played
+     * first gets its course, name, cover, address and size from its course kept on the device.
      */
     public void savePosition(String videoId, long position) {
         if (videoId == null) {
@@ -102,6 +104,14 @@ public class PlayPositionModule {
         SQLiteDatabase db = store().getWritableDatabase();
         if (db.update(TABLE_PLAY_HISTORY, row, "video_id = ?", new String[]{videoId}) == 0) {
             row.put("video_id", videoId);
+            Video video = VideoModule.getInstance().getLocalVideo(videoId);
+            if (video != null) {
+                row.put("course_id", video.getCourseId());
+                row.put("video_name", video.getName());
+                row.put("video_cover", video.getCoverUrl());
+                row.put("video_url", video.getUrl());
+                row.put("video_size", video.getSize());
+            }
             db.insert(TABLE_PLAY_HISTORY, null, row);
         }
     }

@@ -447,6 +447,13 @@ public class VideoModule {
         prefs().edit().putString("latest_play_" + courseId, videoId).apply();
     }
 
+    /** A course video with its kept play position and download, and whether it was the course's last played. */
+    public static Video toVideo(String courseId, int courseType, NetVideo video) {
+        return Video.toUi(courseId, courseType, video, PlayPositionModule.getInstance().getPlayRecord(video.getId()),
+                DownloadManager.getInstance().getDownloadInfo(video.getId()),
+                video.getId().equals(getInstance().prefs().getString("latest_play_" + courseId, null)));
+    }
+
     /** Asks for the course to be translated (ApplyTranslate); true when the server took it. */
     public Observable<Boolean> applyTranslate(String courseId) {
         Map<String, String> params = new HashMap<>();
@@ -481,21 +488,14 @@ public class VideoModule {
             @Override
             public Video call(NetGetVideo net) {
                 Api.check(net.getResult());
-                return Video.toUi(courseId, courseType, net.getVideo(), null, null, false);
+                return toVideo(courseId, courseType, net.getVideo());
             }
         });
     }
 
-    /** Keeps how far the video was played (ms) and when, for its course's list and the next play. */
+    /** Keeps how far the video was played (ms) and when, where PlayPositionModule keeps positions. */
     public void savePlayPosition(String videoId, long position) {
-        ContentValues row = new ContentValues();
-        row.put("play_progress", position);
-        row.put("latest_play_time", System.currentTimeMillis());
-        SQLiteDatabase db = store().getWritableDatabase();
-        if (db.update(TABLE_PLAY_PROGRESS, row, "video_id = ?", new String[]{videoId}) == 0) {
-            row.put("video_id", videoId);
-            db.insert(TABLE_PLAY_PROGRESS, null, row);
-        }
+        PlayPositionModule.getInstance().savePosition(videoId, position);
     }
 
     /** The task buttons under a video (GetShortVideoButtons). */
@@ -571,7 +571,7 @@ public class VideoModule {
                     if (unit.getVideoList() == null) continue;
                     for (NetVideo video : unit.getVideoList()) {
                         if (videoId.equals(video.getId())) {
-                            return Video.toUi(cursor.getString(0), cursor.getInt(1), video, null, null, false);
+                            return toVideo(cursor.getString(0), cursor.getInt(1), video);
                         }
                     }
                 }

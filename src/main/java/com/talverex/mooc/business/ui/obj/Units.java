@@ -1,5 +1,6 @@
 package com.talverex.mooc.business.ui.obj;
 
+import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.net.obj.NetUnit;
 import com.talverex.mooc.business.net.obj.NetVideo;
 import com.talverex.mooc.business.network.LocaleText;
@@ -28,7 +29,7 @@ public class Units {
         unit.videoList = new ArrayList<>();
         if (net.getVideoList() != null) {
             for (NetVideo video : net.getVideoList()) {
-                unit.videoList.add(Video.toUi(courseId, courseType, video, null, null, false));
+                unit.videoList.add(VideoModule.toVideo(courseId, courseType, video));
             }
         }
         return unit;
