@@ -126,6 +126,7 @@ class Subtitles {
                 content.add(entry);
                 JsonObject state = new JsonObject();
                 state.addProperty("title", language);
+                state.addProperty("helpPage", server.getBaseUrl() + "/web/subtitle_help.html");
                 state.add("content", content);
                 states.add(state);
             }
