@@ -2,6 +2,7 @@ package com.talverex.mooc;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.talverex.mooc.activity.TeamDetailActivity;
 import com.talverex.mooc.activity.UserCenterActivity;
 import com.talverex.mooc.business.module.AccountManager;
+import com.talverex.mooc.business.module.CommentModule;
 import com.talverex.mooc.team.activity.MyJoinedTeamActivity;
 
 import org.junit.Test;
@@ -91,6 +93,26 @@ public class TeamTest {
         select(screen, 1);
         waitFor("discussion", () -> describe(screen).contains("本周的术语表更新了，大家看看"));
         waitFor("badge cleared", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aTopicThatItsWriterDeletesLeavesTheDiscussion() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        CommentModule.getInstance().postComment(null, "灌水", "g1", "g1", "这个话题稍后删除", null).toBlocking().first();
+        Activity screen = team("g1", "机器学习字幕组");
+        select(screen, 1);
+        waitFor("topic", () -> describe(screen).contains("这个话题稍后删除"));
+        row(screen, "这个话题稍后删除").performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        Activity detail = open(intent, 300);
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", detail::isFinishing);
+        shadowOf(screen).receiveResult(intent, shadowOf(detail).getResultCode(), null);
+        select(screen, 1);
+        String shown = describe(screen);
+        assertFalse(shown, shown.contains("这个话题稍后删除"));
+        assertTrue(shown, shown.contains("本周的术语表更新了，大家看看"));
     }
 
     @Test

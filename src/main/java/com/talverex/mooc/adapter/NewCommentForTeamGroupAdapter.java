@@ -198,9 +198,9 @@ public class NewCommentForTeamGroupAdapter extends RecyclerView.Adapter<Recycler
         // ListItem does not override equals, so removeAll drops exactly these entries by identity.
         items.removeAll(removedItems);
 
-        // Only the banner row is left. The empty state is appended, and null tells the caller the
-        // indices no longer describe the change.
-        if (items.size() == 1) {
+        // No comment row is left (only the banner, if any). The empty state is appended, and null
+        // tells the caller the indices no longer describe the change.
+        if (hot == 0 && latest == 0) {
             addEmptyState();
             return null;
         }

@@ -42,6 +42,7 @@ public class TeamGroupCommentFragment extends Fragment implements NewCommentForT
     private SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
     private NewCommentForTeamGroupAdapter adapter;
+    private int clickedPosition;
 
     public static TeamGroupCommentFragment newInstance(String groupId, String targetName) {
         TeamGroupCommentFragment fragment = new TeamGroupCommentFragment();
@@ -118,6 +119,7 @@ public class TeamGroupCommentFragment extends Fragment implements NewCommentForT
 
     @Override
     public void onCommentClick(int position, Comment comment) {
+        clickedPosition = position;
         Intent intent = new Intent(getContext(), CommentDetailActivity.class);
         intent.putExtra("INTENT_COMMENT", comment);
         startActivityForResult(intent, 2);
@@ -141,6 +143,9 @@ public class TeamGroupCommentFragment extends Fragment implements NewCommentForT
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             loadComments();
+        } else if (resultCode == 112) {
+            adapter.removeCommentEntries(clickedPosition);
+            adapter.notifyDataSetChanged();
         }
     }
 }
