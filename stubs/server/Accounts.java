@@ -272,7 +272,7 @@ class Accounts {
         return user;
     }
 
-    private static JsonObject findUser(JsonObject data, String field, String value) {
+    static JsonObject findUser(JsonObject data, String field, String value) {
         if (value == null) return null;
         for (JsonElement element : data.getAsJsonArray("users")) {
             if (value.equals(string(element.getAsJsonObject(), field))) return element.getAsJsonObject();
@@ -300,7 +300,7 @@ class Accounts {
     }
 
     /** A user as the module's NetUserObject reads it (no password, no OAuth link). */
-    private static JsonObject publicUser(JsonObject user) {
+    static JsonObject publicUser(JsonObject user) {
         JsonObject answer = new JsonObject();
         for (String field : new String[]{"id", "username", "nickname", "avatarUrl", "sex", "age", "regfrom", "area"}) {
             if (user.has(field)) answer.add(field, user.get(field));

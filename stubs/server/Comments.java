@@ -183,7 +183,8 @@ class Comments {
 
     /**
      * The private chat threads of the token's user, newest first: those with the user "userId"
-     * when given, about the task "taskId" (the taskId in the thread's reason) when given.
+     * when given, about the task "taskId" (the taskId in the thread's reason) when given. Each
+     * names the user it is written to as "targetUser".
      */
     private static JsonObject sessions(JsonObject data, Map<String, String> p) {
         JsonObject user = Accounts.tokenUser(data, p.get("token"));
@@ -199,7 +200,12 @@ class Comments {
                     || !string(thread, "reason").contains("\"taskId\":\"" + p.get("taskId") + "\""))) continue;
             matched.add(thread);
         }
-        return page(data, matched, p, user.get("username").getAsString());
+        JsonObject answer = page(data, matched, p, user.get("username").getAsString());
+        for (JsonElement thread : answer.getAsJsonArray("data")) {
+            JsonObject target = Accounts.findUser(data, "id", string(thread.getAsJsonObject(), "targetId"));
+            if (target != null) thread.getAsJsonObject().add("targetUser", Accounts.publicUser(target));
+        }
+        return answer;
     }
 
     /** Whether the user wrote the thread or is the one it is written to. */

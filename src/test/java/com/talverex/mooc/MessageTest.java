@@ -160,18 +160,35 @@ public class MessageTest {
     @Test
     public void theMessagesListShowsTheChatsAndOpensOne() throws Exception {
         Activity activity = Screens.open(new Intent(app(), MessageCenterActivity.class), 300);
-        waitFor("chats", () -> list(activity::findViewById).getAdapter().getItemCount() > 0);
+        int row = row(activity, "你好，任务的第二段能一起校对吗？");
         RecyclerView list = list(activity::findViewById);
-        int row = -1;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (text(list, i, R.id.content).equals("你好，任务的第二段能一起校对吗？")) row = i;
-        }
         assertEquals("翻译小组长", text(list, row, R.id.nickname));
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent chat = started(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("p1", chat.getStringExtra("parentId"));
         assertEquals("3", chat.getStringExtra("id"));
+    }
+
+    /** The row of the thread whose first message reads content, once the list has it. */
+    private static int row(Activity activity, String content) throws InterruptedException {
+        waitFor("chats", () -> list(activity::findViewById).getAdapter().getItemCount() > 0);
+        RecyclerView list = list(activity::findViewById);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(list, i, R.id.content).equals(content)) return i;
+        }
+        throw new AssertionError("no thread " + content);
+    }
+
+    @Test
+    public void aChatTheUserStartedIsShownAndOpenedUnderTheOtherPersonsName() throws Exception {
+        CommentModule.getInstance().postComment(null, "私信", "4", null, "你好，想请你帮忙校对", null).toBlocking().first();
+        Activity activity = Screens.open(new Intent(app(), MessageCenterActivity.class), 300);
+        int row = row(activity, "你好，想请你帮忙校对");
+        RecyclerView list = list(activity::findViewById);
+        assertEquals("新手译者", text(list, row, R.id.nickname));
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertEquals("新手译者", started(activity).getStringExtra("name"));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class MessageCenterActivity extends AppCompatActivity {
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("id", mine ? thread.getTargetId() : String.valueOf(thread.getUser().getId()));
         intent.putExtra("parentId", thread.getId());
-        intent.putExtra("name", CommentNameHelper.getName(thread));
+        intent.putExtra("name", CommentNameHelper.getThreadName(thread));
         intent.putExtra("reason", thread.getReason());
         startActivity(intent);
     }
@@ -121,7 +121,7 @@ public class MessageCenterActivity extends AppCompatActivity {
             final Comment thread = threads.get(position);
             holder.textType.setText("私信");
             holder.textType.setBackgroundColor(getResources().getColor(R.color.color_notification_comment));
-            holder.nickname.setText(CommentNameHelper.getName(thread));
+            holder.nickname.setText(CommentNameHelper.getThreadName(thread));
             holder.time.setText(TimeFormatter.formatTime(thread.getUpdateTime()));
             holder.title.setVisibility(View.GONE);
             holder.content.setText(thread.getContent());

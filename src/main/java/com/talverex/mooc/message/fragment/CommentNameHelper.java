@@ -1,5 +1,6 @@
 package com.talverex.mooc.message.fragment;
 
+import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.business.ui.obj.Comment;
 
 /**
@@ -9,5 +10,11 @@ public class CommentNameHelper {
 
     public static String getName(Comment comment) {
         return comment.getUser() == null || comment.getUser().getNickname() == null ? "" : comment.getUser().getNickname();
+    }
+
+    /** The name a private chat thread is shown under: the other person's, its target's for the user's own threads. */
+    public static String getThreadName(Comment thread) {
+        boolean mine = UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
+        return mine ? thread.getTargetUser().getNickname() : getName(thread);
     }
 }

@@ -22,6 +22,8 @@ public class Comment implements Parcelable {
     private String additional;
     private String reason;
     private User user;
+    /** The user a private chat thread is written to. */
+    private User targetUser;
     private int upCount;
     private int replyCount;
     private boolean praised;
@@ -45,6 +47,8 @@ public class Comment implements Parcelable {
         reason = in.readString();
         String userJson = in.readString();
         user = userJson == null ? null : new Gson().fromJson(userJson, User.class);
+        String targetUserJson = in.readString();
+        targetUser = targetUserJson == null ? null : new Gson().fromJson(targetUserJson, User.class);
         upCount = in.readInt();
         replyCount = in.readInt();
         praised = in.readByte() != 0;
@@ -66,6 +70,7 @@ public class Comment implements Parcelable {
         dest.writeString(additional);
         dest.writeString(reason);
         dest.writeString(user == null ? null : new Gson().toJson(user));
+        dest.writeString(targetUser == null ? null : new Gson().toJson(targetUser));
         dest.writeInt(upCount);
         dest.writeInt(replyCount);
         dest.writeByte((byte) (praised ? 1 : 0));
@@ -162,6 +167,10 @@ public class Comment implements Parcelable {
 
     public void setReason(String reason) {
         this.reason = reason;
+    }
+
+    public User getTargetUser() {
+        return targetUser;
     }
 
     public User getUser() {
