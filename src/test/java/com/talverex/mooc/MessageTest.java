@@ -228,10 +228,12 @@ public class MessageTest {
         message.add("jumpParams", params);
         message.addProperty("msgType", "SYS_" + jumpAction);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        int before = shadowOf(manager).getAllNotifications().size();
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         app().sendBroadcast(new Intent(MessageReceiver.ACTION_MESSAGE).putExtra(MessageReceiver.EXTRA_CONTENT, message.toString()));
-        waitFor("notification of " + jumpAction, () -> shadowOf(manager).getAllNotifications().size() > before);
-        return shadowOf(manager).getAllNotifications().get(shadowOf(manager).getAllNotifications().size() - 1);
+        waitFor("notification of " + jumpAction, () -> shadowOf(manager).getAllNotifications().size() > before.size());
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        shown.removeAll(before);
+        return shown.get(0);
     }
 
     /** The screen that a tap on the notification reaches, through MessageHandleActivity. */

@@ -270,14 +270,15 @@ class MessageUtils {
             stackBuilder.addParentStack(MainActivity::class.java)
             stackBuilder.addNextIntent(Intent(context, MainActivity::class.java))
             stackBuilder.addNextIntent(intent)
-            val resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            // A random id means each notification is added alongside earlier ones instead of
+            // replacing them; as its PendingIntent's request code, it keeps each one's own target.
+            val id = UUID.randomUUID().hashCode()
+            val resultPendingIntent = stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             if (!useVoice) {
                 builder.setDefaults(Notification.DEFAULT_SOUND)
             }
             builder.setContentIntent(resultPendingIntent)
-            // A random id means each notification is added alongside earlier ones instead of
-            // replacing them.
-            notificationManager.notify(UUID.randomUUID().hashCode(), builder.build())
+            notificationManager.notify(id, builder.build())
         }
     }
 }
