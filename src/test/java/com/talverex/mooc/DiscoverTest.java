@@ -5,7 +5,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talverex.mooc.activity.ChannelDetailActivity;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,6 +145,38 @@ public class DiscoverTest {
             Screens.idle(100);
         }
         assertEquals(36, list.getAdapter().getItemCount());
+    }
+
+    /** A finger pulls the page down and lets go; the spinner's animation then ends, as a drawn frame ends it. */
+    private static void pull(Fragment page) throws Exception {
+        ViewGroup root = (ViewGroup) page.getView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 20) root.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        ViewGroup refresh = (ViewGroup) root.findViewById(R.id.swipeRefreshLayout);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i).getAnimation() != null) end.invoke(refresh.getChildAt(i));
+        }
+    }
+
+    @Test
+    public void afterAServerErrorTheArticlesComeBackByATapOrAPull() throws Exception {
+        TestServer.SERVER.setAvailable(false);
+        ArticleListFragment articles = page(discoverTab(), 0, ArticleListFragment.class);
+        String error = articles.getString(R.string.loading_error_retry);
+        assertTrue(shows(articles.getView(), error));
+        TestServer.SERVER.setAvailable(true);
+        pull(articles);
+        Screens.waitFor("articles after a pull", () -> list(articles).getAdapter().getItemCount() == 31 && !shows(articles.getView(), error));
+
+        TestServer.SERVER.setAvailable(false);
+        pull(articles);
+        Screens.waitFor("the error", () -> shows(articles.getView(), error));
+        TestServer.SERVER.setAvailable(true);
+        ((View) GlossaryTest.withText(articles.getView(), error).getParent()).performClick();
+        Screens.waitFor("articles after a tap", () -> list(articles).getAdapter().getItemCount() == 31 && !shows(articles.getView(), error));
     }
 
     @Test

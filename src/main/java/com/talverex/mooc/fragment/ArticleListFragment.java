@@ -84,6 +84,12 @@ public class ArticleListFragment extends BaseFragment {
         loadingHelper = LoadingHelper.with(getContext().getApplicationContext(), container)
                 .setLoadingLayout(R.layout.layout_loading_realy_white)
                 .setErrorLayout(R.layout.layout_loading_error)
+                .setOnRetryClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadData();
+                    }
+                })
                 .build();
 
         bindListeners();
