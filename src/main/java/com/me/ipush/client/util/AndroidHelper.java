@@ -2,6 +2,7 @@ package com.me.ipush.client.util;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -173,7 +175,13 @@ public class AndroidHelper {
 	@SuppressWarnings("deprecation")
 	public static void sendNotification(Context ctx, int id, String title,String message, PendingIntent intent) {
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification.Builder(ctx).setSmallIcon(ctx.getApplicationInfo().icon)
+		Notification.Builder builder = new Notification.Builder(ctx);
+		// From Android 8 a notification without a channel is dropped.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			nm.createNotificationChannel(new NotificationChannel("ipush", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(ctx, "ipush");
+		}
+		Notification notification = builder.setSmallIcon(ctx.getApplicationInfo().icon)
 				.setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(message)
 				.setContentIntent(intent).build();
 		notification.defaults = Notification.DEFAULT_ALL;
