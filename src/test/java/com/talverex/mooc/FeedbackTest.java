@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.midero.feedbacklib.views.paint.PaintView;
 import com.midero.library.feedback_module.FeedbackManager;
 import com.midero.library.feedback_module.callback.FeedbackCallback;
 import com.midero.library.feedback_module.model.FeedbackSession;
+import com.talverex.mooc.activity.MainActivity;
+import com.talverex.mooc.activity.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,21 +183,29 @@ public class FeedbackTest {
     }
 
     @Test
-    public void aShakeOffersFeedbackWhileItIsSwitchedOn() throws Exception {
-        FeedbackManager.getInstance().setEnabled(true);
+    public void inTheRunningAppAShakeOffersFeedbackWhileSettingsSwitchIsOn() throws Exception {
         SensorManager sensors = (SensorManager) APP.getSystemService(android.content.Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
         shadow.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        SensorService service = Robolectric.buildService(SensorService.class).create().get();
-        Robolectric.buildActivity(FeedbackActivity.class).setup();
-        Screens.idle(200);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the system runs the service that the home screen started
+        Intent started = shadowOf(APP).getNextStartedService();
+        while (started != null && !SensorService.class.getName().equals(started.getComponent().getClassName())) started = shadowOf(APP).getNextStartedService();
+        assertNotNull("no SensorService started", started);
+        Robolectric.buildService(SensorService.class, started).create().startCommand(0, 1);
+        Activity settings = Screens.open(new Intent(APP, SettingsActivity.class), 300);
+        CheckBox shake = (CheckBox) settings.findViewById(R.id.checkBox_feedback);
+        assertTrue(shake.isChecked());
         shadowOf(APP).clearNextStartedActivities();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
         assertNull(shadowOf(APP).getNextStartedActivity());
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 0, 9.8f}).build());
-        Intent dialog = shadowOf(APP).getNextStartedActivity();
-        assertEquals(FeedbackDialog.class.getName(), dialog.getComponent().getClassName());
-        service.onDestroy();
+        assertEquals(FeedbackDialog.class.getName(), shadowOf(APP).getNextStartedActivity().getComponent().getClassName());
+
+        shake.performClick();
+        Thread.sleep(1100); // a second shake counts a second later
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 0, 9.8f}).build());
+        assertNull(shadowOf(APP).getNextStartedActivity());
     }
 }
