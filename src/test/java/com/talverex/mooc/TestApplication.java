@@ -13,6 +13,12 @@ public class TestApplication extends TalverexMoocApplication {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // A new process has a new EventBus. The one of an earlier test still holds its screens,
+            // and its main-thread poster stays busy for good when that test ended with a delivery
+            // pending (the main looper is cleared between tests).
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
