@@ -127,8 +127,8 @@ class Courses {
 
     /**
      * A short video as a course of one video: the course has the short video's id, name, cover,
-     * plays (as its join number) and replies; its video is the short video's video, in English
-     * with Chinese subtitles as the channels' videos are.
+     * plays (as its join number) and replies; its video is the short video's video (with its
+     * file's size and plays), in English with Chinese subtitles as the channels' videos are.
      */
     private static JsonObject shortVideoCourse(JsonObject shortVideo, String base) {
         JsonObject video = new JsonObject();
@@ -138,6 +138,8 @@ class Courses {
         video.addProperty("url", base + "/videos/" + shortVideo.get("videoId").getAsString() + ".mp4");
         video.add("coverUrl", shortVideo.get("cover"));
         video.add("durationHour", shortVideo.get("durationHour"));
+        video.add("size", shortVideo.get("size"));
+        video.add("playTimes", shortVideo.get("personNumbers"));
         JsonObject unit = new JsonObject();
         unit.addProperty("id", shortVideo.get("id").getAsString() + "u1");
         unit.addProperty("name", "全部");

@@ -115,38 +115,25 @@ class Me {
     }
 
     /**
-     * The video that a course's units or a short video name, as it is collected (its course, name,
-     * cover, length, category or play count) with its file's size; null when none names it.
+     * The video that a course's units or a short video name (Players.video), as it is collected
+     * (its course, name, cover, length, category or play count) with its file's size; null when
+     * none names it.
      */
     private static JsonObject catalogVideo(JsonObject data, String videoId) {
-        for (JsonElement course : data.getAsJsonArray("courses")) {
-            for (JsonElement unit : course.getAsJsonObject().getAsJsonArray("unitList")) {
-                for (JsonElement video : unit.getAsJsonObject().getAsJsonArray("videoList")) {
-                    if (video.getAsJsonObject().get("id").getAsString().equals(videoId)) {
-                        JsonObject entry = entry(video.getAsJsonObject(), "id", "name", "coverUrl", "durationHour", "size");
-                        entry.add("courseId", course.getAsJsonObject().get("id"));
-                        entry.add("categoryName", course.getAsJsonObject().get("classification"));
-                        return entry;
-                    }
-                }
-            }
+        JsonObject course;
+        JsonObject video;
+        try {
+            course = Players.courseOf(data, videoId);
+            video = Players.video(data, videoId);
+        } catch (MoocServer.Refusal e) {
+            return null;
         }
-        for (JsonElement video : data.getAsJsonArray("shortVideos")) {
-            if (video.getAsJsonObject().get("videoId").getAsString().equals(videoId)) {
-                JsonObject entry = entry(video.getAsJsonObject(), "videoId", "videoName", "cover", "durationHour", "size");
-                entry.add("courseId", video.getAsJsonObject().get("id"));
-                entry.add("playTimes", video.getAsJsonObject().get("personNumbers"));
-                return entry;
-            }
-        }
-        return null;
-    }
-
-    /** The video's id, name, cover, length and size, read from the given fields in that order. */
-    private static JsonObject entry(JsonObject video, String... fields) {
-        String[] names = {"videoId", "videoName", "videoCover", "duration", "size"};
+        String[] names = {"videoId", "videoName", "videoCover", "duration", "size", "playTimes"};
+        String[] fields = {"id", "name", "coverUrl", "durationHour", "size", "playTimes"};
         JsonObject entry = new JsonObject();
         for (int i = 0; i < names.length; i++) entry.add(names[i], video.get(fields[i]));
+        entry.add("courseId", course.get("id"));
+        entry.add("categoryName", course.get("classification"));
         return entry;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 class Web {
 
-    static void install(MoocServer server) {
+    static void install(MoocServer server) throws java.io.IOException {
         JsonObject data = server.data();
         synchronized (data) {
             if (!data.has("hotKeywords")) data.add("hotKeywords", new JsonArray());
@@ -80,9 +80,9 @@ class Web {
             MoocServer.read(exchange.getRequestBody());
             page(data, exchange, exchange.getRequestURI().getPath().substring("/web/".length()));
         });
+        byte[] image = placeholder();
         server.context("/images/", exchange -> {
             MoocServer.read(exchange.getRequestBody());
-            byte[] image = placeholder();
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, image.length);
             exchange.getResponseBody().write(image);
