@@ -295,20 +295,22 @@ class Courses {
 
     /**
      * The course's crowd-translation chart: the course, then a page ("offset", "count") of the users
-     * who joined it, most translated lines first (the course's "translateCounts" per user).
+     * who joined it, most translated lines first (per user, the course's lines whose target-language
+     * text is theirs).
      */
     private static JsonObject charts(JsonObject data, Map<String, String> p) {
         JsonObject course = course(data, p.get("courseId"));
-        JsonObject counts = course.has("translateCounts") ? course.getAsJsonObject("translateCounts") : new JsonObject();
-        List<String> members = members(data, course.get("id").getAsString());
-        members.sort(Comparator.comparingInt((String name) -> counts.has(name) ? counts.get(name).getAsInt() : 0).reversed());
-        JsonArray users = users(data, p).getAsJsonArray("data");
+        JsonObject counts = new JsonObject();
         int base = 0; // the course's lines: its videos' base sentences
         for (JsonElement unit : course.getAsJsonArray("unitList")) {
             for (JsonElement video : unit.getAsJsonObject().getAsJsonArray("videoList")) {
                 base += Subtitles.count(data, video.getAsJsonObject().deepCopy()).get("baseSentencesNumber").getAsInt();
+                Subtitles.countTranslators(data, video.getAsJsonObject().get("id").getAsString(), counts);
             }
         }
+        List<String> members = members(data, course.get("id").getAsString());
+        members.sort(Comparator.comparingInt((String name) -> counts.has(name) ? counts.get(name).getAsInt() : 0).reversed());
+        JsonArray users = users(data, p).getAsJsonArray("data");
         int offset = Math.max(0, integer(p, "offset", 0));
         JsonArray page = new JsonArray();
         for (int i = offset; i < Math.min(members.size(), offset + Math.max(0, integer(p, "count", 60))); i++) {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 class Subtitles {
     static final String NOT_EXIST = "FAIL_NET_NOT_EXIST";
@@ -196,6 +197,20 @@ class Subtitles {
         info.addProperty("baseSentencesNumber", items.size());
         info.addProperty("allTranslateSentencesNumber", subtitle == null ? 0 : done(items, string(subtitle.getAsJsonObject(), "targetLanguage")));
         return info;
+    }
+
+    /** Adds to each user's count the video's lines whose text in its target language is theirs. */
+    static void countTranslators(JsonObject data, String videoId, JsonObject counts) {
+        JsonElement subtitle = data.getAsJsonObject("subtitles").get(videoId);
+        if (subtitle == null) return;
+        String language = string(subtitle.getAsJsonObject(), "targetLanguage");
+        for (JsonElement item : subtitle.getAsJsonObject().getAsJsonArray("subtitleItems")) {
+            for (JsonElement text : item.getAsJsonObject().getAsJsonArray("data")) {
+                String username = string(text.getAsJsonObject(), "username");
+                if (username == null || !Objects.equals(language, string(text.getAsJsonObject(), "language"))) continue;
+                counts.addProperty(username, counts.has(username) ? counts.get(username).getAsInt() + 1 : 1);
+            }
+        }
     }
 
     /** How many of the lines have a text in the language. */

@@ -266,15 +266,9 @@ class Translator {
     private static int figure(JsonObject data, String username, String name) {
         int count = 0;
         if ("已译句数".equals(name)) {
-            for (Map.Entry<String, JsonElement> video : data.getAsJsonObject("subtitles").entrySet()) {
-                JsonObject subtitle = video.getValue().getAsJsonObject();
-                for (JsonElement item : subtitle.getAsJsonArray("subtitleItems")) {
-                    for (JsonElement text : item.getAsJsonObject().getAsJsonArray("data")) {
-                        if (username.equals(string(text.getAsJsonObject(), "username"))
-                                && Objects.equals(string(subtitle, "targetLanguage"), string(text.getAsJsonObject(), "language"))) count++;
-                    }
-                }
-            }
+            JsonObject counts = new JsonObject();
+            for (String videoId : data.getAsJsonObject("subtitles").keySet()) Subtitles.countTranslators(data, videoId, counts);
+            if (counts.has(username)) count = counts.get(username).getAsInt();
         } else if ("完成任务".equals(name)) {
             for (JsonElement task : data.getAsJsonArray("completedTasks")) {
                 if (username.equals(string(task.getAsJsonObject(), "username"))) count++;

@@ -187,11 +187,26 @@ public class CourseTest {
     public void aCoursesTranslationChartRanksItsTranslators() throws Exception {
         Activity chart = Screens.open(intent(com.talverex.mooc.activity.MassiveActivity.class).putExtra("courseId", "1001"), 1500);
         Screens.waitFor("the chart", () -> text(chart.getWindow().getDecorView(), R.id.tv_massive_course_name).equals("机器学习导论"));
-        // Its videos' lines: 3, 2 and none yet.
-        assertEquals("5句", text(chart.getWindow().getDecorView(), R.id.tv_massive_subtitle_count));
+        // Its videos' lines: 3, 2 and 3.
+        assertEquals("8句", text(chart.getWindow().getDecorView(), R.id.tv_massive_subtitle_count));
         RecyclerView list = laidOut(chart.getWindow().getDecorView(), R.id.rcl_massive);
         assertTrue(list.getAdapter().getItemCount() >= 1);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.ll_activity_view).getVisibility());
+    }
+
+    @Test
+    public void theChartOfAJoinedCourseNobodyHasTranslatedOpensFromTheCoursePage() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        VideoModule.getInstance().joinCourse("1004").toBlocking().first();
+        FragmentActivity course = (FragmentActivity) Screens.open(intent(VideoListActivity.class).putExtra("courseId", "1004")
+                .putExtra("name", "积极心理学"), 1500);
+        ((TabLayout) course.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Screens.idle(1500);
+        course.findViewById(R.id.tv_fragment_course_intro_for_video_list_more_massive).performClick();
+        Activity chart = Screens.open(shadowOf(course).getNextStartedActivity(), 1500);
+        RecyclerView list = laidOut(chart.getWindow().getDecorView(), R.id.rcl_massive);
+        assertEquals("慕课学员", text(list.getChildAt(0), R.id.text_name));
+        assertEquals("0句 · 0.0%", text(list.getChildAt(0), R.id.text_count));
     }
 
     /** The Course tab's first short-video category page (科技). */

@@ -158,7 +158,7 @@ public class PlayerTest {
 
     @Test
     public void theTaskPageOfAVideoWithoutLinesLoadsAndPlays() throws Exception {
-        FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(TaskPlayerActivity.class, "1002", "100202"), 100);
+        FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(TaskPlayerActivity.class, "sv3", "v2003"), 100);
         waitFor("the states", () -> Screens.describe(screen).contains("en：0/0"));
         assertTrue(!Screens.describe(screen).contains("加载失败"));
         assertNotNull(play(screen));
@@ -172,9 +172,9 @@ public class PlayerTest {
         waitFor("the video", () -> "第一讲 排序".equals(((TextView) host.findViewById(R.id.videoName)).getText().toString()));
         assertEquals("算法导论", ((TextView) host.findViewById(R.id.courseName)).getText().toString());
         assertEquals("15:00", ((TextView) host.findViewById(R.id.videoLength)).getText().toString());
-        // Its lines are not written yet.
-        assertEquals("0", ((TextView) host.findViewById(R.id.subtitleItem)).getText().toString());
-        assertEquals("0", ((TextView) host.findViewById(R.id.subtitleTranslateItem)).getText().toString());
+        // Five lines, two of them translated.
+        assertEquals("5", ((TextView) host.findViewById(R.id.subtitleItem)).getText().toString());
+        assertEquals("2", ((TextView) host.findViewById(R.id.subtitleTranslateItem)).getText().toString());
 
         Intent renamed = new Intent("com.talverex.mooc.name_update");
         renamed.putExtra("videoName", "排序算法");

@@ -27,7 +27,7 @@ public class StartApp {
             String[] kv = pair.split("=", 2);
             if (kv.length < 2) continue;
             if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
-            else intent.putExtra(kv[0], kv[1]);
+            else intent.putExtra(kv[0], kv[1].replaceAll("^'(.*)'$", "$1"));
         }
         Activity activity = Screens.follow(intent, 3000);
         System.out.println(Screens.describe(activity));
