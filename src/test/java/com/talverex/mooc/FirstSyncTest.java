@@ -6,17 +6,26 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.VideoView;
 
 import com.midero.usermodule.business.UserModule;
 import com.talverex.mooc.activity.FirstLoginActivity;
+import com.talverex.mooc.activity.VideoListActivity;
 import com.talverex.mooc.service.RedPointService;
 import com.talverex.mooc.service.RefreshService;
+import com.talverex.mooc.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,6 +78,30 @@ public class FirstSyncTest {
         assertEquals(RefreshService.class.getName(), refresh.getComponent().getClassName());
         assertEquals(true, refresh.getBooleanExtra("noitfy", false));
         assertEquals("[com.talverex.mooc.BROADCAST_STATE_CHANGED]", broadcasts.toString());
+    }
+
+    @Test
+    public void theLearningHistoryMarksTheCoursesLastVideoAndWhereAVideoWasLeft() throws Exception {
+        login();
+        FirstLoginActivity sync = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        waitFor("sync", sync::isFinishing);
+        PreferenceUtil.setAutoPlay(app, false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FragmentActivity course = (FragmentActivity) Screens.open(new Intent(app, VideoListActivity.class)
+                .putExtra("courseId", "1001").putExtra("name", "机器学习导论").putExtra("courseType", 1), 1000);
+        RecyclerView list = (RecyclerView) course.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        waitFor("the videos", () -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        // 100102 was played last, 100101 was left at 5:15.
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.iv).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iv).getVisibility());
+        list.getChildAt(1).performClick();
+        FragmentActivity player = (FragmentActivity) Screens.open(shadowOf(course).getNextStartedActivity(), 300);
+        player.findViewById(R.id.video_play).performClick();
+        waitFor("the player", () -> player.findViewById(R.id.video_view) != null);
+        assertEquals(315000, ((VideoView) player.findViewById(R.id.video_view)).getCurrentPosition());
     }
 
     @Test

@@ -358,7 +358,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
             // Progress is saved to both modules only when a player fragment was ever added.
             // Subtitle sync starts after that.
             VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getPlayProgress());
-            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress());
+            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress(), courseId, videoName, videoCover, uri, videoSize);
         }
         SubtitleService.startSubtitleSync(this);
     }

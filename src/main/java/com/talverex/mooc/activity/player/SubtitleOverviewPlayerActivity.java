@@ -172,7 +172,7 @@ public class SubtitleOverviewPlayerActivity extends BasePlayerActivity implement
     protected void onDestroy() {
         super.onDestroy();
         if (playerFragment != null) {
-            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress());
+            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress(), courseId, videoName, videoCover, uri, videoSize);
         }
     }
 }

@@ -328,7 +328,7 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
         if (playerFragment != null) {
             // 保存视频的播放位置
             VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getCurrentPosition());
-            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getCurrentPosition());
+            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getCurrentPosition(), courseId, videoName, videoCover, uri, videoSize);
         }
 
         // Sync starts on every destroy, whether or not anything was edited.

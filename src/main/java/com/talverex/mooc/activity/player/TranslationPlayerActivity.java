@@ -275,7 +275,7 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
         EventBus.getDefault().unregister(this);
         if (playerFragment != null) {
             VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getPlayProgress());
-            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress());
+            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress(), courseId, videoName, videoCover, uri, videoSize);
         }
         // A subtitle sync is started on every destroy, after progress is saved.
         SubtitleService.startSubtitleSync(this);

@@ -287,7 +287,7 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
         // unlike the translation player.
         if (playerFragment != null) {
             VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getPlayProgress());
-            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress());
+            PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress(), courseId, videoName, videoCover, uri, videoSize);
         }
     }
 

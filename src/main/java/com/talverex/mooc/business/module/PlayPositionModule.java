@@ -116,6 +116,24 @@ public class PlayPositionModule {
         }
     }
 
+    /**
+     * The same from a player, which knows the video: one of no course kept on the device gets the
+     * player's course, name, cover, address and size.
+     */
+    public void savePosition(String videoId, long position, String courseId, String name, String cover, String url, long size) {
+        savePosition(videoId, position);
+        if (videoId == null) {
+            return;
+        }
+        ContentValues row = new ContentValues();
+        row.put("course_id", courseId);
+        row.put("video_name", name);
+        row.put("video_cover", cover);
+        row.put("video_url", url);
+        row.put("video_size", size);
+        store().getWritableDatabase().update(TABLE_PLAY_HISTORY, row, "video_id = ? AND video_name IS NULL", new String[]{videoId});
+    }
+
     /** Where the video was left and when, or null when it was never played. */
     public PlayProgressRecord getPlayRecord(String videoId) {
         if (videoId == null) {
@@ -124,7 +142,8 @@ public class PlayPositionModule {
         Cursor cursor = store().getReadableDatabase().query(TABLE_PLAY_HISTORY,
                 new String[]{"video_play_progress", "video_play_time"}, "video_id = ?", new String[]{videoId}, null, null, null);
         try {
-            return cursor.moveToFirst() ? new PlayProgressRecord(cursor.getLong(0), cursor.getLong(1)) : null;
+            return cursor.moveToFirst() ? new PlayProgressRecord(cursor.getLong(0), cursor.getLong(1))
+                    : VideoModule.getInstance().getLearningRecord(videoId);
         } finally {
             cursor.close();
         }

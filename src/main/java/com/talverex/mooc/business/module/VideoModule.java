@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.talverex.mooc.business.db.LocalStore;
+import com.talverex.mooc.business.db.entity.PlayProgressRecord;
 import com.talverex.mooc.business.net.obj.NetCourse;
 import com.talverex.mooc.business.net.obj.NetGetCourseDetail;
 import com.talverex.mooc.business.net.obj.NetGetCourseList;
@@ -451,7 +452,30 @@ public class VideoModule {
     public static Video toVideo(String courseId, int courseType, NetVideo video) {
         return Video.toUi(courseId, courseType, video, PlayPositionModule.getInstance().getPlayRecord(video.getId()),
                 DownloadManager.getInstance().getDownloadInfo(video.getId()),
-                video.getId().equals(getInstance().prefs().getString("latest_play_" + courseId, null)));
+                video.getId().equals(getInstance().prefs().getString("latest_play_" + courseId, getInstance().getLearnedLatestPlay(courseId))));
+    }
+
+    /** The video of the course the learning history played last, or null. */
+    private String getLearnedLatestPlay(String courseId) {
+        if (courseId == null) return null; // a video of no course (a short video)
+        Cursor cursor = store().getReadableDatabase().rawQuery("SELECT video_id FROM " + TABLE_PLAY_PROGRESS
+                + " WHERE course_id = ? ORDER BY latest_play_time DESC LIMIT 1", new String[]{courseId});
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** How far the learning history has the video watched and when, or null. */
+    public PlayProgressRecord getLearningRecord(String videoId) {
+        Cursor cursor = store().getReadableDatabase().rawQuery("SELECT play_progress, latest_play_time FROM "
+                + TABLE_PLAY_PROGRESS + " WHERE video_id = ?", new String[]{videoId});
+        try {
+            return cursor.moveToFirst() ? new PlayProgressRecord(cursor.getLong(0), cursor.getLong(1)) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     /** Asks for the course to be translated (ApplyTranslate); true when the server took it. */
