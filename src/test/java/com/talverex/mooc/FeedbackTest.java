@@ -187,15 +187,12 @@ public class FeedbackTest {
         SensorManager sensors = (SensorManager) APP.getSystemService(android.content.Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
         shadow.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        // the system runs the service that the home screen started
+        // the system runs the service that the app started, then the home screen opens
         Intent started = shadowOf(APP).getNextStartedService();
         while (started != null && !SensorService.class.getName().equals(started.getComponent().getClassName())) started = shadowOf(APP).getNextStartedService();
         assertNotNull("no SensorService started", started);
         Robolectric.buildService(SensorService.class, started).create().startCommand(0, 1);
-        Activity settings = Screens.open(new Intent(APP, SettingsActivity.class), 300);
-        CheckBox shake = (CheckBox) settings.findViewById(R.id.checkBox_feedback);
-        assertTrue(shake.isChecked());
+        Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(APP).clearNextStartedActivities();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
@@ -203,6 +200,9 @@ public class FeedbackTest {
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 0, 9.8f}).build());
         assertEquals(FeedbackDialog.class.getName(), shadowOf(APP).getNextStartedActivity().getComponent().getClassName());
 
+        Activity settings = Screens.open(new Intent(APP, SettingsActivity.class), 300);
+        CheckBox shake = (CheckBox) settings.findViewById(R.id.checkBox_feedback);
+        assertTrue(shake.isChecked());
         shake.performClick();
         Thread.sleep(1100); // a second shake counts a second later
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 0, 9.8f}).build());

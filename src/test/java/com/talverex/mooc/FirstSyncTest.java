@@ -55,6 +55,7 @@ public class FirstSyncTest {
                 broadcasts.add(intent.getAction());
             }
         }, new IntentFilter("com.talverex.mooc.BROADCAST_STATE_CHANGED"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's own start started SensorService
         FirstLoginActivity screen = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
         waitFor("sync", screen::isFinishing);
 

@@ -49,6 +49,7 @@ public class PushLibraryTest {
         System.setProperty(PushService.SERVER_SETTING, server.getAddress());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).clearStartedServices(); // the app's own start started SensorService
         IntentFilter filter = new IntentFilter();
         filter.addAction(Ipush.ACTION_MESSAGE_RECEIVED);
         filter.addAction(Ipush.ACTION_NOTIFICATION_RECEIVED);

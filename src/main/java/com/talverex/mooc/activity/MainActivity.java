@@ -28,8 +28,6 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // The downloads and their notification, and the sync on connectivity changes.
         startService(new android.content.Intent(this, com.talverex.mooc.service.CoreService.class));
-        // Shake to give feedback, while its switch in Settings is on.
-        startService(new android.content.Intent(this, com.midero.feedbacklib.service.SensorService.class));
         tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         for (int title : TAB_TITLES) {
             tabLayout.addTab(tabLayout.newTab().setText(title), false);

@@ -35,6 +35,9 @@ public class TalverexMoocApplication extends Application {
                     NotificationManager.IMPORTANCE_DEFAULT);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
+        // Shake to give feedback, while its switch in Settings is on; started with the app, it sees
+        // the first screen resume and so knows the top screen from the start.
+        startService(new android.content.Intent(this, com.midero.feedbacklib.service.SensorService.class));
         PushServiceFactory.init(this);
         PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
             @Override
