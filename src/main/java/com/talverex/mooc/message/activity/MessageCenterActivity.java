@@ -125,7 +125,8 @@ public class MessageCenterActivity extends AppCompatActivity {
             holder.time.setText(TimeFormatter.formatTime(thread.getUpdateTime()));
             holder.title.setVisibility(View.GONE);
             holder.content.setText(thread.getContent());
-            Picasso.with(MessageCenterActivity.this).load(thread.getUser().getAvatarUrl())
+            boolean mine = UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
+            Picasso.with(MessageCenterActivity.this).load((mine ? thread.getTargetUser() : thread.getUser()).getAvatarUrl())
                     .placeholder(R.drawable.place_holder_user_icon).into(holder.icon);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
