@@ -11,7 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command: runs the app from its launcher with the server stand-in and prints the screen
- * it reaches (mvn -B test -Dtest=StartApp). With -Dstart.activity=<class> (and -Dstart.extras=key=value,...) it opens that screen.
+ * it reaches (mvn -B test -Dtest=StartApp). With -Dstart.activity=<class> (and -Dstart.extras=key=value,...) it opens that screen;
+ * with -Dstart.user=<username> it first logs in and runs the first sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -19,6 +20,11 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("Server stand-in: " + TestServer.SERVER.getBaseUrl());
         Context context = RuntimeEnvironment.getApplication();
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) { // logs in with the seeded password and runs the first sync, as a login does
+            System.out.println("Login: " + Screens.login(user, "123456"));
+            Screens.follow(new Intent(context, com.talverex.mooc.activity.FirstLoginActivity.class), 3000);
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.midero.usermodule.business.UserModule;
 import com.squareup.picasso.Picasso;
 import com.talverex.mooc.R;
 import com.talverex.mooc.activity.NotificationCenterActivity;
@@ -101,9 +100,8 @@ public class MessageCenterActivity extends AppCompatActivity {
 
     /** Opens the chat of the thread with the other user in it. */
     private void openChat(Comment thread) {
-        boolean mine = UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
         Intent intent = new Intent(this, ChatActivity.class);
-        intent.putExtra("id", mine ? thread.getTargetId() : String.valueOf(thread.getUser().getId()));
+        intent.putExtra("id", CommentNameHelper.isOwnThread(thread) ? thread.getTargetId() : String.valueOf(thread.getUser().getId()));
         intent.putExtra("parentId", thread.getId());
         intent.putExtra("name", CommentNameHelper.getThreadName(thread));
         intent.putExtra("reason", thread.getReason());
@@ -125,8 +123,7 @@ public class MessageCenterActivity extends AppCompatActivity {
             holder.time.setText(TimeFormatter.formatTime(thread.getUpdateTime()));
             holder.title.setVisibility(View.GONE);
             holder.content.setText(thread.getContent());
-            boolean mine = UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
-            Picasso.with(MessageCenterActivity.this).load((mine ? thread.getTargetUser() : thread.getUser()).getAvatarUrl())
+            Picasso.with(MessageCenterActivity.this).load((CommentNameHelper.isOwnThread(thread) ? thread.getTargetUser() : thread.getUser()).getAvatarUrl())
                     .placeholder(R.drawable.place_holder_user_icon).into(holder.icon);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

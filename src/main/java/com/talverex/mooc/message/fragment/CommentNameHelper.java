@@ -14,7 +14,11 @@ public class CommentNameHelper {
 
     /** The name a private chat thread is shown under: the other person's, its target's for the user's own threads. */
     public static String getThreadName(Comment thread) {
-        boolean mine = UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
-        return mine ? thread.getTargetUser().getNickname() : getName(thread);
+        return isOwnThread(thread) ? thread.getTargetUser().getNickname() : getName(thread);
+    }
+
+    /** Whether the user started the private chat thread (its other person is then its target). */
+    public static boolean isOwnThread(Comment thread) {
+        return UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
     }
 }
