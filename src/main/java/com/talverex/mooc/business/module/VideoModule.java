@@ -450,9 +450,10 @@ public class VideoModule {
 
     /** A course video with its kept play position and download, and whether it was the course's last played. */
     public static Video toVideo(String courseId, int courseType, NetVideo video) {
+        String latest = getInstance().prefs().getString("latest_play_" + courseId, null);
         return Video.toUi(courseId, courseType, video, PlayPositionModule.getInstance().getPlayRecord(video.getId()),
                 DownloadManager.getInstance().getDownloadInfo(video.getId()),
-                video.getId().equals(getInstance().prefs().getString("latest_play_" + courseId, getInstance().getLearnedLatestPlay(courseId))));
+                video.getId().equals(latest != null ? latest : getInstance().getLearnedLatestPlay(courseId)));
     }
 
     /** The video of the course the learning history played last, or null. */
