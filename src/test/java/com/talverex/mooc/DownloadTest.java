@@ -82,7 +82,12 @@ public class DownloadTest {
     @Test
     public void aDownloadFetchesTheFileAndTheScreenListsIt() throws Exception {
         DownloadManager.getInstance().startDownload("100102");
-        waitFor("the download", () -> state("100102") == 2);
+        // The state is kept before the completion event is posted.
+        waitFor("the download", () -> {
+            synchronized (events) {
+                return state("100102") == 2 && events.contains(6);
+            }
+        });
         File file = new File(PreferenceUtil.getDownloadPath(app), "100102.mp4");
         assertEquals(300000, file.length());
         synchronized (events) {
