@@ -84,8 +84,9 @@ public class DownloadTest {
         DownloadManager.getInstance().startDownload("100102");
         // The state is kept before the completion event is posted.
         waitFor("the download", () -> {
-            synchronized (events) {
-                return state("100102") == 2 && events.contains(6);
+            if (state("100102") != 2) return false;
+            synchronized (events) { // not around state(): the download posts its events holding the manager
+                return events.contains(6);
             }
         });
         File file = new File(PreferenceUtil.getDownloadPath(app), "100102.mp4");
