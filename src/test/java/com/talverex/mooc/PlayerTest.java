@@ -165,6 +165,23 @@ public class PlayerTest {
     }
 
     @Test
+    public void aShortVideosTabsShowItsGroupAndItsTaskHistory() throws Exception {
+        // As the category page opens a short video: its id as the course, its video's id.
+        FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "sv1", "v2001"), 1000);
+        RecyclerView info = (RecyclerView) screen.findViewById(R.id.rlv_short_video_detail_comment);
+        waitFor("the group", () -> {
+            info.measure(0, 0);
+            info.layout(0, 0, 1080, 10000);
+            return GlossaryTest.withText(info, "【机器学习】字幕组") != null;
+        });
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ViewGroup history = (ViewGroup) screen.findViewById(R.id.subtitle_history_container);
+        waitFor("the task history", () -> history.getChildCount() == 2);
+        String row = ((TextView) history.getChildAt(0)).getText().toString();
+        assertTrue(row, row.contains("『慕课学员』于2023-11-16 认领\"翻译\" 历时22:13:20"));
+    }
+
+    @Test
     public void theVideoInfoShowsItsNamesLengthSizeAndSubtitleCounts() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()

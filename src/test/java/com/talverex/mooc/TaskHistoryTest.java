@@ -25,12 +25,12 @@ public class TaskHistoryTest {
     @Test
     public void aVideosTaskHistoryShowsWhoTookEachTask() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskHistoryActivity.class)
-                .putExtra("courseId", "1001").putExtra("videoId", "sv1");
+                .putExtra("courseId", "sv1").putExtra("videoId", "v2001");
         Activity screen = open(intent, 1000);
         waitFor("history", () -> describe(screen).contains("翻译小组长 · 审核"));
         String shown = describe(screen);
         assertTrue(shown, shown.indexOf("慕课学员 · 翻译") < shown.indexOf("翻译小组长 · 审核"));
-        assertTrue(shown, shown.contains(" - 至今\n  审核中"));
+        assertTrue(shown, shown.contains("2023-11-16 ") && !shown.contains("至今"));
     }
 
     @Test

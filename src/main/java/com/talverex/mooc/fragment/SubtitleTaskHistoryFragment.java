@@ -74,8 +74,8 @@ public class SubtitleTaskHistoryFragment extends Fragment {
                 });
     }
 
-    private static String time(long millis) {
-        return millis <= 0 ? "至今" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    private static String time(long seconds) {
+        return seconds <= 0 ? "至今" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
     class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {

@@ -425,9 +425,7 @@ public class ShortVideoTranslationTogetherFragment extends Fragment {
             int padding = getResources().getDimensionPixelSize(R.dimen.padding_8_dp);
             historyItem.setPadding(padding, padding, padding, padding);
 
-            // History times are scaled by 1000 before formatting. For example, start 1000 and end
-            // 1090 give a duration of 90000.
-            long duration = (history.getEndTime() - history.getStartTime()) * 1000L;
+            long duration = history.getEndTime() - history.getStartTime();
             String node = "" + history.getNickname();
             String state = "";
             // Only states 3, 4 and 5 get a label. Any other state leaves the label empty and gets
