@@ -122,8 +122,9 @@ class Translator {
             change.addProperty("username", user.get("username").getAsString());
             change.add("nickname", user.get("nickname"));
             change.addProperty("state", 3);
-            change.addProperty("startTime", System.currentTimeMillis() / 1000);
-            change.addProperty("endTime", System.currentTimeMillis() / 1000);
+            long now = System.currentTimeMillis() / 1000;
+            change.addProperty("startTime", now);
+            change.addProperty("endTime", now);
             userArray(data, "taskChangeHistory", p.get("videoId")).add(change);
             return new JsonObject();
         });
