@@ -83,7 +83,9 @@ public class DataClient {
                 PacketCodec codec = PacketCodec.getInstance();
                 byte[] bs = codec.encode(packet);
                 ByteBuffer wbuffer = ByteBuffer.wrap(bs);
-                sockChannel.write(wbuffer);
+                while (wbuffer.hasRemaining()) {
+                    sockChannel.write(wbuffer);
+                }
             } catch (Exception e) {
                 Log.w(TAG, "Exception(write)." + e.getMessage());
                 Log.d(TAG, "Notify listener to reconnect.");
@@ -115,7 +117,7 @@ public class DataClient {
                         sc.configureBlocking(false);
                         int readCount = sc.read(rbuffer);
                         rbuffer.flip();
-                        if (readCount >= 5) {
+                        if (readCount > 0) {
                             byte[] bs = new byte[readCount];
                             rbuffer.get(bs);
                             assembleDataPacket(bs, sc);
@@ -137,6 +139,17 @@ public class DataClient {
 
     private void assembleDataPacket(byte[] bs, SocketChannel sc) throws ProtocolException,
                 IOException {
+        if (bs.length < 5) {
+            ByteBuffer head = ByteBuffer.allocate(5);
+            head.put(bs);
+            while (head.hasRemaining()) {
+                int read = sc.read(head);
+                if (read < 0) {
+                    throw new IOException("readCount : " + read);
+                }
+            }
+            bs = head.array();
+        }
         byte[] bytes_len = new byte[4];
         System.arraycopy(bs, 1, bytes_len, 0, 4);
         HeaderReader reader = (HeaderReader) new HeaderFactory().create();
