@@ -149,7 +149,7 @@ public class Ipush {
         String r = null;
         try {
             PushService.State status = PushHelper.getServiceStateFromSP(context);
-            r = status.equals(PushService.State.stopped) ? PUSHSERVICE_STATE_STOPPED
+            r = PushService.State.stopped.equals(status) ? PUSHSERVICE_STATE_STOPPED
                         : PUSHSERVICE_STATE_RUNNING;
         } catch (Throwable e) {
             Log.e("iPush", "ErrMsg : " + e.getMessage());
