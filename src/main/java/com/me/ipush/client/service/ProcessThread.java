@@ -292,8 +292,10 @@ public class ProcessThread extends Thread implements IEventListener {
 	private void destory(){
 		destoryDataClient();
 		if(service!=null){
-			service.state = PushService.State.paused;
-			service.processThread = null;
+			if(service.processThread==this){
+				service.state = PushService.State.paused;
+				service.processThread = null;
+			}
 			service = null;
 		}
 	}
