@@ -46,7 +46,12 @@ public class AndroidHelper {
 	 * */
 	public static String getDeviceID(Context ctx){  
 		TelephonyManager tm = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
+        String deviceId;
+        try {
+        	deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+        	deviceId = null;
+        }
         if(deviceId==null || deviceId.equals("")){
         	SharedPreferences preferences = ctx.getSharedPreferences("com.me.ipush", Context.MODE_PRIVATE);
         	deviceId = preferences.getString("PUSH_DEVICE_ID", "");
