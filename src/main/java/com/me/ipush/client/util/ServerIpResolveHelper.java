@@ -90,8 +90,9 @@ public final class ServerIpResolveHelper {
 				}
 			} catch (ParseException e) {
 				
-				// An unreadable timestamp leaves the cached list in use.
+				// An unreadable timestamp triggers a new lookup, which rewrites it.
 				Log.e(TAG, "ParseException." + e.getMessage());
+				resolvAndCacheIpList(preferences, currentTime,RUN_DOMAIN);
 			}
 		} else {
 			Log.d(TAG, "Resolve for the 1st time");
