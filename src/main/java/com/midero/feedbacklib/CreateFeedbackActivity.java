@@ -124,7 +124,9 @@ public class CreateFeedbackActivity extends AppCompatActivity {
         if (extraInfo != null && !extraInfo.toString().isEmpty()) {
             TextView tag = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
             tag.setText(extraInfo.toString());
+            extraInfo.setLength(0);
             addInfoTag(tag);
+            extraInfo.deleteCharAt(0);
         }
 
         // If the package lookup fails, the version tag is skipped and the other tags are still
@@ -260,7 +262,7 @@ public class CreateFeedbackActivity extends AppCompatActivity {
                     imageReady = true;
                     // A newly picked image counts as not uploaded until its own upload succeeds.
                     uploaded = false;
-                    Logger.log("CreateFeedbackActivity:onCropOk:" + previewBitmap.toString());
+                    Logger.log("CreateFeedbackActivity:onCropOk:" + String.valueOf(previewBitmap));
                     uploadImage(file);
                 }
             });
@@ -291,6 +293,7 @@ public class CreateFeedbackActivity extends AppCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage(getResources().getString(R.string.uploading));
         progressDialog.setCancelable(false);
+        handler.sendEmptyMessage(MSG_SHOW);
         FeedbackManager.getInstance().uploadFile(file.getPath(), new FeedbackUploader.UploadCallback() {
             @Override
             public void onSuccess(String url) {
@@ -388,6 +391,9 @@ public class CreateFeedbackActivity extends AppCompatActivity {
                     activity.progressDialog.show();
                     activity.progressDialog.setMax(100);
                 } else if (msg.what == activity.MSG_ERROR) {
+                    activity.progressDialog.dismiss();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.submit_errors), Toast.LENGTH_SHORT).show();
+                } else {
                     activity.progressDialog.setProgress(msg.what);
                     Logger.log("Progress:" + msg.what);
                 }
