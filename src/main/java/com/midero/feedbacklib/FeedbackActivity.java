@@ -193,7 +193,8 @@ public class FeedbackActivity extends AppCompatActivity{
                 public void onSuccess(List<FeedbackSession> sessionList) {
                     // After a successful submit, the shown list is replaced with a fresh first
                     // page from offset 0.
-                    adapter.setSessions(sessionList);
+                    sessions = sessionList;
+                    adapter.setSessions(sessions);
                     adapter.notifyDataSetChanged();
                     if (sessionList == null || sessionList.isEmpty()) {
                         emptyTip.setVisibility(View.VISIBLE);
