@@ -33,6 +33,7 @@ import com.midero.library.feedback_module.model.FeedbackSession;
 import com.midero.library.feedback_module.callback.FeedbackCallback;
 import com.midero.library.feedback_module.callback.FeedbackErrorCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,7 +109,9 @@ public class FeedbackDetailActivity extends AppCompatActivity {
                             Logger.debug("screenshot_get_width:"+resource.getIntrinsicWidth());
                             Logger.debug("screenshot_get_height:"+resource.getIntrinsicHeight());
                             ViewGroup.LayoutParams layoutParams = screenshotView.getLayoutParams();
-                            layoutParams.width = layoutParams.height / resource.getIntrinsicHeight() * resource.getIntrinsicWidth();
+                            if (layoutParams.height > 0) {
+                                layoutParams.width = (int) ((float) layoutParams.height * resource.getIntrinsicWidth() / resource.getIntrinsicHeight());
+                            }
                             screenshotView.setScaleType(ImageView.ScaleType.FIT_XY);
                             screenshotView.setImageDrawable(resource);
                         }
@@ -210,6 +213,9 @@ public class FeedbackDetailActivity extends AppCompatActivity {
          * messages gives the new item position 3.
          */
         public void addItem(FeedbackMessage msg) {
+            if (feedbackItems == null) {
+                feedbackItems = new ArrayList<>();
+            }
             feedbackItems.add(msg);
             notifyItemInserted(feedbackItems.size() - 1);
         }
@@ -242,12 +248,12 @@ public class FeedbackDetailActivity extends AppCompatActivity {
         FeedbackManager.getInstance().reply(new FeedbackCallback<FeedbackSession>() {
             @Override
             public void onSuccess(FeedbackSession session) {
+                progressDialog.dismiss();
                 if(session==null){
                     Toast.makeText(FeedbackDetailActivity.this,"不存在该意见反馈",Toast.LENGTH_LONG).show();
                     finish();
                     return;
                 }
-                progressDialog.dismiss();
 
                 // Clearing the input before appending also stops the back-press prompt for text
                 // that was already sent.
