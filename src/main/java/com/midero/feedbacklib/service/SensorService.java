@@ -27,10 +27,11 @@ public class SensorService extends Service {
     private Context appContext;
     private Timer timer;
     /**
-     * Static and set on every resume. It holds the last resumed activity and is never cleared in
-     * this class, so it may refer to an activity that has since paused or been destroyed.
+     * Static and set on every resume. It holds the last resumed activity and is cleared when that
+     * activity is destroyed, so it may refer to an activity that has since paused.
      */
     private static Activity topActivity;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /**
      * Intent extra key for the screenshot file, read by FeedbackDialog and passed on to
@@ -66,7 +67,7 @@ public class SensorService extends Service {
         }, 0, 5000);
 
         // Only onActivityResumed does any work; the other callbacks just log.
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 Logger.d("SensorService:onActivityCreated");
@@ -101,8 +102,28 @@ public class SensorService extends Service {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 Logger.d("SensorService:onActivityDestroyed");
+                if (activity == topActivity) {
+                    topActivity = null;
+                }
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (shakeDetector != null) {
+            shakeDetector.stop();
+        }
+        if (lifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
+        topActivity = null;
+        super.onDestroy();
     }
 
     private void initShakeDetector() {
