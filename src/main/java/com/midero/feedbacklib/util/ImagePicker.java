@@ -84,13 +84,10 @@ public class ImagePicker {
             }
         }
         File file = new File(activity.getCacheDir(), "feedback_pick_" + System.currentTimeMillis() + ".jpg");
-        try {
-            InputStream in = activity.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            in.close();
-            out.close();
             return file;
         } catch (Exception e) {
             return null;
