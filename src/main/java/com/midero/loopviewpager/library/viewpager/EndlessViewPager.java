@@ -23,6 +23,11 @@ public class EndlessViewPager extends ViewPager {
 
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
+		if (adapter == null) {
+			wrappedAdapter = null;
+			super.setAdapter(null);
+			return;
+		}
 		wrappedAdapter = new EndlessPagerAdapter(adapter);
 		// The wrapped adapter must be installed before setCurrentItem, because ViewPager clamps
 		// the index to the adapter's count. The start index is the real count times 4096: 5 pages
