@@ -52,6 +52,8 @@ public class FileUploader {
                     params.put("token", token);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    mListener.uploadException(e.getMessage());
+                    return;
                 }
                 client.post(mUrl, params, new AsyncHttpResponseHandler() {
                     @Override
