@@ -29,6 +29,11 @@ public class Tencent {
         return mToken.isSessionValid();
     }
 
+    /** Ends the session: the token is cleared. */
+    public void logout(Context context) {
+        mToken.setAccessToken(null, null);
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(ERROR_UNAVAILABLE, MESSAGE_UNAVAILABLE, null));
         return ERROR_UNAVAILABLE;

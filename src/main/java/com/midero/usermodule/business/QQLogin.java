@@ -146,7 +146,10 @@ public class QQLogin {
         loginListener = listener;
         Logger.log("qq登录");
         //授权登录
-        if (mQQAuth != null && !mQQAuth.isSessionValid()) {
+        if (mQQAuth != null) {
+            if (mQQAuth.isSessionValid()) {
+                mQQAuth.logout(mActivity);
+            }
             mQQAuth.login(mActivity, "get_user_info,get_simple_userinfo", loginUiListener);//这里控制获取数据的类型
         }
     }
