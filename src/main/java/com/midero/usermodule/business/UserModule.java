@@ -184,6 +184,12 @@ public class UserModule {
                 try {
                     String str = new String(bytes,"UTF-8");
                     NetGetVerifyCode result = gson.fromJson(str, NetGetVerifyCode.class);
+                    if(result == null){
+                        if(onPostListener != null){
+                            onPostListener.onFailure("FAIL_NET_NULL");
+                        }
+                        return;
+                    }
                     finishResult(result);
                 } catch (UnsupportedEncodingException e) {
                     Logger.log(e);
@@ -390,8 +396,6 @@ public class UserModule {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent("com.aigo.usermodule.login");
-                            sendBroadcast(intent);
                             if (onPostListener != null) {
                                 onPostListener.onSuccess(aBoolean);
                             }
@@ -824,6 +828,7 @@ public class UserModule {
         if((username == null || username.equals("null"))
                 && onLoginListener != null){
             onLoginListener.onFailure("username is null");
+            return;
         }
         userObject.setRegfrom(Constant.REG_FROM);
         final Gson gson = new Gson();
