@@ -45,8 +45,7 @@ public class WeiBoLogin {
                 @Override
                 public void onComplete(Bundle bundle) {
                     Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(bundle);
-                    // A null token or an invalid session ends here without calling any listener
-                    // method.
+                    // A null token or an invalid session is reported through onWeiBoLoginError.
                     if (token != null) {
                         if (token.isSessionValid()) {
                             // Token and uid reach the listener first. The profile result arrives
@@ -83,7 +82,11 @@ public class WeiBoLogin {
                                     listener.onWeiBoGetInfoError(throwable.getMessage());
                                 }
                             });
+                        } else {
+                            listener.onWeiBoLoginError("Weibo authorization failed");
                         }
+                    } else {
+                        listener.onWeiBoLoginError("Weibo authorization failed");
                     }
                 }
 
