@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import com.goyourfly.log.Logger;
 import com.yalantis.ucrop.UCrop;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,6 +37,7 @@ public class CropImage {
     private Activity mActivity;
     private OnCropImageListener mListener;
     private boolean mIsUploadFile;// 判断圖片是否一定会上传到服务器
+    private Uri mCaptureUri;
 
     public CropImage(Activity mActivity) {
         this.mActivity = mActivity;
@@ -68,12 +70,16 @@ public class CropImage {
      * 开始调用UCrop进行裁剪
      */
     public void startCropImage() {
+        startCropImage(Uri.fromFile(mFileTemp));
+    }
+
+    private void startCropImage(Uri source) {
         UCrop.Options option = new UCrop.Options();
         option.setToolbarColor(mActivity.getResources().getColor(R.color.user_color_actionbar_color));
         option.setStatusBarColor(mActivity.getResources().getColor(android.R.color.black));
-        // Source and destination are the same file, so the square crop, at most 300x300, replaces
-        // the picked image. mFileTemp is therefore what onCropOk hands over.
-        UCrop uCrop = UCrop.of(Uri.fromFile(mFileTemp), Uri.fromFile(mFileTemp));
+        // The square crop, at most 300x300, is written to mFileTemp, which is therefore what
+        // onCropOk hands over.
+        UCrop uCrop = UCrop.of(source, Uri.fromFile(mFileTemp));
         uCrop.withAspectRatio(1, 1).withMaxResultSize(300, 300).withOptions(option).start(mActivity);
     }
 
@@ -89,6 +95,15 @@ public class CropImage {
         int c;
         while ((c = src.read(buf)) != -1) {
             dst.write(buf, 0, c);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -119,6 +134,7 @@ public class CropImage {
                 mImageCaptureUri = imageUri;
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+            mCaptureUri = mImageCaptureUri;
             intent.putExtra("return-data", true);
             mActivity.startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
         } catch (ActivityNotFoundException e) {
@@ -130,31 +146,41 @@ public class CropImage {
      * 请在Activity相应的方法中，调用此方法
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results of any request are ignored, and mIsUploadFile keeps its
-        // previous value.
+        // Cancelled or failed results are ignored, except that a cancelled or failed crop reports
+        // onCancel. mIsUploadFile keeps its previous value.
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == UCrop.REQUEST_CROP) {
+                mListener.onCancel();
+            }
             return;
         }
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    InputStream inputStream = mActivity.getContentResolver()
+                    inputStream = mActivity.getContentResolver()
                             .openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(
+                    fileOutputStream = new FileOutputStream(
                             mFileTemp);
                     copyStream(inputStream, fileOutputStream);
                     fileOutputStream.close();
+                    fileOutputStream = null;
                     inputStream.close();
+                    inputStream = null;
                     startCropImage();
                 } catch (Exception e) {
                     Logger.error(
                             "Error while creating temp file", e);
+                } finally {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(inputStream);
                 }
                 mIsUploadFile = true;
                 break;
             case REQUEST_CODE_TAKE_PICTURE:
                 mIsUploadFile = true;
-                startCropImage();
+                startCropImage(mCaptureUri != null ? mCaptureUri : Uri.fromFile(mFileTemp));
                 break;
             case UCrop.REQUEST_CROP:
                 // mIsUploadFile is only ever set to true, so once a picture has been picked or
