@@ -87,6 +87,9 @@ public class LoginActivity extends AppCompatActivity {
     private BroadcastReceiver mWXReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
             mDialog = new ProgressDialog(LoginActivity.this);
             mDialog.setMessage("正在登录，请稍候");
             mDialog.setCancelable(false);
