@@ -127,7 +127,7 @@ public class FastLoginFragment extends Fragment {
 
 		ViewPager mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
 		MyPagerAdapter mPagerAdapter = new MyPagerAdapter(
-				getFragmentManager());
+				getChildFragmentManager());
 		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.setPageTransformer(false, new CustomAlphaTransfer());
 		CirclePageIndicator mCircleViewPagerIndicator = (CirclePageIndicator) view
@@ -288,6 +288,7 @@ public class FastLoginFragment extends Fragment {
 				new UserModule.OnLoginListener<Boolean>() {
 					@Override
 					public void onSuccess(Boolean aBoolean) {
+						mDialog.dismiss();
 						finishSelf(getResources().getString(
 								R.string.login_wei_bo_success));
 					}
@@ -400,6 +401,9 @@ public class FastLoginFragment extends Fragment {
 
 		@Override
 		public void onReceive(final Context context, Intent intent) {
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			mDialog = new ProgressDialog(getActivity());
 			mDialog.setMessage("正在登录，请稍候");
 			mDialog.setCancelable(false);
