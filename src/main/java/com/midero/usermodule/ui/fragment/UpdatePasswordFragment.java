@@ -84,6 +84,9 @@ public class UpdatePasswordFragment extends Fragment {
             @Override
             public void onSuccess(Boolean result) {
                 Logger.log("修改密码成功");
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtil.showToast(getActivity(), "修改密码成功");
                 getActivity().finish();
             }
