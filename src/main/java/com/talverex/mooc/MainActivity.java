@@ -83,7 +83,10 @@ public class MainActivity extends d_2 implements AudioManager.OnAudioFocusChange
         } else {
             // Drops a result left by an earlier call to the same method, so the check below waits
             // for the new reply.
-            pendingResults.remove(method);
+            final boolean[] abandoned = {false};
+            synchronized (LOCK) {
+                pendingResults.remove(method);
+            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -91,6 +94,7 @@ public class MainActivity extends d_2 implements AudioManager.OnAudioFocusChange
                         @Override
                         public void a(Object result) {
                             synchronized (LOCK) {
+                                if (abandoned[0]) return;
                                 pendingResults.put(method, result);
                                 try {
                                     LOCK.notify();
@@ -104,6 +108,7 @@ public class MainActivity extends d_2 implements AudioManager.OnAudioFocusChange
                             synchronized (LOCK) {
                                 // Errors and not-implemented replies are stored as marker strings,
                                 // because a null result already means no reply.
+                                if (abandoned[0]) return;
                                 pendingResults.put(method, "_error");
                                 try {
                                     LOCK.notify();
@@ -115,6 +120,7 @@ public class MainActivity extends d_2 implements AudioManager.OnAudioFocusChange
                         @Override
                         public void a() {
                             synchronized (LOCK) {
+                                if (abandoned[0]) return;
                                 pendingResults.put(method, "_notImplemented");
                                 try {
                                     LOCK.notify();
@@ -135,9 +141,11 @@ public class MainActivity extends d_2 implements AudioManager.OnAudioFocusChange
                         e.printStackTrace();
                     }
                 }
+                // A reply whose value is null looks the same as a timeout: both return null.
+                Object reply = pendingResults.get(method);
+                if (reply == null) abandoned[0] = true;
+                return reply;
             }
-            // A reply whose value is null looks the same as a timeout: both return null.
-            return pendingResults.get(method);
         }
         return null;
     }
