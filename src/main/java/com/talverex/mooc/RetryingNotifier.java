@@ -28,9 +28,10 @@ final class RetryingNotifier implements Runnable {
     // Polls every 500 ms until the Flutter side has called "init" or the attempts run out
     @Override
     public void run() {
-        // attempts rises only after a send, and a sent message is never reposted. So this keeps
-        // waiting for engineReady however long that takes.
+        // attempts rises with each wait, and a sent message is never reposted. So this stops
+        // waiting for engineReady once maxAttempts polls have passed.
         if (!MainActivity.engineReady && attempts < maxAttempts) {
+            ++attempts;
             handler.postDelayed(this, 500);
             return;
         }
