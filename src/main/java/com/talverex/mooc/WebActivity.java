@@ -29,6 +29,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 @TargetApi(11)
 public class WebActivity extends Activity {
 
@@ -149,10 +154,12 @@ public class WebActivity extends Activity {
 
         StringBuffer buffer = new StringBuffer();
         String domain = "course-app.example";
+        buffer.append("appType=").append("1").append(";");
         buffer.append("domain=").append(domain).append(";");
         long version = 60 * 60 * 24 * 356;
-        buffer.append("expires=").append(System.currentTimeMillis() + version * 10 * 1000).append(";");
-        buffer.append("appType=").append("1").append(";");
+        SimpleDateFormat expiresFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        expiresFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        buffer.append("expires=").append(expiresFormat.format(new Date(System.currentTimeMillis() + version * 10 * 1000))).append(";");
 
 
         syncCookie(url, buffer.toString());
@@ -284,7 +291,11 @@ public class WebActivity extends Activity {
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (openInBrowser && !url.equals(webUrl)) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    log("No activity for:" + url);
+                }
                 return true;
             }
             webView.loadUrl(url);
