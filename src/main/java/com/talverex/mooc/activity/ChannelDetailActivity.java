@@ -94,8 +94,8 @@ public class ChannelDetailActivity extends AppCompatActivity {
     private String channelId;
 
     /**
-     * Set once a page comes back empty. From then on, scrolling to the footer requests nothing
-     * more.
+     * Set once a page comes back empty. Until the list is reloaded, scrolling to the footer
+     * requests nothing more.
      */
     private boolean reachedEnd = false;
 
@@ -125,6 +125,9 @@ public class ChannelDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onClick(View v) {
+                        if (channelId == null) {
+                            return;
+                        }
                         loadingView.showLoading();
                         loadChannelInfo();
                     }
@@ -216,13 +219,14 @@ public class ChannelDetailActivity extends AppCompatActivity {
                             // The offset is the number of videos already in the list and the page
                             // size is 30, so after two full pages the request starts at 60.
                             // Header, tab switch and footer are not counted.
+                            final int requestTab = adapter.getTabItem().tab;
                             AppObservable.bindActivity(ChannelDetailActivity.this,
                                     ChannelModule.getInstance()
                                             .getShortVideos(
                                                     new String[]{channelId},
                                                     adapter.getDataCount(),
                                                     30,
-                                                    adapter.getTabItem().tab))
+                                                    requestTab))
                                     .subscribeOn(Schedulers.newThread())
                                     .subscribe(new Action1<List<ShortVideo>>() {
 
@@ -233,6 +237,10 @@ public class ChannelDetailActivity extends AppCompatActivity {
 
                                         public void onVideosLoaded(List<ShortVideo> videos) {
                                             isLoading = false;
+                                            if (requestTab != adapter.getTabItem().tab) {
+                                                adapter.refreshFooter();
+                                                return;
+                                            }
                                             // A null or empty page ends paging, and the footer is
                                             // rebound to show the end.
                                             if (videos == null || videos.isEmpty()) {
@@ -290,6 +298,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
      */
     private void loadVideos() {
         loadingView.showLoading();
+        reachedEnd = false;
         if (pageCache == null || adapter == null || adapter.getTabItem() == null || !pageCache.containsKey(adapter.getTabItem().tab)) {
 
             AppObservable.bindActivity(ChannelDetailActivity.this,
