@@ -609,6 +609,7 @@ public class CommentDetailActivity extends AppCompatActivity {
                             .fromJson(topComment.getAdditional(), CommentAdditional.class);
                     // The course detail is loaded first because the player intent needs the course
                     // ID and type. The video request is only started from its callback.
+                    final Subscription[] videoSubscription = new Subscription[1];
                     final Subscription subscription = VideoModule.getInstance().getCourseDetail(additional.getCourseId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
@@ -619,7 +620,7 @@ public class CommentDetailActivity extends AppCompatActivity {
                                 }
 
                                 public void onCourse(final CourseDetail course) {
-                                    VideoModule.getInstance().getVideo(additional.getVideoId())
+                                    videoSubscription[0] = VideoModule.getInstance().getVideo(additional.getVideoId())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeOn(Schedulers.newThread())
                                             .subscribe(new Action1() {
@@ -666,12 +667,14 @@ public class CommentDetailActivity extends AppCompatActivity {
                                     Toast.makeText(CommentDetailActivity.this, "加载出错" + ErrorMessages.getMessage(throwable), Toast.LENGTH_SHORT).show();
                                 }
                             });
-                    // Dismissing or cancelling the dialog unsubscribes the course request. The
+                    // Dismissing or cancelling the dialog unsubscribes the course and video requests. The
                     // callbacks also dismiss it, which fires this listener too.
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             subscription.unsubscribe();
+                            if (videoSubscription[0] != null)
+                                videoSubscription[0].unsubscribe();
                         }
                     });
                 }
