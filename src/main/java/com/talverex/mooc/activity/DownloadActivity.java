@@ -550,6 +550,7 @@ public class DownloadActivity extends BaseActivity2 {
             textDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final DownloadVideo video = (DownloadVideo) (adapter.getEntry(getAdapterPosition())).payload;
                     Dialog dialog = new AlertDialog.Builder(DownloadActivity.this).setMessage("确认要删除吗？")
                             .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
@@ -557,9 +558,8 @@ public class DownloadActivity extends BaseActivity2 {
                                     requestStoragePermission(new PermissionCallback() {
                                         @Override
                                         public void onGranted() {
-                                            // The position is read when permission is granted,
-                                            // after the dialog, not at the time of the tap.
-                                            DownloadVideo video = (DownloadVideo) (adapter.getEntry(getAdapterPosition())).payload;
+                                            // The video is read at the time of the tap, not
+                                            // after the dialog or when permission is granted.
                                             DownloadManager.getInstance().deleteVideo(video.getVideoId());
                                             // Reloading drops the deleted row and reindexes URLs.
                                             loadDownloadList();
@@ -659,6 +659,7 @@ public class DownloadActivity extends BaseActivity2 {
             textDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final DownloadVideo video = (DownloadVideo) (adapter.getEntry(getAdapterPosition())).payload;
                     Dialog dialog = new AlertDialog.Builder(DownloadActivity.this).setMessage("确认要删除吗？")
                             .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
@@ -666,7 +667,6 @@ public class DownloadActivity extends BaseActivity2 {
                                     requestStoragePermission(new PermissionCallback() {
                                         @Override
                                         public void onGranted() {
-                                            DownloadVideo video = (DownloadVideo) (adapter.getEntry(getAdapterPosition())).payload;
                                             DownloadManager.getInstance().deleteVideo(video.getVideoId());
                                             loadDownloadList();
                                         }
