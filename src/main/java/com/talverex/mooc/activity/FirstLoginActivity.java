@@ -38,6 +38,7 @@ public class FirstLoginActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     int completedTaskCount = 0;
+    volatile boolean loginFailed = false;
     /**
      * taskCount must equal the number of LoginTasks queued in runLoginTasks (8). It sizes both the
      * latch and the pool, so every task gets its own thread and they all block at the same time.
@@ -58,6 +59,10 @@ public class FirstLoginActivity extends AppCompatActivity {
             public void run() {
                 try {
                     runLoginTasks();
+                    if (loginFailed) {
+                        executor.shutdown();
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -201,9 +206,14 @@ public class FirstLoginActivity extends AppCompatActivity {
                 });
             } catch (final Exception e) {
                 e.printStackTrace();
+                activity.loginFailed = true;
+                while (latch.getCount() > 0) {
+                    latch.countDown();
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        activity.progressDialog.dismiss();
                         activity.onLoginInitFailed();
                         ShareModule.INSTANCE.handleException(e);
                     }
