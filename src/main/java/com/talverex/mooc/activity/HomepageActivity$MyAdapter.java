@@ -172,6 +172,9 @@ public class HomepageActivity$MyAdapter extends RecyclerView.Adapter<RecyclerVie
                 Glide.with(activity).load(author.getIconUrl()).a(R.drawable.teacher_default).a().c()
                         .into(new HomepageActivity$MyAdapter$3(this, joinedHolder));
                 joinedHolder.tvAct1AuthorName.setText(author.getName());
+            } else {
+                joinedHolder.ivAct1AuthorIcon.setImageResource(R.drawable.teacher_default);
+                joinedHolder.tvAct1AuthorName.setText("");
             }
 
             joinedHolder.tvAct1CourseName.setText(course.getName());
