@@ -75,6 +75,7 @@ public class ImageViewDisplayActivity extends AppCompatActivity {
     public static class ImageFragment extends Fragment {
         private SubsamplingScaleImageView imageView;
         private FrameLayout container;
+        private Target target;
 
 
         public static ImageFragment newInstance(String path) {
@@ -119,7 +120,7 @@ public class ImageViewDisplayActivity extends AppCompatActivity {
             String path = getArguments().getString("path");
             Picasso.with(getContext())
                     .load(path)
-                    .into(new Target()
+                    .into(target = new Target()
                     {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
