@@ -159,6 +159,7 @@ public class JoinPeopleListActivity extends AppCompatActivity {
                                         // An empty page marks the end. From then on every scroll
                                         // event returns at the top, and nothing resets the flag.
                                         finished = true;
+                                        return;
                                     }
                                     users.addAll(list.getList());
                                     int end = adapter.getItemCount();
@@ -172,6 +173,8 @@ public class JoinPeopleListActivity extends AppCompatActivity {
 
                                 public void handleError(Throwable e) {
                                     Toast.makeText(JoinPeopleListActivity.this, "加载出错", Toast.LENGTH_SHORT).show();
+                                    loading = false;
+                                    load.setVisibility(View.GONE);
                                 }
                             }, new Action0() {
                                 @Override
