@@ -30,6 +30,7 @@ import com.talverex.mooc.util.TimeFormatter;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,6 +53,8 @@ public class LanguageConfigActivity extends AppCompatActivity {
      */
     TranslatorLanguageInfo languageInfo;
 
+    Subscription subscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,10 +70,21 @@ public class LanguageConfigActivity extends AppCompatActivity {
         loadLanguages();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void loadLanguages() {
         // Where subscribeOn sits in the chain does not matter. The request runs on a new thread
         // and the result arrives on the main thread.
-        AccountManager.getInstance().getTranslatorLanguages()
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = AccountManager.getInstance().getTranslatorLanguages()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<TranslatorLanguageInfo>() {
@@ -83,9 +97,10 @@ public class LanguageConfigActivity extends AppCompatActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
-                        // This only logs. languageInfo stays null, so the add button keeps showing
-                        // the wait toast.
+                        // languageInfo stays null, so the add button shows the wait toast and
+                        // starts the load again.
                         e.printStackTrace();
+                        Toast.makeText(LanguageConfigActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -94,6 +109,9 @@ public class LanguageConfigActivity extends AppCompatActivity {
     public void onAddClick() {
         if (languageInfo == null) {
             Toast.makeText(LanguageConfigActivity.this, "还没准备好，请稍等", Toast.LENGTH_SHORT).show();
+            if (subscription == null || subscription.isUnsubscribed()) {
+                loadLanguages();
+            }
             return;
         }
         if (languageInfo.getExamLanguage() == null || languageInfo.getExamLanguage().isEmpty()) {
