@@ -232,7 +232,8 @@ public class MarketCoverActivity extends AppCompatActivity {
                         // sides.
                         if(num==tag.getCourses().size()-1){
                             params.rightMargin=padding;
-                        }else if(num==0){
+                        }
+                        if(num==0){
                             params.leftMargin=padding;
                         }
                         num++;
@@ -262,6 +263,10 @@ public class MarketCoverActivity extends AppCompatActivity {
             public void run() {
                 // Steps to the next page and wraps to 0 after the last one. With 4 pages the order
                 // is 0, 1, 2, 3, 0.
+                if(pager.getAdapter()==null){
+                    handler.postDelayed(this,5000);
+                    return;
+                }
                 int index=pager.getCurrentItem();
                 if(index<pager.getAdapter().getCount()-1){
                     index++;
@@ -449,5 +454,11 @@ public class MarketCoverActivity extends AppCompatActivity {
         super.onPause();
         Analytics.onPageEnd("课程市场封面");
         Analytics.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
