@@ -158,6 +158,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         // The page name "课程市场详情" is repeated in onPause; keep the two strings identical.
         FeedbackManager.getInstance().setCurrentPage("课程市场详情");
+        updateActionButtons();
         MobclickAgent.onPageStart("课程市场详情");
         MobclickAgent.onResume(this);
     }
