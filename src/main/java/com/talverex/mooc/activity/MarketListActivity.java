@@ -29,6 +29,7 @@ import com.midero.usermodule.business.UserModule;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -44,6 +45,12 @@ public class MarketListActivity extends AppCompatActivity {
     String category;
 
     int courseType;
+
+    boolean loading = false;
+    boolean reachedEnd = false;
+    CharSequence loadTextDefault;
+    Subscription pageSubscription;
+    Subscription courseSubscription;
 
     @InjectView(R.id.refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -81,6 +88,7 @@ public class MarketListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_list);
         ButterKnife.inject(this);
+        loadTextDefault = loadText.getText();
         // courseType falls back to 1 when the extra is absent. category stays null if "gategory"
         // is missing and is passed to MarketService as is.
         courseType = getIntent().getIntExtra("courseType", 1);
@@ -107,10 +115,8 @@ public class MarketListActivity extends AppCompatActivity {
             }
         }, 100L);
         // The loading flag keeps at most one page request in flight. reachedEnd, once set, stops
-        // paging for this listener's life, and pull-to-refresh does not clear it.
+        // paging until a first-page load succeeds.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            boolean loading = false;
-            boolean reachedEnd = false;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -121,7 +127,7 @@ public class MarketListActivity extends AppCompatActivity {
                     load.setVisibility(View.VISIBLE);
                     // The offset is the current row count. For example, with 20 rows shown the
                     // request is offset 20, size 10.
-                    MarketService.getInstance().getCourseList(category, courseType, adapter.getItemCount(), 10)
+                    pageSubscription = MarketService.getInstance().getCourseList(category, courseType, adapter.getItemCount(), 10)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<List<CourseItem>>() {
@@ -168,7 +174,10 @@ public class MarketListActivity extends AppCompatActivity {
      * view. Both paths stop the spinner.
      */
     void loadCourses() {
-        MarketService.getInstance().getCourseList(category, courseType, 0, 10).
+        if (courseSubscription != null) {
+            courseSubscription.unsubscribe();
+        }
+        courseSubscription = MarketService.getInstance().getCourseList(category, courseType, 0, 10).
                 subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CourseItem>>() {
@@ -179,6 +188,14 @@ public class MarketListActivity extends AppCompatActivity {
 
                     void showCourses(List<CourseItem> courseItems) {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        if (pageSubscription != null) {
+                            pageSubscription.unsubscribe();
+                        }
+                        loading = false;
+                        reachedEnd = false;
+                        load.setVisibility(View.GONE);
+                        loadMore.setVisibility(View.VISIBLE);
+                        loadText.setText(loadTextDefault);
                         adapter.setItems(courseItems);
                     }
                 }, new Action1<Throwable>() {
@@ -257,6 +274,17 @@ public class MarketListActivity extends AppCompatActivity {
         super.onPause();
         b_2.b("课程市场列表");
         b_2.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
+        if (courseSubscription != null) {
+            courseSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
