@@ -38,10 +38,11 @@ public class MarketRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             activity.findViewById(R.id.content_market_search_nothingContent).setVisibility(View.GONE);
         }
         //更新item
-        if (this.items != null && this.items.size() > items.size()) {
+        if (this.items != null && items != null && this.items.size() > items.size()) {
             for (int i = 0; i < items.size(); i++) {
                 this.items.set(i, items.get(i));
             }
+            this.items.subList(items.size(), this.items.size()).clear();
         } else {
             this.items = items;
         }
