@@ -58,6 +58,8 @@ public class MassiveActivity extends AppCompatActivity {
      */
     private boolean noMoreData;
 
+    private boolean loadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,7 +139,7 @@ public class MassiveActivity extends AppCompatActivity {
                 }
 
                 //设置下offset
-                offset = offset+pageSize+1;
+                offset = offset+pageSize;
             }
 
             @Override
@@ -176,11 +178,16 @@ public class MassiveActivity extends AppCompatActivity {
      * scroll to the bottom retries the same offset.
      */
     private void loadMore() {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         Logger.debug("MainActivity_loadMore OFFSET : " + offset);
         discussModule.getMassiveTranslate(getIntent().getStringExtra("courseId"), offset, pageSize,
                 new OnGetMassiveTranslateListener() {
             @Override
             public void onGetSuccess(MassiveDetailObj massiveObj) {
+                loadingMore = false;
 
                 for (MassiveTranslateObj obj:massiveObj.getMassiveTranslateObjList()) {
                     translateObjs.add(obj);
@@ -200,7 +207,7 @@ public class MassiveActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(String errorMsg) {
-
+                loadingMore = false;
             }
         });
     }
