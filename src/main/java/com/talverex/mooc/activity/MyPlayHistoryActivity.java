@@ -230,6 +230,7 @@ public class MyPlayHistoryActivity extends AppCompatActivity {
             final HistoryItem item = getHistoryItem(position);
             if (holder instanceof OpenItemViewHolder) {
                 final OpenItemViewHolder viewHolder = (OpenItemViewHolder) holder;
+                viewHolder.itemView.setTag(item);
                 final VideoPlayHistory history = (VideoPlayHistory) item.data;
                 viewHolder.tvAct1MarketCourseName.setText(history.getVideoName());
                 // The cover URL is resized to the item height in pixels.
@@ -257,9 +258,14 @@ public class MyPlayHistoryActivity extends AppCompatActivity {
                                     // Caches the count and the university name so later binds take
                                     // the path above.
                                     item.playNum = detail.getJoinNum();
-                                    viewHolder.textPlayNum.setText(detail.getJoinNum() + "次");
                                     if (detail.getUniversity() != null) {
                                         history.setVideoUniversity(detail.getUniversity().getName());
+                                    }
+                                    if (viewHolder.itemView.getTag() != item) {
+                                        return;
+                                    }
+                                    viewHolder.textPlayNum.setText(detail.getJoinNum() + "次");
+                                    if (detail.getUniversity() != null) {
                                         viewHolder.tvAct1MarketCourseUniversity.setText(detail.getUniversity().getName());
                                     }
                                 }
@@ -268,7 +274,9 @@ public class MyPlayHistoryActivity extends AppCompatActivity {
                                 public void call(Throwable throwable) {
                                     // The failure text is shown, but playNum stays -1, so the next
                                     // bind of this item fetches again.
-                                    viewHolder.textPlayNum.setText("获取失败");
+                                    if (viewHolder.itemView.getTag() == item) {
+                                        viewHolder.textPlayNum.setText("获取失败");
+                                    }
                                 }
                             });
                 }
@@ -286,6 +294,11 @@ public class MyPlayHistoryActivity extends AppCompatActivity {
                                     public void call(Video video) {
                                         Intent intent = IntentHelper.createPlayerIntent(MyPlayHistoryActivity.this, SubtitleOverviewPlayerActivity.class, history.getCourseId(), video);
                                         startActivity(intent);
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        throwable.printStackTrace();
                                     }
                                 });
 
