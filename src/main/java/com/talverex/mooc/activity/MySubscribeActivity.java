@@ -20,6 +20,7 @@ import com.talverex.mooc.util.ScreenUtil;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -39,6 +40,7 @@ public class MySubscribeActivity extends AppCompatActivity{
     private com.goyourfly.loading.LoadingLayout loadingLayout;
     @BindView(R.id.empty_tip)
     TextView emptyTip;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class MySubscribeActivity extends AppCompatActivity{
     private void loadSubscribedChannels() {
         // Fetched on a new thread and handled on the main thread, where the adapter and views are
         // touched.
-        ChannelModule.getInstance().getSubscribedChannels()
+        subscription = ChannelModule.getInstance().getSubscribedChannels()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Channel>>() {
@@ -98,6 +100,14 @@ public class MySubscribeActivity extends AppCompatActivity{
                         loadingLayout.showError();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
