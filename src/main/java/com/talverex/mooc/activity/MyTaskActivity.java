@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,7 @@ public class MyTaskActivity extends AppCompatActivity {
     private final List<Task> tasks = new ArrayList<>();
     private RecyclerView recyclerView;
     private View emptyTip;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +52,7 @@ public class MyTaskActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new TaskAdapter());
-        TaskModule.getInstance().getTasks(getIntent().getStringExtra("username"))
+        subscription = TaskModule.getInstance().getTasks(getIntent().getStringExtra("username"))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Task>>() {
@@ -67,6 +69,14 @@ public class MyTaskActivity extends AppCompatActivity {
                         Toast.makeText(MyTaskActivity.this, "加载失败:" + throwable.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /** "剩X小时" while the task runs, "已结束" after its time is up. */
