@@ -20,6 +20,7 @@ import com.talverex.mooc.business.ui.obj.Comment;
 import com.midero.library.feedback_module.FeedbackManager;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -42,6 +43,9 @@ public class NewSimpleCommentActivity extends AppCompatActivity {
     String targetId;
     String targetName;
     String groupId;
+
+    private Subscription submitSubscription;
+    private ProgressDialog submitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,11 +79,12 @@ public class NewSimpleCommentActivity extends AppCompatActivity {
 
         // Cancelable, but dismissing it leaves the request running and the commit button disabled.
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "发布中...", true, true);
+        submitDialog = progressDialog;
         // Blocks repeat submits. Only the error path re-enables it, since success finishes the
         // activity.
         findViewById(R.id.btn_topic_commit).setClickable(false);
 
-        CommentModule.getInstance().postComment(parentId, targetName, targetId, groupId, strComment, null)
+        submitSubscription = CommentModule.getInstance().postComment(parentId, targetName, targetId, groupId, strComment, null)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Comment>() {
@@ -165,5 +170,16 @@ public class NewSimpleCommentActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPageEnd("新话题");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+        }
+        if (submitDialog != null && submitDialog.isShowing()) {
+            submitDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
