@@ -408,6 +408,8 @@ public class NotificationCenterActivity extends AppCompatActivity {
                         }
                         if (task.getContent() != null) {
                             viewHolder.content.setText(task.getContent());
+                        } else {
+                            viewHolder.content.setText("");
                         }
                         viewHolder.time.setText(TimeFormatter.formatTime(task.getHappenTime() * 1000L));
                         viewHolder.textType.setText("任务");
@@ -443,9 +445,13 @@ public class NotificationCenterActivity extends AppCompatActivity {
                         viewHolder.title.setVisibility(View.VISIBLE);
                         if (comment.getTitle() != null) {
                             viewHolder.title.setText(comment.getTitle());
+                        } else {
+                            viewHolder.title.setText("");
                         }
                         if (comment.getContent() != null) {
                             viewHolder.content.setText(comment.getContent());
+                        } else {
+                            viewHolder.content.setText("");
                         }
                         viewHolder.nickname.setText(comment.getNickname());
                         viewHolder.time.setText(TimeFormatter.formatTime(comment.getHappenTime() * 1000L));
