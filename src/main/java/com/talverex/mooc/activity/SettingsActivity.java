@@ -1,6 +1,7 @@
 package com.talverex.mooc.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -265,7 +266,11 @@ public class SettingsActivity extends AppCompatActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         // Opens this app's own listing through the market URI scheme.
         intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick(R.id.layout_version)
@@ -570,6 +575,12 @@ public class SettingsActivity extends AppCompatActivity {
                 // Re-checking the box fires the listener again with isChecked true, which writes
                 // true (already stored), refreshes the options and posts another
                 // SubscribeChangedEvent.
+                checkBoxNotification.setChecked(true);
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 checkBoxNotification.setChecked(true);
             }
         });
