@@ -45,6 +45,7 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
      */
     private int OFFSET = 0;
     private boolean END_REACHED;
+    private boolean LOADING;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +98,9 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
                     adapter.setData(mMassiveTranslateObjList);
                     recyclerView.setAdapter(adapter);
                 }
-                // This runs even for an empty first page. It takes OFFSET to PAGE_SIZE + 1 = 31,
-                // and later pages add 30, so requests go 0, 31, 61, 91.
-                OFFSET += PAGE_SIZE + 1;
+                // This runs even for an empty first page. It takes OFFSET to PAGE_SIZE = 30,
+                // and later pages add 30, so requests go 0, 30, 60, 90.
+                OFFSET += PAGE_SIZE;
             }
 
             @Override
@@ -120,7 +121,7 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
                 // items, position 29 being visible triggers loadMore.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount()>0) {
                     // Load the next page once the last item is visible
-                    if (!END_REACHED && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
+                    if (!END_REACHED && !LOADING && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                         loadMore();
                     }
                 }
@@ -130,9 +131,11 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
 
     private void loadMore() {
         com.goyourfly.log.Logger.d("MainActivity_loadMore OFFSET : " + OFFSET);
+        LOADING = true;
         discussModule.getMassiveTranslate(getIntent().getStringExtra("courseId"), OFFSET, PAGE_SIZE, new OnGetMassiveTranslateListener() {
             @Override
             public void onGetSuccess(MassiveDetailObj massiveDetailObj) {
+                LOADING = false;
                 // Appends to the list the first load handed to the adapter, then notifies the
                 // adapter.
                 for (MassiveTranslateObj massiveTranslateObj : massiveDetailObj.getMassiveTranslateObjList()) {
@@ -152,7 +155,7 @@ public class ShortVideoMassiveActivity extends AppCompatActivity {
             // end retries the same offset.
             @Override
             public void onFailed(String res) {
-
+                LOADING = false;
             }
         });
     }
