@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -61,6 +63,7 @@ public class SubtitleHistoryActivity extends AppCompatActivity {
     String subtitleItemId;
     private String searchWord;
     String language;
+    private Subscription historySubscription;
 
     /**
      * One history row. ButterKnife fills these fields from item_subtitle_history, so that layout
@@ -144,7 +147,7 @@ public class SubtitleHistoryActivity extends AppCompatActivity {
                 .show();
         // First page starts at 0 and asks for 30 entries. The request runs on a new thread and
         // results come back on the main thread because they touch views.
-        SubtitleModule.getInstance().getSubtitleHistory(subtitleItemId, language, 0, 30)
+        historySubscription = SubtitleModule.getInstance().getSubtitleHistory(subtitleItemId, language, 0, 30)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1() {
@@ -225,6 +228,8 @@ public class SubtitleHistoryActivity extends AppCompatActivity {
                                     }
 
                                     private void logError(Throwable error) {
+                                        loading = false;
+                                        Toast.makeText(SubtitleHistoryActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                                         Logger.error(error);
                                     }
                                 });
@@ -257,5 +262,13 @@ public class SubtitleHistoryActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onPageStart("字幕历史");//统计页面
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (historySubscription != null) {
+            historySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
