@@ -98,7 +98,9 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), adapter.getItemCount() - 1);
+                        if (adapter != null) {
+                            layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), adapter.getItemCount() - 1);
+                        }
                     }
                 }, 100);
             }
@@ -195,9 +197,9 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
                     public void onGetSuccess(List<ReplyObj> aReplies) {
                         showReplies(aReplies, TopicDetailActivity.this, topic);
                         replies = aReplies;
-                        // After the first page, offset becomes pageSize + 1, for example 30 + 1 =
-                        // 31; loadMoreReplies then asks for its next page at that offset.
-                        offset += pageSize + 1;
+                        // After the first page, offset becomes pageSize, for example 30;
+                        // loadMoreReplies then asks for its next page at that offset.
+                        offset = pageSize;
                         refreshLayout.setRefreshing(false);
                         loader.hide();
                     }
@@ -285,7 +287,7 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
                     if (adapter.getItemCount() > 0) {
                         // The last item is visible when its index plus one equals the count. For
                         // example, with 30 items the last visible position is 29.
-                        if (!noMoreReplies && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
+                        if (!noMoreReplies && !isBusy && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                             loadMoreReplies();
                         }
                     }
@@ -300,6 +302,7 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
             public void onRefresh() {
                 loadTopic();
                 offset = 0;
+                noMoreReplies = false;
             }
         });
 
@@ -307,6 +310,7 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
 
     final void loadMoreReplies() {
         Logger.log("ReplyActivity_loadMore : OFFSET : " + offset);
+        isBusy = true;
         discussModule.getTopicReplyList(getIntent().getStringExtra("topicId"), pageSize, offset, new OnGetTopicReplyListListener() {
             @Override
             public void onGetSuccess(List<ReplyObj> moreReplies) {
@@ -316,13 +320,14 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
                     replies.add(r);
                 }
                 // offset advances by a full pageSize even when the page holds fewer items, for
-                // example 31 to 61. Only an empty page stops further loading.
+                // example 30 to 60. Only an empty page stops further loading.
                 if (moreReplies.size() > 0) {
                     offset += pageSize;
                 } else {
                     noMoreReplies = true;
                 }
 
+                isBusy = false;
                 adapter.notifyDataSetChanged();
             }
 
@@ -330,6 +335,7 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
             // last item asks for the same page again.
             @Override
             public void onFailed(String reason) {
+                isBusy = false;
             }
         });
     }
