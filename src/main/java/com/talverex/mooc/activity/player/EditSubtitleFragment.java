@@ -77,6 +77,7 @@ import java.util.List;
 import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class EditSubtitleFragment extends Fragment {
@@ -276,6 +277,13 @@ public class EditSubtitleFragment extends Fragment {
         // The progress dialog is dismissed in both callbacks. The fetched video supplies only the
         // cover URL.
         VideoModule.getInstance().getVideo(videoId)
+                .onErrorReturn(new Func1<Throwable, Video>() {
+                    @Override
+                    public Video call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        return null;
+                    }
+                })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Video>() {
@@ -310,7 +318,7 @@ public class EditSubtitleFragment extends Fragment {
                         intent.putExtra("INTENT_VIDEO_ID", videoId);
                         intent.putExtra("INTENT_PLAY_TIME", (int) subtitleItem.getStartTime());
                         intent.putExtra("INTENT_VIDEO_NAME", videoName);
-                        intent.putExtra("INTENT_VIDEO_COVER", video.getCoverUrl());
+                        intent.putExtra("INTENT_VIDEO_COVER", video != null ? video.getCoverUrl() : null);
                         // This second INTENT_PLAY_TIME replaces the int stored above, so the
                         // receiver gets the value in getStartTime's own type.
                         intent.putExtra("INTENT_PLAY_TIME", subtitleItem.getStartTime());
@@ -844,7 +852,7 @@ public class EditSubtitleFragment extends Fragment {
     private void refreshSubtitleViews() {
         // Shown 1-based, so index 0 of 20 reads "1/20".
         translatePosition.setText((sentenceIndex + 1) + "/" + totalSentences);
-        if (subtitleItem.getSubtitleHistory(originalLanguage) != null) {
+        if (subtitleItem.getSubtitleHistory(originalLanguage) != null && subtitleItem.getSubtitleHistory(originalLanguage).getContent() != null) {
             showWordHighlights(subtitleItem.getSubtitleHistory(originalLanguage).getContent());
         } else {
             showWordHighlights("");
