@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.talverex.mooc.R;
 import com.talverex.mooc.business.network.NetworkUtils;
@@ -33,6 +34,7 @@ public class PlayerCoverFragment extends Fragment {
     private String courseId;
 
     private Handler handler = new Handler();
+    private Unbinder unbinder;
     // Starts playback automatically when the current conditions allow it
     private Runnable autoPlayTask = new Runnable() {
         @Override
@@ -80,7 +82,7 @@ public class PlayerCoverFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_player_cover, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -101,7 +103,7 @@ public class PlayerCoverFragment extends Fragment {
         }
         // The full cover replaces the placeholder after 1000 ms. The view may have been cleared by
         // then, hence the null check.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (videoCover != null) {
@@ -166,6 +168,7 @@ public class PlayerCoverFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacks(autoPlayTask);
+        handler.removeCallbacksAndMessages(null);
+        unbinder.unbind();
     }
 }
