@@ -748,6 +748,7 @@ public class PlayerFragment extends Fragment implements SurfaceHolder.Callback, 
 		super.onDestroy();
 		releasePlayer();
 		cancelSubtitleTimer();
+		executor.shutdown();
 		// Pairs with the registerReceiver call in onCreate.
 		getActivity().unregisterReceiver(receiver);
 		activityCallback = null;
@@ -988,6 +989,9 @@ public class PlayerFragment extends Fragment implements SurfaceHolder.Callback, 
 			@Override
 			public void run() {
 				AppLogger.i(">>>>>>>>PlayCurrentSentenceLoop:" + Thread.currentThread().getName());
+				if (exoPlayer == null) {
+					return;
+				}
 				if (exoPlayer.d() > item.getEndTime() || navigating) {
 					controller.pause();
 				} else {
