@@ -354,6 +354,10 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (playerFragment != null) {
             // Progress is saved to both modules only when a player fragment was ever added.
             // Subtitle sync starts after that.
@@ -365,7 +369,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
 
     private SubtitleItem getNextItem() {
         if (currentIndex + 1 < this.subtitle.getSubtitleItems().size()) {
-            return this.subtitle.getSubtitleItems().get(currentIndex);
+            return this.subtitle.getSubtitleItems().get(currentIndex + 1);
         } else {
             return null;
         }
@@ -391,7 +395,7 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
 
     private SubtitleItem getPreviousItem() {
         if (currentIndex - 1 >= 0) {
-            return this.subtitle.getSubtitleItems().get(currentIndex);
+            return this.subtitle.getSubtitleItems().get(currentIndex - 1);
         } else {
             return null;
         }
@@ -409,7 +413,9 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
                 RecordAudioPlayerActivity.this.subtitle = subtitle;
                 subtitleFragment.setSubtitle(RecordAudioPlayerActivity.this.subtitle);
                 subtitleFragment.refreshItems();
-                editSubtitleFragment.setSentenceNavigation(getCurrentItem(), getNextItem(), getPreviousItem(), currentIndex);
+                if (editSubtitleFragment != null) {
+                    editSubtitleFragment.setSentenceNavigation(getCurrentItem(), getNextItem(), getPreviousItem(), currentIndex);
+                }
             }
         }, new Action1() {
             @Override
@@ -628,11 +634,14 @@ public class RecordAudioPlayerActivity extends BasePlayerActivity
         // from being recreated on every tick.
         if (currentItemId != null && currentItemId.equals(item.getItemId())) return;
         currentItemId = item.getItemId();
-        // Only a player that is still playing is stopped and released here; a finished or paused
-        // one is just replaced below. Items without a recording keep the previous player object.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Any previous player is stopped if still playing and then released here. Items without a
+        // recording leave no player object.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (recordings.containsKey(item.getItemId())) {
             RecordAudio recordingItem = recordings.get(item.getItemId());
