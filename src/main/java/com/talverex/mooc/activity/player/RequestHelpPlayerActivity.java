@@ -26,6 +26,7 @@ import com.talverex.mooc.util.TimeFormatter;
 import com.talverex.mooc.util.FileSizeUtil;
 import com.midero.library.feedback_module.FeedbackManager;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -39,6 +40,7 @@ public class RequestHelpPlayerActivity extends BasePlayerActivity {
     private long endPosition;
     protected Handler uiHandler = new Handler();
     private boolean playbackStopped = false;
+    private Subscription subtitleSubscription;
 
     // Stops playback once the end of the requested range is reached
     private Runnable progressChecker = new Runnable() {
@@ -107,9 +109,15 @@ public class RequestHelpPlayerActivity extends BasePlayerActivity {
 
         // The player is added only on completion. On error it is never shown and the screen keeps
         // just the label.
-        SubtitleModule.getInstance().getSubtitle(videoId)
+        subtitleSubscription = SubtitleModule.getInstance().getSubtitle(videoId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        progressDialog.dismiss();
+                    }
+                })
                 .subscribe(new Action1<Subtitle>() {
                     @Override
                     public void call(Subtitle subtitle) {
@@ -190,6 +198,9 @@ public class RequestHelpPlayerActivity extends BasePlayerActivity {
         super.onDestroy();
         // Remove the pending check so it cannot run on a destroyed activity.
         uiHandler.removeCallbacks(progressChecker);
+        if (subtitleSubscription != null) {
+            subtitleSubscription.unsubscribe();
+        }
     }
 
     public void startPlayback() {
