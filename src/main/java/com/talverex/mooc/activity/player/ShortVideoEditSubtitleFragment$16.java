@@ -28,7 +28,7 @@ class ShortVideoEditSubtitleFragment$16 implements Action1<Throwable> {
 	{
 		this.fragment.animationHelper.hideAnimation(this.animationOut);
 		throwable.printStackTrace();
-		if (throwable.getMessage().contains("没查询到该单词")) {
+		if (throwable.getMessage() != null && throwable.getMessage().contains("没查询到该单词")) {
 			this.fragment.textExplain.setText("没有翻译");
 		} else {
 			this.fragment.textExplain.setText("请联网获取翻译");
