@@ -34,7 +34,7 @@ class ShortVideoEditSubtitleFragment$3 implements Action1<Throwable> {
 		throwable.printStackTrace();
 		Analytics.logEvent(this.fragment.getActivity(), "add_to_subtitle_mini");
 		this.loadingView.dismiss();
-		if (throwable.getMessage().contains("没查询到该单词")) {
+		if (throwable.getMessage() != null && throwable.getMessage().contains("没查询到该单词")) {
 			this.textView.setText("没有翻译");
 		} else {
 			this.textView.setText("请联网获取翻译");
