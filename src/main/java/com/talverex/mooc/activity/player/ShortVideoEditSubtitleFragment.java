@@ -183,6 +183,12 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 			mOnePlus.setVisibility(View.VISIBLE);
 			mOnePlus.startAnimation(animationSet);
 			MediaPlayer player = MediaPlayer.create(getActivity(), R.raw.coin_drop);
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		}
 	}
@@ -582,9 +588,11 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 	 */
 	private void refreshViews() {
 		translatePosition.setText((position + 1) + "/" + total);
-		// This only hides the auto-caption badge. Nothing here makes it visible again.
+		// The auto-caption badge is hidden for a line without auto captions and shown otherwise.
 		if (subtitleItem.getBaseSubtitleItem().getAutoCaption() == 0) {
 			layoutAutoSubtitle.setVisibility(View.INVISIBLE);
+		} else {
+			layoutAutoSubtitle.setVisibility(View.VISIBLE);
 		}
 		if (subtitleType == 2) {
 			highlightWords(subtitleItem.getBaseSubtitleItem().getContent());
