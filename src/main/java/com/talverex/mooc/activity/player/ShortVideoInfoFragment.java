@@ -87,6 +87,11 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
     private int commentCount = 0;
 
     /**
+     * Set once an empty page of latest comments arrives. It is cleared only by loadComments.
+     */
+    private boolean noMoreComments;
+
+    /**
      * Row of the comment opened in CommentDetailActivity, so its result updates that same row.
      */
     private int commentPosition;
@@ -163,7 +168,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
         // type below. The page-0, size-0 comment request is read only for its total count. Each
         // onErrorReturn turns a failure into one null item followed by completion, so the
         // completion callback still runs.
-        Observable.merge(
+        Observable.mergeDelayError(
                 VideoModule.getInstance().getVideo(videoId),
                 VideoModule.getInstance().getCourseDetail(courseId),
                 VideoModule.getInstance().getVideoExtInfo(videoId),
@@ -270,9 +275,8 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
         // Loads the next page of latest comments once the list is scrolled to its end
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // loadingComments blocks overlapping page requests. noMoreComments is set once an
-            // empty page arrives and is never cleared for the life of this listener.
+            // empty page arrives and is cleared when loadComments restarts paging.
             boolean loadingComments = false;
-            boolean noMoreComments;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -379,6 +383,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
         // Clear old rows and the offset first, so paging restarts from the first page.
         adapter.clearCommentItems();
         commentCount = 0;
+        noMoreComments = false;
         // concat subscribes one after the other, so the hot comments (category 2, all of them)
         // come before the first 30 latest (category 3).
         Observable.concat(CommentModule.getInstance().getComments(null, videoId, 2, "视频", 0, -1),
