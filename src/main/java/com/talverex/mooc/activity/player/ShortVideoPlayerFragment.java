@@ -488,7 +488,9 @@ public class ShortVideoPlayerFragment extends w implements
                     public void call(Subtitle subtitle1) {
                         // A null emission keeps any previously loaded subtitle.
                         if (subtitle1 != null) subtitle = subtitle1;
-                        AppLogger.debug("MySubtitle>>>" + subtitle1.getSubtitleItems().size() + " end:" + new Gson().toJson(subtitle1.getSubtitleItems().get(subtitle1.getSubtitleItems().size() - 1)));
+                        if (subtitle1 != null && subtitle1.getSubtitleItems() != null
+                                && !subtitle1.getSubtitleItems().isEmpty())
+                            AppLogger.debug("MySubtitle>>>" + subtitle1.getSubtitleItems().size() + " end:" + new Gson().toJson(subtitle1.getSubtitleItems().get(subtitle1.getSubtitleItems().size() - 1)));
                         if (subtitle != null && subtitle.getSubtitleItems() != null
                                 && !subtitle.getSubtitleItems().isEmpty()) {
                             recyclerView.getAdapter().notifyDataSetChanged();
@@ -749,10 +751,11 @@ public class ShortVideoPlayerFragment extends w implements
         super.onDestroy();
         releasePlayer();
         stopProgressTask();
+        scheduler.shutdown();
         getActivity().unregisterReceiver(subtitleUpdateReceiver);
         listener = null;
         handler.removeCallbacks(scrollHintRunnable);
-        subscription.unsubscribe();
+        if (subscription != null) subscription.unsubscribe();
         de.a.a.c_2.a().b(this);
     }
 
@@ -834,7 +837,7 @@ public class ShortVideoPlayerFragment extends w implements
         public void bindHolder(ViewHolder holder, int position) {
             SubtitleItem item = getItem(position);
             holder.time.setText(TimeFormatter.format(item.getStartTime()));
-            holder.auto.setVisibility(item.getBaseSubtitleItem().getAutoCaption() == 1 ? View.VISIBLE : View.GONE);
+            holder.auto.setVisibility(item.getBaseSubtitleItem() != null && item.getBaseSubtitleItem().getAutoCaption() == 1 ? View.VISIBLE : View.GONE);
             String content = null;
             // Ext content is the main line. The base line is drawn large in gray1 when alone, and
             // smaller in gray2 under the ext line.
@@ -1373,6 +1376,7 @@ public class ShortVideoPlayerFragment extends w implements
             @Override
             public void run() {
                 AppLogger.debug(">>>>>>>>PlayCurrentSentenceLoop:" + Thread.currentThread().getName());
+                if (player == null) return;
                 if (player.d() > item.getEndTime() || suppressSync) {
                     playerController.pausePlayback();
                 } else {
