@@ -1064,8 +1064,8 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         // Indeterminate and not cancelable, so the user cannot
-                                        // leave while the request runs. The error path only
-                                        // dismisses it.
+                                        // leave while the request runs. The error path dismisses
+                                        // it and shows a message.
                                         final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, "正在放弃...", true, false);
                                         TaskModule.getInstance().giveUpCheck(videoId, recordType)
                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1095,6 +1095,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
 
                                                             public void handleError(Throwable e) {
                                                                 progressDialog.dismiss();
+                                                                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                     }
@@ -1140,6 +1141,10 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                     @Override
                     public void onClick(View view) {
                         // Needs taskState to be loaded; it is null until loadTaskState succeeds.
+                        if (taskState == null) {
+                            Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         CommentModule.getInstance().getSessionList(taskState.getTaskUserId(), taskId, 0, 30)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.newThread())
@@ -1188,6 +1193,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
 
                                             public void handleError(Throwable e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                     }
@@ -1343,10 +1349,11 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
 
                 ((SubtitlePlayer) getActivity()).onEditMenuShown();
                 // Refreshes the previously active row and then the new one, so the highlight
-                // moves. Here currentIndex is set to the adapter position of the tapped row.
-                subtitleAdapter.notifyItemChanged(currentIndex);
-                currentIndex = selectedPosition;
-                subtitleAdapter.notifyItemChanged(currentIndex);
+                // moves. Here currentIndex is set to the subtitle index of the tapped row.
+                int headerOffset = mode != 1 ? 1 : 0;
+                subtitleAdapter.notifyItemChanged(currentIndex + headerOffset);
+                currentIndex = selectedPosition - headerOffset;
+                subtitleAdapter.notifyItemChanged(selectedPosition);
 
                 final CheckMark checkMark = findCheckMark(subtitleItem.getItemId());
                 if (checkMark != null) {
@@ -1479,6 +1486,7 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                     activeEditHolder.removeEditLayout();
                     if (audioPlayer != null) {
                         audioPlayer.stop();
+                        audioPlayer.release();
                         audioPlayer = null;
                     }
                     SubtitleItem subtitleItem = getSelectedSubtitle();
