@@ -86,6 +86,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
         VideoBriefUpdater.updateBrief(this, videoId, videoBrief, new VideoBriefUpdater.VideoBriefCallback() {
             @Override
             public void onSuccess(String brief) {
+                videoBrief = brief;
                 textVideoInfo.setText(brief);
                 Toast.makeText(TaskPlayerActivity.this, "视频简介修改成功", Toast.LENGTH_LONG).show();
             }
@@ -244,7 +245,7 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
      */
     private void showPlayerFragment() {
         playerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, playerFragment, "PlayerFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playContainer, playerFragment, "PlayerFragment").commitAllowingStateLoss();
     }
 
     @Override
