@@ -443,6 +443,7 @@ public class TranslationCheckPlayerActivity extends BasePlayerActivity implement
 
         // Clear the cancel flag before polling starts; a flag left over from an earlier cancel
         // would make the first tick pause at once.
+        handler.removeCallbacks(progressChecker);
         isSeeking = false;
         currentSubtitle = getCurrentSubtitleItem();
 
