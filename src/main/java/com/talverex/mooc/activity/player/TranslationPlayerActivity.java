@@ -32,6 +32,7 @@ import com.midero.library.feedback_module.FeedbackManager;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -61,6 +62,8 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
     private boolean playbackStopped = false;
 
     private SubtitleItem playingItem = null;
+
+    private Subscription subtitleSubscription;
 
     // Polls the player and pauses once the current sentence has finished or playback was stopped
     private Runnable playbackChecker = new Runnable() {
@@ -131,7 +134,7 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
         // Loads on a new thread and delivers on the main thread. The list fragment is built in the
         // completion action, so it appears only after a successful load. After an error only a
         // toast is shown.
-        SubtitleModule.getInstance().getSubtitle(videoId).subscribeOn(Schedulers.newThread())
+        subtitleSubscription = SubtitleModule.getInstance().getSubtitle(videoId).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Subtitle>() {
             @Override
             public void call(Subtitle subtitle) {
@@ -162,7 +165,7 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
                 subtitleFragment = SubtitleFragment.newInstance(3, language,
                         videoId, courseId, taskId, recordType, subtitleItemId);
                 subtitleFragment.setSubtitle(subtitle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.subtitleContainer, subtitleFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.subtitleContainer, subtitleFragment).commitAllowingStateLoss();
             }
         });
     }
@@ -273,6 +276,9 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (subtitleSubscription != null) {
+            subtitleSubscription.unsubscribe();
+        }
         if (playerFragment != null) {
             VideoModule.getInstance().savePlayPosition(videoId, playerFragment.getPlayProgress());
             PlayPositionModule.getInstance().savePosition(videoId, playerFragment.getPlayProgress(), courseId, videoName, videoCover, uri, videoSize);
@@ -390,6 +396,7 @@ public class TranslationPlayerActivity extends BasePlayerActivity implements Edi
         playerFragment.seekTo((int) playingItem.getStartTime());
         playerFragment.play();
 
+        handler.removeCallbacks(playbackChecker);
         handler.postDelayed(playbackChecker, 100L);
     }
 
