@@ -120,7 +120,7 @@ public class TranslationTrainingCampPlayerActivity extends BasePlayerActivity im
 
                     public void onSubtitleLoaded(Subtitle subtitle) {
                         // Falls back to the subtitle's target language when the intent gives none.
-                        if (language == null) {
+                        if (language == null && subtitle != null) {
                             language = subtitle.getTargetLanguage();
                         }
 
