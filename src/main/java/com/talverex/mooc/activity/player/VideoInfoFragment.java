@@ -23,6 +23,7 @@ import com.talverex.mooc.util.TimeFormatter;
 import com.talverex.mooc.util.FileSizeUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -46,6 +47,7 @@ public class VideoInfoFragment extends Fragment {
     private String courseTitle;
     private String videoId;
     private String param0;
+    private Subscription videoSubscription;
     private BroadcastReceiver nameUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -110,7 +112,7 @@ public class VideoInfoFragment extends Fragment {
                     .loadingLayout(R.layout.layout_loading_transparent_white)
                     .errorLayout(R.layout.layout_loading_error)
                     .build();
-            VideoModule.getInstance().getVideo(videoId)
+            videoSubscription = VideoModule.getInstance().getVideo(videoId)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Video>() {
@@ -151,6 +153,10 @@ public class VideoInfoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (videoSubscription != null) {
+            videoSubscription.unsubscribe();
+            videoSubscription = null;
+        }
         super.onDestroyView();
     }
 
