@@ -53,7 +53,7 @@ public class WebPageTest {
         NewWebActivity activity = open(ABOUT);
         WebView webView = (WebView) activity.findViewById(R.id.webView);
         assertEquals(ABOUT, shadowOf(webView).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie(ABOUT).contains("domain=127.0.0.1"));
+        assertTrue(CookieManager.getInstance().getCookie(ABOUT).contains("appType=1"));
 
         NewWebActivity.WebAppInterface page = activity.new WebAppInterface();
         assertEquals("13800138000", page.getUsername());

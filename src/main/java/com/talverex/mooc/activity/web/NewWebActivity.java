@@ -61,7 +61,11 @@ import com.midero.usermodule.business.UserModule;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -101,6 +105,7 @@ public class NewWebActivity extends AppCompatActivity {
     private ValueAnimator progressAnimator;
     private String webUrl;
     private boolean openInBrowser = false;
+    private volatile String currentPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,20 +144,15 @@ public class NewWebActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra("web_url");
         webUrl = url;
-        syncCookie(url, new StringBuffer()
+        String cookieAttributes = new StringBuffer()
+                .append(";")
                 .append("domain=")
                 .append(Uri.parse(AppConfig.SERVER_URL).getHost())
                 .append(";")
                 .append("expires=")
-                .append(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 3560)
-                .append(";")
-                .append("appType=")
-                .append("1")
-                .append(";")
-                .append("version=")
-                .append(AccountModule.VersionInfo.getVersion(this)).toString());
-        mWebView.loadUrl(url);
-        Logger.debug("LoadUrl:" + url);
+                .append(formatCookieExpires(System.currentTimeMillis() + 1000L * 60 * 60 * 24 * 3560)).toString();
+        syncCookie(url, "appType=1" + cookieAttributes);
+        syncCookie(url, "version=" + AccountModule.VersionInfo.getVersion(this) + cookieAttributes);
 
         if (!TextUtils.isEmpty(url)){
             if (url.contains("browserType=out")){
@@ -161,6 +161,10 @@ public class NewWebActivity extends AppCompatActivity {
                 return;
             }
         }
+
+        currentPageUrl = url;
+        mWebView.loadUrl(url);
+        Logger.debug("LoadUrl:" + url);
 
         UserModule.getInstance().getToken(new UserModule.OnReceiveTokenListener() {
             @Override
@@ -217,11 +221,28 @@ public class NewWebActivity extends AppCompatActivity {
         return TextUtils.isEmpty(newCookie) ? false : true;
     }
 
+    private static String formatCookieExpires(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(millis));
+    }
+
+    private boolean isTrustedPage() {
+        String pageUrl = currentPageUrl;
+        if (pageUrl == null) return false;
+        String host = Uri.parse(pageUrl).getHost();
+        String serverHost = Uri.parse(AppConfig.SERVER_URL).getHost();
+        if (host == null || serverHost == null) return false;
+        host = host.toLowerCase(Locale.US);
+        serverHost = serverHost.toLowerCase(Locale.US);
+        return host.equals(serverHost) || host.endsWith("." + serverHost);
+    }
+
     public class MyWebClient extends WebViewClient
     {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+            currentPageUrl = url;
         }
 
         @Override
@@ -248,7 +269,9 @@ public class NewWebActivity extends AppCompatActivity {
 
             super.onReceivedError(view, request, error);
 
-            mWebView.loadUrl("file:///android_asset/web_error.htm");
+            if (request.isForMainFrame()) {
+                mWebView.loadUrl("file:///android_asset/web_error.htm");
+            }
 
             if (Build.VERSION.SDK_INT >= 23) {
                 Logger.error("onReceivedError:" + error.getErrorCode() + error.getDescription());
@@ -327,7 +350,7 @@ public class NewWebActivity extends AppCompatActivity {
         @JavascriptInterface
         public String getToken(){
             Logger.debug("GetTokenCalled");
-            if (!UserModule.getInstance().isLogin()){
+            if (!UserModule.getInstance().isLogin() || !isTrustedPage()){
                 return null;
             }else{
                 return UserModule.getInstance().getTokenSync();
