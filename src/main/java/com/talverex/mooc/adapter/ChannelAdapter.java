@@ -206,7 +206,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(final View view) {
 
                         // Taps on placeholder cards do nothing.
-                        if (getAdapterPosition() >= videos.size()) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION || getAdapterPosition() >= videos.size()) {
                             return;
                         }
 
