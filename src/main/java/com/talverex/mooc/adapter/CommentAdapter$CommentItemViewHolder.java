@@ -49,6 +49,9 @@ public class CommentAdapter$CommentItemViewHolder extends RecyclerView.ViewHolde
       // The position is read at click time, so it reflects any inserts or removals made since the
       // row was bound.
       int position = this.getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+         return;
+      }
       Comment comment = (Comment) this.adapter.items.get(this.getAdapterPosition()).data;
       listener.onCommentClick(position, comment);
    }
