@@ -183,7 +183,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Removes every row whose comment id matches the row at position, in both sections, and then
-     * any title left with no comments. It returns the pre-removal indices of those rows, unsorted:
+     * any title left with no comments and no footer. It returns the pre-removal indices of those rows, unsorted:
      * comments in list order first, then the hot title, then the latest title. It returns null
      * when only the header was left and placeholder rows were added again, because the returned
      * indices would no longer match the list.
@@ -222,6 +222,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         hotHasItem = true;
                     }
+                } else if (itemEntity.type == TYPE_COMMENT_FOOTER) {
+                    latestHasItem = true;
                 }
             }
         }
@@ -525,7 +527,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if ((translator != null && translator.equals(creatorCredit)) || creatorCredit == null) {
-            return "本视频由" + translator + "翻译完成。如有谬误,欢迎来示例平台指正。";
+            return "本视频由" + (translator == null ? "" : translator) + "翻译完成。如有谬误,欢迎来示例平台指正。";
         } else {
             return "本视频由" + creatorCredit + "、" + (translator == null ? "" : translator) + "(合作)翻译完成。如有谬误,欢迎来示例平台指正。";
         }
