@@ -107,6 +107,7 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //latest section ,hot section title remain flag
         boolean exsitsLatestComment = false;
         boolean exsitsHotComment = false;
+        boolean removedLatestComment = false;
         // Comments are matched by id across both sections, so a comment shown under hot and under
         // latest loses both rows. A flag turns true only when some other comment of that type
         // remains.
@@ -118,6 +119,7 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if(((Comment)adapterItem.data).getId().equals(removedComment.getId())){
                         removedItems.add(adapterItem);
                         removedIndices.add(i);
+                        removedLatestComment = true;
                     }else{
                         exsitsLatestComment = true;
                     }
@@ -147,7 +149,7 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         //check latest section
-        if (!exsitsLatestComment){
+        if (!exsitsLatestComment && removedLatestComment){
             for (int i = 0; i < items.size(); i++) {
                 AdapterItem adapterItem = items.get(i);
                 if (adapterItem.viewType == LATEST_COMMENT_TITLE){
@@ -164,8 +166,8 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // valid.
         items.removeAll(removedItems);
         int itemCount = items.size();
-        //a single item left: add the empty state and return null
-        if (itemCount==1){
+        //no items left: add the empty state and return null
+        if (itemCount==0){
             addEmptyState();
             return null;
         }else {
@@ -403,7 +405,11 @@ public class NewCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // Position is read at click time, not bind time, so it reflects rows added or removed
             // since binding.
-            listener.onCommentClick(getAdapterPosition(), (Comment) items.get(getAdapterPosition()).data);
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onCommentClick(pos, (Comment) items.get(pos).data);
         }
 
     }
