@@ -458,7 +458,11 @@ public class NewCommentForTeamGroupAdapter extends RecyclerView.Adapter<Recycler
         public void onClick(View v) {
             // The position is read at click time, so it reflects rows removed since this holder
             // was bound.
-            listener.onCommentClick(getAdapterPosition(), (Comment) items.get(getAdapterPosition()).data);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onCommentClick(position, (Comment) items.get(position).data);
         }
     }
 
