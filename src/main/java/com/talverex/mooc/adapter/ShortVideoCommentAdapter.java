@@ -291,9 +291,10 @@ public class ShortVideoCommentAdapter extends RecyclerView.Adapter <RecyclerView
                     },new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // A failed fetch only prints the stack trace. The header is not
-                            // refreshed and no message is shown.
+                            // A failed fetch prints the stack trace and shows a message. The
+                            // header is not refreshed.
                             throwable.printStackTrace();
+                            Toast.makeText(context, "获取视频信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
