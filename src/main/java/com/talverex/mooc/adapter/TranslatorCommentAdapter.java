@@ -125,7 +125,7 @@ public class TranslatorCommentAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Removes the comment at the given position, together with any section title left without comments.
-     * Returns the removed positions, or null when only the header remained and the empty state was added.
+     * Returns the removed positions, or null when at most the header remained and the empty state was added.
      */
     public List<Integer> removeComment(int pos){
         ListItem item = items.get(pos);
@@ -186,9 +186,9 @@ public class TranslatorCommentAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         items.removeAll(rms);
-        // A single remaining row is taken to be the banner header. The caller gets null and must
+        // No row, or a single remaining row taken to be the banner header. The caller gets null and must
         // refresh the whole list, because rows were added.
-        if (items.size() == 1){
+        if (items.size() <= 1){
             addEmptyState();
             return null;
         }
@@ -393,7 +393,11 @@ public class TranslatorCommentAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onClick(View v) {
-            listener.onCommentClick(getAdapterPosition(), (Comment) items.get(getAdapterPosition()).data);
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION){
+                return;
+            }
+            listener.onCommentClick(pos, (Comment) items.get(pos).data);
         }
     }
 
