@@ -106,7 +106,7 @@ public class VideoContentViewHolder extends RecyclerView.ViewHolder {
         // when LinkUtil.hasBadge accepts the avatar URL.
         if (video.getTranslateRank() != null && video.getTranslateRank().length > 0) {
             switch (video.getTranslateRank().length) {
-                case 3:
+                default:
                     userL1.setVisibility(View.VISIBLE);
                     userL2.setVisibility(View.VISIBLE);
                     userL3.setVisibility(View.VISIBLE);
@@ -226,6 +226,11 @@ public class VideoContentViewHolder extends RecyclerView.ViewHolder {
 
         if (course.getTag() != null)
             textCategory.setText(course.getTag());
+        else
+            textCategory.setText("");
+
+        platform.setOnClickListener(null);
+        platform.setClickable(false);
 
         userL1.setVisibility(View.GONE);
         userL2.setVisibility(View.GONE);
