@@ -59,6 +59,8 @@ public class DownloadManager {
                     "CREATE TABLE IF NOT EXISTS " + TABLE + " (video_id TEXT PRIMARY KEY, url TEXT,"
                             + " path TEXT, download_byte INTEGER, total_byte INTEGER, state INTEGER,"
                             + " video TEXT, create_time INTEGER)");
+            // Nothing runs or waits when the store is first opened: what was left running stays paused.
+            store.getWritableDatabase().execSQL("UPDATE " + TABLE + " SET state = 4 WHERE state IN (3, 6, 7)");
         }
         return store;
     }
@@ -265,7 +267,8 @@ public class DownloadManager {
                 throw new IOException("HTTP " + code);
             }
             if (code == HttpURLConnection.HTTP_OK) done = 0;
-            long total = done + connection.getContentLength();
+            String length = connection.getHeaderField("Content-Length");
+            long total = length != null ? done + Long.parseLong(length.trim()) : info.getTotalByte();
             update(info.getVideoId(), done, total, 3);
             listeners.onTaskStarted(url, total, done);
             InputStream in = connection.getInputStream();
@@ -297,7 +300,7 @@ public class DownloadManager {
                     return;
                 }
             }
-            setState(info.getVideoId(), 2);
+            update(info.getVideoId(), done, done, 2);
             listeners.onTaskCompleted(url);
         } catch (IOException e) {
             setState(info.getVideoId(), 5);
