@@ -185,6 +185,7 @@ public class PlayPositionModule {
             @Override
             public Observable<Boolean> call() {
                 final List<String> videoIds = new ArrayList<>();
+                final List<Long> playTimes = new ArrayList<>();
                 JSONArray histories = new JSONArray();
                 Cursor cursor = store().getReadableDatabase().query(TABLE_PLAY_HISTORY,
                         new String[]{"video_id", "video_play_progress", "video_play_time"}, "synced = ?", new String[]{"0"}, null, null, null);
@@ -196,6 +197,7 @@ public class PlayPositionModule {
                         history.put("videoPlayTime", cursor.getLong(2) / 1000L);
                         histories.put(history);
                         videoIds.add(cursor.getString(0));
+                        playTimes.add(cursor.getLong(2));
                     }
                 } catch (JSONException e) {
                     return Observable.error(e);
@@ -214,8 +216,9 @@ public class PlayPositionModule {
                                 Api.check(net.getResult());
                                 ContentValues synced = new ContentValues();
                                 synced.put("synced", 1);
-                                for (String videoId : videoIds) {
-                                    store().getWritableDatabase().update(TABLE_PLAY_HISTORY, synced, "video_id = ?", new String[]{videoId});
+                                for (int i = 0; i < videoIds.size(); i++) {
+                                    store().getWritableDatabase().update(TABLE_PLAY_HISTORY, synced, "video_id = ? AND video_play_time = ?",
+                                            new String[]{videoIds.get(i), String.valueOf(playTimes.get(i))});
                                 }
                                 return true;
                             }
