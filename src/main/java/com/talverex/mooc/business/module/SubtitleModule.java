@@ -288,7 +288,12 @@ public class SubtitleModule {
                 }
                 int uploaded = 0;
                 for (int i = 0; i < waiting.size(); i++) {
-                    if (uploadHistory(ids.get(i), waiting.get(i))) uploaded++;
+                    try {
+                        if (uploadHistory(ids.get(i), waiting.get(i))) uploaded++;
+                    } catch (Exception e) {
+                        // Stays in the store with status 0: the next sync tries it again.
+                        e.printStackTrace();
+                    }
                 }
                 return uploaded;
             }
@@ -433,7 +438,9 @@ public class SubtitleModule {
         Api.check(net.getResult());
         ContentValues synced = new ContentValues();
         synced.put("status", 1);
-        store().getWritableDatabase().update(TABLE_HISTORY, synced, "id = ?", new String[]{String.valueOf(localId)});
+        synchronized (this) {
+            store().getWritableDatabase().update(TABLE_HISTORY, synced, "id = ?", new String[]{String.valueOf(localId)});
+        }
         return true;
     }
 
