@@ -364,7 +364,7 @@ public class VideoModule {
                 try {
                     if (!cursor.moveToFirst()) return null;
                     NetUnit[] units = new Gson().fromJson(cursor.getString(1), NetUnit[].class);
-                    return toUnits(courseId, cursor.getInt(0), Arrays.asList(units));
+                    return toUnits(courseId, cursor.getInt(0), units == null ? null : Arrays.asList(units));
                 } finally {
                     cursor.close();
                 }
@@ -592,7 +592,9 @@ public class VideoModule {
         Cursor cursor = store().getReadableDatabase().rawQuery("SELECT course_id, course_type, units FROM " + TABLE_COURSE_UNITS, null);
         try {
             while (cursor.moveToNext()) {
-                for (NetUnit unit : new Gson().fromJson(cursor.getString(2), NetUnit[].class)) {
+                NetUnit[] units = new Gson().fromJson(cursor.getString(2), NetUnit[].class);
+                if (units == null) continue;
+                for (NetUnit unit : units) {
                     if (unit.getVideoList() == null) continue;
                     for (NetVideo video : unit.getVideoList()) {
                         if (videoId.equals(video.getId())) {
