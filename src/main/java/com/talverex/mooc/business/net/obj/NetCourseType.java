@@ -11,6 +11,7 @@ public class NetCourseType {
     private int displayType;
     private int layoutType;
     private PlatformBanner banner;
+    private int state;
 
     public int getType() {
         return type;
@@ -58,6 +59,10 @@ public class NetCourseType {
 
     public void setLayoutType(int layoutType) {
         this.layoutType = layoutType;
+    }
+
+    public int getState() {
+        return state;
     }
 
     public PlatformBanner getBanner() {

@@ -110,6 +110,7 @@ public class CourseType {
         result.setDisplayType(type.getDisplayType());
         result.setLayoutType(type.getLayoutType());
         result.setBanner(type.getBanner());
+        result.state = type.getState();
         return result;
     }
 }
