@@ -163,6 +163,7 @@ public class SubtitleItem {
                 break;
             }
         }
+        refreshLanguage();
     }
 
     /**
@@ -257,7 +258,7 @@ public class SubtitleItem {
         String pa;
 
         if (TextUtils.isEmpty(la)) {
-            pa = "";
+            pa = h.getAnnotation() == null ? "" : h.getAnnotation();
         } else {
             pa = la + " ";
             pa += (TextUtils.isEmpty(h.getAnnotation()) ? "" : h.getAnnotation());
