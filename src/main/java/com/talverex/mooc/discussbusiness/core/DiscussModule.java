@@ -426,6 +426,8 @@ public class DiscussModule {
                         // The null check on the response comes before the result flag is read.
                         if (commentsObject != null && commentsObject.getResult().isResult()) {
                             onGetShortVideoCommentsListener.onSuccess(getPgShortVideoComment(commentsObject.getData()));
+                        } else {
+                            onGetShortVideoCommentsListener.onFailed("获取评论失败");
                         }
                     }
 
@@ -466,6 +468,8 @@ public class DiscussModule {
                         // The null check on the response comes before the result flag is read.
                         if (result != null && result.getResult().isResult()) {
                             onPutShortVideoCommentListener.onSuccess();
+                        } else {
+                            onPutShortVideoCommentListener.onFailed("评论失败");
                         }
                     }
 
