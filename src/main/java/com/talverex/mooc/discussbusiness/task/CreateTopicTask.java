@@ -76,6 +76,7 @@ public class CreateTopicTask extends SafeAsyncTask<NetGetCreateDiscussTopic> {
                 //inputStream to String
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
                 result = bufferedReader.readLine();
+                bufferedReader.close();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("CreateTopicTask_result : " + result);
                     NetGetCreateDiscussTopic netGetCreateDiscussTopic = gson.fromJson(result, NetGetCreateDiscussTopic.class);
@@ -98,6 +99,8 @@ public class CreateTopicTask extends SafeAsyncTask<NetGetCreateDiscussTopic> {
             }
         } catch (Exception e) {
             throw sneakyThrow(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
