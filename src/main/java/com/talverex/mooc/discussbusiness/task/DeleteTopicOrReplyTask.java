@@ -50,7 +50,7 @@ public class DeleteTopicOrReplyTask extends SafeAsyncTask<NetGetResult> {
         Logger.d("DeleteTopicOrReplyTask value : "+value);
         Gson gson = new Gson();
         NetGetResult netGetResult = gson.fromJson(value,NetGetResult.class);
-        Logger.d("DeleteTopicOrReplyTask result : "+netGetResult.toString());
+        Logger.d("DeleteTopicOrReplyTask result : "+netGetResult);
         return netGetResult;
     }
 
