@@ -102,6 +102,8 @@ public class GetBigDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopic
 
         } catch (Exception e) {
             throw sneakyThrow(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
