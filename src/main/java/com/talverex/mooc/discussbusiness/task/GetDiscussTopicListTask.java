@@ -79,6 +79,7 @@ public class GetDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopicLis
                 //inputStream to String
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
                 result = bufferedReader.readLine();
+                bufferedReader.close();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("GetDiscussTopicListTask_result : " + result);
                     NetGetDiscussTopicList netGetDiscussTopicList = gson.fromJson(result, NetGetDiscussTopicList.class);
@@ -102,6 +103,8 @@ public class GetDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopicLis
 
         } catch (Exception e) {
             throw sneakyThrow(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
