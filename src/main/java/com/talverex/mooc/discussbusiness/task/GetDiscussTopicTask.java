@@ -93,6 +93,8 @@ public class GetDiscussTopicTask extends SafeAsyncTask<NetGetDiscussTopic> {
             }
         } catch (Exception e) {
             throw sneakyThrow(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
