@@ -72,6 +72,7 @@ public class GetMassiveTranslateChartsTask extends SafeAsyncTask<NetGetMassiveTr
                 //inputStream to String
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(entity.getContent()));
                 result = bufferedReader.readLine();
+                bufferedReader.close();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("GetMassiveTranslateChartsTask_result : " + result);
                     NetGetMassiveTranslate netGetMassiveTranslate = gson.fromJson(result, NetGetMassiveTranslate.class);
@@ -95,6 +96,8 @@ public class GetMassiveTranslateChartsTask extends SafeAsyncTask<NetGetMassiveTr
 
         } catch (Exception e) {
             throw sneakyThrow(e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
