@@ -64,6 +64,7 @@ public class GetShortVideoCommentTask extends SafeAsyncTask<NetGetShortVideoComm
         // the token (first parameter) is kept out of the log
         Logger.d("GetShortVideoCommentTask_url : " + url +
                 EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
+        try {
         HttpResponse httpResponse = httpClient.execute(httpPost);
 
         if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -71,7 +72,12 @@ public class GetShortVideoCommentTask extends SafeAsyncTask<NetGetShortVideoComm
             InputStream inputStream = entity.getContent();
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(inputStream));
-            String result = bufferedReader.readLine();
+            String result;
+            try {
+                result = bufferedReader.readLine();
+            } finally {
+                bufferedReader.close();
+            }
             if (result != null && !result.isEmpty()) {
                 Logger.d("GetShortVideoCommentTask_result : " + result);
                 netVideoComments = gson.fromJson(result, NetGetShortVideoComments.class);
@@ -89,6 +95,9 @@ public class GetShortVideoCommentTask extends SafeAsyncTask<NetGetShortVideoComm
             netResult.setResult(false);
             netResult.setReason("网络错误");
             netVideoComments.setResult(netResult);
+        }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return netVideoComments;
     }
