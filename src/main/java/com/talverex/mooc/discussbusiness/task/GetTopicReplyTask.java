@@ -47,6 +47,7 @@ public class GetTopicReplyTask extends SafeAsyncTask<NetGetTopicReply> {
     private NetGetTopicReply getTopicReply(String topicId, int count, int offset) {
         NetGetTopicReply topicReply;
         HttpClient httpClient = new DefaultHttpClient();
+        try {
         String url = Constant.GET_TOPIC_REPLY_URL;
         HttpPost httpPost = new HttpPost(url);
         List<BasicNameValuePair> params = new ArrayList<>();
@@ -64,6 +65,7 @@ public class GetTopicReplyTask extends SafeAsyncTask<NetGetTopicReply> {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader
                     (inputStream));
             String result = bufferedReader.readLine();
+            bufferedReader.close();
             if (result != null && !result.isEmpty()) {
                 Logger.d("GetTopicReplyTask_result : " + result);
                 Gson gson = new Gson();
@@ -83,5 +85,8 @@ public class GetTopicReplyTask extends SafeAsyncTask<NetGetTopicReply> {
             topicReply.setResult(netResult);
         }
         return topicReply;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 }
