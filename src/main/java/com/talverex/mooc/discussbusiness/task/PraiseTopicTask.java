@@ -55,18 +55,31 @@ public class PraiseTopicTask extends SafeAsyncTask<NetGetResult> {
         // the token (first parameter) is kept out of the log
         Logger.d("PraiseTopicTask_url : " + url +
                 EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
-        HttpResponse httpResponse = httpClient.execute(httpPost);
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpPost);
 
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            HttpEntity httpEntity = httpResponse.getEntity();
-            InputStream inputStream = httpEntity.getContent();
-            BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(inputStream));
-            String result = bufferedReader.readLine();
-            if (result != null && !result.isEmpty()) {
-                Logger.d("PraiseTopicTask_result : " + result);
-                Gson gson = new Gson();
-                netGetResult = gson.fromJson(result, NetGetResult.class);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                HttpEntity httpEntity = httpResponse.getEntity();
+                InputStream inputStream = httpEntity.getContent();
+                BufferedReader bufferedReader = new BufferedReader(
+                        new InputStreamReader(inputStream));
+                String result;
+                try {
+                    result = bufferedReader.readLine();
+                } finally {
+                    bufferedReader.close();
+                }
+                if (result != null && !result.isEmpty()) {
+                    Logger.d("PraiseTopicTask_result : " + result);
+                    Gson gson = new Gson();
+                    netGetResult = gson.fromJson(result, NetGetResult.class);
+                } else {
+                    netGetResult = new NetGetResult();
+                    NetResult netResult = new NetResult();
+                    netResult.setResult(false);
+                    netResult.setReason("网络错误");
+                    netGetResult.setResult(netResult);
+                }
             } else {
                 netGetResult = new NetGetResult();
                 NetResult netResult = new NetResult();
@@ -74,14 +87,10 @@ public class PraiseTopicTask extends SafeAsyncTask<NetGetResult> {
                 netResult.setReason("网络错误");
                 netGetResult.setResult(netResult);
             }
-        } else {
-            netGetResult = new NetGetResult();
-            NetResult netResult = new NetResult();
-            netResult.setResult(false);
-            netResult.setReason("网络错误");
-            netGetResult.setResult(netResult);
+            Logger.d("PraiseTopicTask_netResult : " + netGetResult.toString());
+            return netGetResult;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        Logger.d("PraiseTopicTask_netResult : " + netGetResult.toString());
-        return netGetResult;
     }
 }
