@@ -61,17 +61,30 @@ public class PutShortVideoCommentTask extends SafeAsyncTask<NetGetResult> {
         // the token (first parameter) is kept out of the log
         Logger.d("GetDiscussTopicListTask_url : " + url +
                 EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()))));
-        HttpResponse httpResponse = httpClient.execute(httpPost);
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpPost);
 
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            HttpEntity entity = httpResponse.getEntity();
-            InputStream inputStream = entity.getContent();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader
-                    (inputStream));
-            String result = bufferedReader.readLine();
-            if (result != null && !result.isEmpty()) {
-                Logger.d("GetDiscussTopicListTask_result : " + result);
-                netGetResult = gson.fromJson(result, NetGetResult.class);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                HttpEntity entity = httpResponse.getEntity();
+                InputStream inputStream = entity.getContent();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader
+                        (inputStream));
+                String result;
+                try {
+                    result = bufferedReader.readLine();
+                } finally {
+                    bufferedReader.close();
+                }
+                if (result != null && !result.isEmpty()) {
+                    Logger.d("GetDiscussTopicListTask_result : " + result);
+                    netGetResult = gson.fromJson(result, NetGetResult.class);
+                } else {
+                    netGetResult = new NetGetResult();
+                    NetResult netResult = new NetResult();
+                    netResult.setResult(false);
+                    netResult.setReason("网络错误");
+                    netGetResult.setResult(netResult);
+                }
             } else {
                 netGetResult = new NetGetResult();
                 NetResult netResult = new NetResult();
@@ -79,12 +92,8 @@ public class PutShortVideoCommentTask extends SafeAsyncTask<NetGetResult> {
                 netResult.setReason("网络错误");
                 netGetResult.setResult(netResult);
             }
-        } else {
-            netGetResult = new NetGetResult();
-            NetResult netResult = new NetResult();
-            netResult.setResult(false);
-            netResult.setReason("网络错误");
-            netGetResult.setResult(netResult);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return netGetResult;
     }
