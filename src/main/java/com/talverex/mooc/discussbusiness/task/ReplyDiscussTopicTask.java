@@ -49,43 +49,52 @@ public class ReplyDiscussTopicTask extends SafeAsyncTask<NetGetReplyDiscussTopic
         Gson gson = new Gson();
         NetGetReplyDiscussTopic discussTopic;
         HttpClient httpClient = new DefaultHttpClient();
-        String url = Constant.REPLY_DISCUSS_TOPIC;
-        HttpPost httpPost = new HttpPost(url);
-        List<BasicNameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("token", token));
-        params.add(new BasicNameValuePair("username", username));
-        params.add(new BasicNameValuePair("topicId", topicId));
-        params.add(new BasicNameValuePair("content", content));
-        httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-        // the token (first parameter) is kept out of the log
-        Logger.d("ReplyDiscussTopicTask_url : " + url +
-                EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()), HTTP.UTF_8)));
-        HttpResponse httpResponse = httpClient.execute(httpPost);
+        try {
+            String url = Constant.REPLY_DISCUSS_TOPIC;
+            HttpPost httpPost = new HttpPost(url);
+            List<BasicNameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("token", token));
+            params.add(new BasicNameValuePair("username", username));
+            params.add(new BasicNameValuePair("topicId", topicId));
+            params.add(new BasicNameValuePair("content", content));
+            httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+            // the token (first parameter) is kept out of the log
+            Logger.d("ReplyDiscussTopicTask_url : " + url +
+                    EntityUtils.toString(new UrlEncodedFormEntity(params.subList(1, params.size()), HTTP.UTF_8)));
+            HttpResponse httpResponse = httpClient.execute(httpPost);
 
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            HttpEntity entity = httpResponse.getEntity();
-            InputStream inputStream = entity.getContent();
-            BufferedReader bufferedReader = new BufferedReader(new
-                    InputStreamReader(inputStream));
-            String result = bufferedReader.readLine();
-            if (result != null && !result.isEmpty()) {
-                Logger.d("ReplyDiscussTopicTask_result : " + result);
-                discussTopic = gson.fromJson(result, NetGetReplyDiscussTopic.class);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                HttpEntity entity = httpResponse.getEntity();
+                InputStream inputStream = entity.getContent();
+                BufferedReader bufferedReader = new BufferedReader(new
+                        InputStreamReader(inputStream));
+                String result;
+                try {
+                    result = bufferedReader.readLine();
+                } finally {
+                    bufferedReader.close();
+                }
+                if (result != null && !result.isEmpty()) {
+                    Logger.d("ReplyDiscussTopicTask_result : " + result);
+                    discussTopic = gson.fromJson(result, NetGetReplyDiscussTopic.class);
+                } else {
+                    discussTopic = new NetGetReplyDiscussTopic();
+                    NetResult result1 = new NetResult();
+                    result1.setResult(false);
+                    result1.setReason("网络错误");
+                    discussTopic.setResult(result1);
+                    return discussTopic;
+                }
             } else {
                 discussTopic = new NetGetReplyDiscussTopic();
                 NetResult result1 = new NetResult();
                 result1.setResult(false);
                 result1.setReason("网络错误");
                 discussTopic.setResult(result1);
-                return discussTopic;
             }
-        } else {
-            discussTopic = new NetGetReplyDiscussTopic();
-            NetResult result1 = new NetResult();
-            result1.setResult(false);
-            result1.setReason("网络错误");
-            discussTopic.setResult(result1);
+            return discussTopic;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return discussTopic;
     }
 }
