@@ -182,9 +182,14 @@ public class BecomeTranslatorFragment extends Fragment {
                         private void handleUserInfo(UserExtInfo info) {
                             // The state-changed broadcast is sent only when the translator state
                             // is 1. Receivers listen for this exact action string.
-                            if (info.getTranslatorState() == 1)
+                            if (info.getTranslatorState() == 1 && getContext() != null)
                                 getContext().sendBroadcast(new Intent("com.talverex.mooc.BROADCAST_STATE_CHANGED"));
 
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            throwable.printStackTrace();
                         }
                     });
         }
