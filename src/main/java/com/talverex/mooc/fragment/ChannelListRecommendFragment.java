@@ -82,13 +82,12 @@ public class ChannelListRecommendFragment extends BaseFragment {
         // Requests the next page when scrolling settles with the last item visible and no request
         // running.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // Once set, it stays set for the life of this listener. Pull-to-refresh does not reset
-            // it.
+            // Once set, it holds until a refresh returns a page with a new cursor.
             boolean noMoreData = false;
 
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
-                if (noMoreData) {
+                if (noMoreData && nextSn == null) {
                     return;
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading) {
@@ -156,13 +155,13 @@ public class ChannelListRecommendFragment extends BaseFragment {
     }
 
     /**
-     * Fetches with the current cursor and replaces the list. On failure it shows the error view,
+     * Fetches the first page and replaces the list. On failure it shows the error view,
      * whose retry calls this method again.
      */
     private void loadData() {
         loading = true;
         ChannelModule.getInstance()
-                .getRecommendChannels(nextSn)
+                .getRecommendChannels(null)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ChannelList>() {
