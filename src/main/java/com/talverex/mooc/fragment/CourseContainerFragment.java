@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,6 +53,7 @@ public class CourseContainerFragment extends BaseFragment {
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
     private LoadingLayout loadingLayout;
+    private Subscription configSubscription;
 
 
     @Override
@@ -127,7 +129,8 @@ public class CourseContainerFragment extends BaseFragment {
         if (config == null) {
             loadingLayout.showLoading();
             // 加载
-            ConfigManager.loadConfig(getActivity())
+            if (configSubscription != null) configSubscription.unsubscribe();
+            configSubscription = ConfigManager.loadConfig(getActivity())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Config>() {
@@ -234,6 +237,7 @@ public class CourseContainerFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (configSubscription != null) configSubscription.unsubscribe();
         super.onDestroyView();
     }
 }
