@@ -300,6 +300,7 @@ public class CourseDataFragment extends BaseFragment {
                 courseHolder.courseName.setText(course.getName());
                 // 加载平台图标
                 if (course.getIconUrl() != null && !course.getIconUrl().isEmpty()) {
+                    courseHolder.platformIcon.setVisibility(View.VISIBLE);
                     Picasso.with(context)
                             .load(ImageUrlUtil.getResizedUrl(course.getIconUrl(), context.getResources().getDimensionPixelSize(R.dimen.course_data_platform_size)))
                             .placeholder(R.drawable.place_holder_platform).into(courseHolder.platformIcon);
@@ -313,6 +314,7 @@ public class CourseDataFragment extends BaseFragment {
                 courseHolder.recycler.setAdapter(subAdapter);
                 // The first scroll towards later items (dx > 0) reveals the rest of the sub list.
                 // The subclass also keeps the image pause/resume on state changes.
+                courseHolder.recycler.clearOnScrollListeners();
                 courseHolder.recycler.addOnScrollListener(new ImageLoadScrollListener(context) {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -398,7 +400,7 @@ public class CourseDataFragment extends BaseFragment {
                 int themeColor = ConfigManager.getThemeColor(courseType);
 
                 // Both borders get this one drawable, stroked 1 px in the theme colour.
-                GradientDrawable normalDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.shape_rect_round_c7c7c7);
+                GradientDrawable normalDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.shape_rect_round_c7c7c7).mutate();
                 normalDrawable.setStroke(1, themeColor);
                 border1.setBackground(normalDrawable);
                 border2.setBackground(normalDrawable);
@@ -567,6 +569,7 @@ public class CourseDataFragment extends BaseFragment {
                     SubCourseViewHolder courseHolder = (SubCourseViewHolder) holder;
                     courseHolder.textName.setText(detail.getName());
                     if (detail.getUniversity() != null) {
+                        courseHolder.textUniversity.setVisibility(View.VISIBLE);
                         courseHolder.textUniversity.setText(detail.getUniversity().getName());
                     } else {
                         courseHolder.textUniversity.setVisibility(View.GONE);
