@@ -280,15 +280,10 @@ public class CourseVideoListFragment extends BaseFragment2 {
         }
 
 
-        // The load is asynchronous. The scroll restore below uses the first visible row saved in
-        // onDestroyView plus the visible span, for the same reason as in the unit picker.
+        // The load is asynchronous, so the first visible row saved in onDestroyView is brought
+        // to the top when that load completes.
+        pendingScrollPosition = VideoModule.getInstance().getScrollPosition(courseId);
         loadVideoList();
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int position = VideoModule.getInstance().getScrollPosition(courseId);
-        // Example: a saved first row of 30 with rows 0 to 6 fully visible gives
-        // scrollToPosition(36), which leaves row 30 near the top.
-        int offset = layoutManager.findLastCompletelyVisibleItemPosition() - layoutManager.findFirstCompletelyVisibleItemPosition();
-        recyclerView.scrollToPosition(position + offset);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -325,7 +320,7 @@ public class CourseVideoListFragment extends BaseFragment2 {
 
 
         // Translations load independently of the list. On arrival every row is rebound, and rows
-        // without an entry keep their current text. Failures are only logged.
+        // without an entry show no translation. Failures are only logged.
         AppObservable
                 .bindFragment(this, VideoModule.getInstance().getTranslations(courseId))
                 .subscribeOn(Schedulers.newThread())
@@ -491,6 +486,8 @@ public class CourseVideoListFragment extends BaseFragment2 {
                     if (translations.containsKey(video.getId())) {
                         String result = translations.get(video.getId());
                         videoViewHolder.tvItemRecyclerViewFragmentTranslate.setText(result);
+                    } else {
+                        videoViewHolder.tvItemRecyclerViewFragmentTranslate.setText("");
                     }
                 }
 
@@ -735,6 +732,8 @@ public class CourseVideoListFragment extends BaseFragment2 {
 
     private LoadingHolder loadingHolder;
 
+    private int pendingScrollPosition = RecyclerView.NO_POSITION;
+
     /**
      * Chooses joined or public units by the current join state and rebuilds all rows and the
      * picker entries. It then dismisses the loading overlay with a 500 ms fade.
@@ -815,6 +814,11 @@ public class CourseVideoListFragment extends BaseFragment2 {
                     public void call() {
                         loadingHolder.dismiss(animation);
                         adapter.notifyDataSetChanged();
+                        if (pendingScrollPosition != RecyclerView.NO_POSITION) {
+                            ((LinearLayoutManager) recyclerView.getLayoutManager())
+                                    .scrollToPositionWithOffset(pendingScrollPosition, 0);
+                            pendingScrollPosition = RecyclerView.NO_POSITION;
+                        }
                         loading = false;
                     }
                 });
