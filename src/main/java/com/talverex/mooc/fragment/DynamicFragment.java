@@ -50,6 +50,7 @@ import net.wujingchao.android.view.SimpleTagImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -95,6 +96,17 @@ public class DynamicFragment extends Fragment {
      * reads it so two requests never overlap.
      */
     boolean loading = false;
+
+    /**
+     * True once a further page came back empty. A refresh or a first-page load clears it.
+     */
+    boolean noMore = false;
+
+    /**
+     * The further-page request in flight, if any. A refresh unsubscribes it, so its page is not
+     * appended after the refreshed rows.
+     */
+    Subscription loadMoreSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,7 +184,7 @@ public class DynamicFragment extends Fragment {
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
                 //加载更多
-                if (!loading && newState == RecyclerView.SCROLL_STATE_IDLE && !DynamicFragment.this.loading) {
+                if (!noMore && newState == RecyclerView.SCROLL_STATE_IDLE && !DynamicFragment.this.loading) {
                     int num = recyclerView.getAdapter().getItemCount();
                     if (num > 0) {
                         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -181,10 +193,10 @@ public class DynamicFragment extends Fragment {
                         if (lm.findLastVisibleItemPosition() + 1 == recyclerView.getAdapter().getItemCount()) {
                             DynamicFragment.this.loading = true;
                             load.setVisibility(View.VISIBLE);
-                            // The offset passed is the adapter count, which includes the two fixed
-                            // rows. With 10 content rows loaded, the request starts at 12.
-                            rx.a.a.a_2.a(DynamicFragment.this, BusinessService.getInstance()
-                                    .getLatestTranslates(recyclerView.getAdapter().getItemCount(), 10)
+                            // The offset passed is the number of content rows, without the two
+                            // fixed rows. With 10 content rows loaded, the request starts at 10.
+                            loadMoreSubscription = rx.a.a.a_2.a(DynamicFragment.this, BusinessService.getInstance()
+                                    .getLatestTranslates(items.size(), 10)
                             )
                                     .subscribeOn(Schedulers.newThread())
                                     .subscribe(new Action1<List<LatestTranslate>>() {
@@ -197,6 +209,7 @@ public class DynamicFragment extends Fragment {
                                             // scroll stops do nothing.
                                             if (list == null || list.isEmpty()) {
                                                 loading = true;
+                                                noMore = true;
                                                 load.setVisibility(View.GONE);
                                             } else {
                                                 for (LatestTranslate translate : list)
@@ -221,17 +234,22 @@ public class DynamicFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadMoreSubscription != null) {
+                    loadMoreSubscription.unsubscribe();
+                    load.setVisibility(View.GONE);
+                }
                 // This sets the fragment's loading flag, because this listener has no field of its
                 // own. Load-more stays blocked until the refresh finishes.
                 loading = true;
-                BusinessService.getInstance()
-                        .getLatestTranslates(0, 10)
+                rx.a.a.a_2.a(DynamicFragment.this, BusinessService.getInstance()
+                        .getLatestTranslates(0, 10))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<List<LatestTranslate>>() {
                             @Override
                             public void call(List<LatestTranslate> list) {
                                 loading = false;
+                                noMore = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 // A refresh replaces the content rows instead of appending them.
                                 // The header and fixed row are separate fields and are left as
@@ -257,7 +275,7 @@ public class DynamicFragment extends Fragment {
 
     /**
      * Fetches the banners and the first content page as two independent requests. The loading flag
-     * is cleared only by the content request. The content rows are appended, not replaced.
+     * is cleared only by the content request. The content rows replace any already held.
      */
     public void loadData() {
         loading = true;
@@ -285,8 +303,9 @@ public class DynamicFragment extends Fragment {
                     public void call(List<LatestTranslate> translates) {
                         stateHelper.c();
                         loading = false;
-                        // The rows are appended in server order after whatever items already
-                        // holds.
+                        // The rows replace whatever items already holds, in server order.
+                        items.clear();
+                        noMore = false;
                         for (LatestTranslate translate : translates)
                             items.add(new ListItem(DynamicFragment.this, 3, translate));
                         recyclerView.getAdapter().notifyDataSetChanged();
@@ -306,6 +325,7 @@ public class DynamicFragment extends Fragment {
         super.onDestroyView();
         // Nulls the view fields bound at inject time (see DynamicFragment$$ViewInjector.reset).
         ButterKnife.reset(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -535,7 +555,7 @@ public class DynamicFragment extends Fragment {
                 // Advances the banner every 5 s and wraps from the last page to page 0. The null
                 // and count checks cover the time before banners are bound, or after the view
                 // fields are cleared. The loop reposts itself in every case, and each header
-                // holder created starts its own loop on the fragment's handler.
+                // holder created replaces any earlier loop on the fragment's handler.
                 Runnable bannerLoop = new Runnable() {
                     @Override
                     public void run() {
@@ -548,6 +568,7 @@ public class DynamicFragment extends Fragment {
                         handler.postDelayed(this, 5 * 1000);
                     }
                 };
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(bannerLoop, 5 * 1000);
             }
         }
