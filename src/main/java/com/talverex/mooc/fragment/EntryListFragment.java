@@ -235,7 +235,7 @@ public class EntryListFragment extends Fragment {
                                 displayItems = items;
                                 recyclerView.getAdapter().notifyDataSetChanged();
 
-                                // Cleared only on success.
+                                // Also cleared on error.
                                 swipeRefresh.setRefreshing(false);
                             }
                         },
@@ -247,6 +247,7 @@ public class EntryListFragment extends Fragment {
 
                             public void showError(Throwable throwable) {
                                 throwable.printStackTrace();
+                                swipeRefresh.setRefreshing(false);
                             }
                         }
                 );
