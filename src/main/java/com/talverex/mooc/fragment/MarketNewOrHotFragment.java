@@ -24,6 +24,7 @@ import com.talverex.mooc.business.ui.obj.CourseDetail;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,6 +53,7 @@ public class MarketNewOrHotFragment extends Fragment {
     private int action = -1;
     String orgId;
     VideoListAdapter adapter;
+    private Subscription coursesSubscription;
     @BindView(R.id.container)
     FrameLayout container;
 
@@ -113,7 +115,7 @@ public class MarketNewOrHotFragment extends Fragment {
 
         // The first page is always offset 0 with 30 items. The scroll listener pages on from the
         // adapter's item count, so offsets go 0, 30, 60 while pages come back full.
-        fetchCourses(type, courseType, categoryId, orgId, flag, 0, 30)
+        coursesSubscription = fetchCourses(type, courseType, categoryId, orgId, flag, 0, 30)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CourseDetail>>() {
@@ -154,6 +156,10 @@ public class MarketNewOrHotFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (coursesSubscription != null) {
+            coursesSubscription.unsubscribe();
+            coursesSubscription = null;
+        }
         super.onDestroyView();
     }
 }
