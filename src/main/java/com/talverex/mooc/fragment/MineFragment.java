@@ -501,6 +501,7 @@ public class MineFragment extends Fragment {
         // Only a state of 1 gets the translator layout. Any other value clears the level and id
         // and hides the translator container.
         if (extInfo.getTranslatorState() == 1) {
+            layoutTranslatorContainer.setVisibility(View.VISIBLE);
             userE.setVisibility(View.VISIBLE);
             textTranslatorId.setText(extInfo.getTranslatorId());
             textTranslator.setText("译者生涯");
