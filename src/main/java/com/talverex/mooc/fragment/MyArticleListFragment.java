@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.goyourfly.status.StatusViewHelper;
 import com.talverex.mooc.R;
@@ -24,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -46,9 +48,11 @@ public class MyArticleListFragment extends Fragment{
     StatusViewHelper stateLayout;
     private ArticleAdapter articleAdapter;
     private LinearLayoutManager layoutManager;
+    private Unbinder unbinder;
+    private Subscription subscription;
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
              View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_my_article_list, null, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
           }
 
@@ -78,10 +82,13 @@ public class MyArticleListFragment extends Fragment{
     private void loadArticles(){
         // Every load starts from an empty list. A refresh that fails leaves the list empty rather
         // than showing the old items.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         articleAdapter.clearItems();
          // The fetch runs on a new thread. Results come back on the main thread because the
          // adapter and views are touched in every callback.
-         ArticleCollectionModule.getInstance().getMyArticles()
+         subscription = ArticleCollectionModule.getInstance().getMyArticles()
                  .subscribeOn(Schedulers.newThread())
                  .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Article>>() {
              @Override public void call(List<Article> articles) {
@@ -144,5 +151,13 @@ public class MyArticleListFragment extends Fragment{
                 @Override
         public void onDestroyView() {
             super.onDestroyView();
+            if (subscription != null) {
+                subscription.unsubscribe();
+                subscription = null;
+            }
+            if (unbinder != null) {
+                unbinder.unbind();
+                unbinder = null;
+            }
           }
     }
