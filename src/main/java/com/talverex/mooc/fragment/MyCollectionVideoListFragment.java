@@ -30,6 +30,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -47,6 +48,7 @@ public class MyCollectionVideoListFragment extends Fragment {
     FrameLayout root;
     private MyAdapter adapter;
     private StatusViewHelper loadingView;
+    private Subscription loadSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,10 @@ public class MyCollectionVideoListFragment extends Fragment {
     private void loadVideos() {
         // The query runs on a new thread. Results come back on the main thread because both
         // callbacks touch views.
-        CacheClearModule.getInstance().getCollectionVideos()
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = CacheClearModule.getInstance().getCollectionVideos()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CollectionVideo>>() {
@@ -109,17 +114,20 @@ public class MyCollectionVideoListFragment extends Fragment {
                     public void onVideosReceived(List<CollectionVideo> videos) {
                         loadingView.showContent();
                         // A null list and an empty list are handled the same way. In that case the
-                        // adapter is left unchanged.
+                        // empty tip is shown.
                         if (videos == null || videos.isEmpty()) {
                             if (emptyTip != null) {
                                 emptyTip.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // setVideos stores this list reference, not a copy. A full refresh is
-                            // used because the whole list is replaced.
-                            adapter.setVideos(videos);
-                            adapter.notifyDataSetChanged();
+                            if (emptyTip != null) {
+                                emptyTip.setVisibility(View.GONE);
+                            }
                         }
+                        // setVideos stores this list reference, not a copy. A full refresh is
+                        // used because the whole list is replaced.
+                        adapter.setVideos(videos);
+                        adapter.notifyDataSetChanged();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -141,12 +149,19 @@ public class MyCollectionVideoListFragment extends Fragment {
      * reloads the entire list.
      */
     public void onEventMainThread(CollectionUpdateEvent event) {
+        if (getView() == null) {
+            return;
+        }
         loadVideos();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
     }
 
     @Override
@@ -230,7 +245,11 @@ public class MyCollectionVideoListFragment extends Fragment {
                     public void onClick(View view) {
                         // The position is read at click time rather than bind time, so it follows
                         // any changes made to the list since binding.
-                        final CollectionVideo video = videos.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        final CollectionVideo video = videos.get(position);
                         // The full Video is fetched before the player opens. The course id comes
                         // from the collection entry, not from the fetched Video.
                         VideoModule.getInstance().getVideo(video.getVideoId())
