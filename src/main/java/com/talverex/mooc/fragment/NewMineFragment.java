@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -333,12 +334,17 @@ public class NewMineFragment extends Fragment {
         }
     }
 
+    private Subscription taskChangedSubscription;
+
     /**
      * Only the own profile shows a running-task countdown, so other users' events are ignored.
      */
     public void onEventMainThread(TaskChangedEvent event) {
         if (isSelf()) {
-            TaskService.getInstance().getRunningTask()
+            if (taskChangedSubscription != null) {
+                taskChangedSubscription.unsubscribe();
+            }
+            taskChangedSubscription = TaskService.getInstance().getRunningTask()
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NewMineFragment$8(this), new NewMineFragment$9(this));
@@ -368,6 +374,10 @@ public class NewMineFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (taskChangedSubscription != null) {
+            taskChangedSubscription.unsubscribe();
+            taskChangedSubscription = null;
+        }
         ButterKnife.reset(this);
     }
 }
