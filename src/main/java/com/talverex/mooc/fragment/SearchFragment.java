@@ -124,6 +124,8 @@ public class SearchFragment extends Fragment {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (getView() == null) return;
+                        emptyTip.setVisibility(View.VISIBLE);
                     }
                 });
     }
