@@ -74,6 +74,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements View.OnCli
      * a refresh or a comment send clears it.
      */
     boolean noMoreComments;
+    /**
+     * Set while a load-more request is pending, so a second bottom-of-list stop does not request
+     * the same offset again.
+     */
+    boolean loadingMore;
     private final int pageSize = 10;
     /**
      * Index of the next comment to request. It is advanced by the number of comments received, so
@@ -363,7 +368,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements View.OnCli
                 }
                 // This fires only when scrolling stops at the last row of a non-empty, unexhausted
                 // list. For example, with 11 items it fires when position 10 is visible.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && commentAdapter.getItemCount() > 0 && !noMoreComments) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && commentAdapter.getItemCount() > 0 && !noMoreComments && !loadingMore) {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItemPosition + 1 == commentAdapter.getItemCount()) {
                         //滑动到底部
@@ -390,16 +395,19 @@ public class ShortVideoDetailFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(List<PgShortVideoComment> _comments) {
                 comments = _comments;
-                tvShortVideoDetailTip.setVisibility(_comments.size() == 0 ? View.VISIBLE : View.INVISIBLE);
+                if (tvShortVideoDetailTip != null) {
+                    tvShortVideoDetailTip.setVisibility(_comments.size() == 0 ? View.VISIBLE : View.INVISIBLE);
+                }
                 commentAdapter.setComments(_comments);
                 commentList.setAdapter(commentAdapter);
-                offset = offset + pageSize;
+                offset = offset + _comments.size();
                 noMoreComments = false;
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailed(String err) {
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -410,9 +418,11 @@ public class ShortVideoDetailFragment extends BaseFragment implements View.OnCli
     final void loadMoreComments() {
         // New comments are appended to the list last assigned to comments, then all rows are
         // redrawn. A page of 4 moves offset from 10 to 14, and an empty page ends paging.
+        loadingMore = true;
         DiscussModule.getInstance().getCommentList(court, offset, pageSize, new OnGetShortVideoCommentsListener() {
             @Override
             public void onSuccess(List<PgShortVideoComment> _comments) {
+                loadingMore = false;
                 for (PgShortVideoComment comment : _comments) {
                     comments.add(comment);
                 }
@@ -426,6 +436,7 @@ public class ShortVideoDetailFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailed(String err) {
+                loadingMore = false;
             }
         });
     }
