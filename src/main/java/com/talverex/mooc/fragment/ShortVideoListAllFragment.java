@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -91,6 +92,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
     ViewGroup root;
     private RecyclerView recyclerView;
     private StatusViewHelper statusLayout;
+    private Subscription categorySubscription;
 
     /**
      * The arguments are read back in onCreate, so they survive the fragment being recreated.
@@ -196,6 +198,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
      * follow it.
      */
     public void loadData() {
+        itemDecoration.clearOffsetCache();
         adapter.clearItems();
         adapter.notifyDataSetChanged();
         if (pageType == 2) {
@@ -217,7 +220,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                     // result never overwrites a section row.
                     if (adapter.getItem(0).type == MyAdapter.TYPE_LIST_HEADER) {
                         adapter.getItem(0).obj = banners;
-                        recyclerView.getAdapter().notifyItemChanged(0);
+                        adapter.notifyItemChanged(0);
                     }
                 }
             }, new Action1() {
@@ -233,7 +236,10 @@ public class ShortVideoListAllFragment extends BaseFragment {
         }
         // The work runs on a new thread and results are delivered on the main thread. Both success
         // and failure stop the pull-to-refresh spinner.
-        VideoModule.getInstance().getCategoryRecommends(category, null)
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+        }
+        categorySubscription = VideoModule.getInstance().getCategoryRecommends(category, null)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1() {
                     @Override
@@ -698,8 +704,9 @@ public class ShortVideoListAllFragment extends BaseFragment {
                         sectionViewHolder.progressBar.setVisibility(View.GONE);
                     }
 
-                    // The refresh action is offered only when the section has a refresh URL.
-                    if (!TextUtils.isEmpty(section.refreshUrl)) {
+                    // The refresh action is offered only when the section has a refresh URL and a
+                    // known view type.
+                    if (!TextUtils.isEmpty(section.refreshUrl) && section.viewType >= 0) {
                         sectionViewHolder.textRefresh.setVisibility(View.VISIBLE);
                     } else {
                         sectionViewHolder.textRefresh.setVisibility(View.GONE);
@@ -967,7 +974,8 @@ public class ShortVideoListAllFragment extends BaseFragment {
                         final int pos = getAdapterPosition();
                         // SectionData is captured here so the response updates this section even
                         // if the holder is rebound to another row meanwhile.
-                        final SectionData section = (SectionData) items.get(pos).obj;
+                        final Item sectionItem = items.get(pos);
+                        final SectionData section = (SectionData) sectionItem.obj;
                         section.loading = true;
                         progressBar.setVisibility(View.VISIBLE);
                         textRefresh.setEnabled(false);
@@ -988,7 +996,7 @@ public class ShortVideoListAllFragment extends BaseFragment {
                                         // rows only shift further down. For example, with the
                                         // section at 5 and old rows at 6..9, the new rows take
                                         // 6..9 and the old ones move to 10..13 before removal.
-                                        int startIndex = getAdapterPosition() + 1;
+                                        int startIndex = MyAdapter.this.items.indexOf(sectionItem) + 1;
                                         List<Item> items = buildVideoItems(section.viewType, categories.getData());
                                         MyAdapter.this.items.addAll(startIndex, items);
                                         MyAdapter.this.items.removeAll(section.videoItems);
