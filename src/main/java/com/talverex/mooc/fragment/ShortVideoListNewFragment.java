@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.goyourfly.loading.LoadingHelper;
 import com.talverex.mooc.R;
@@ -36,6 +37,7 @@ import rx.schedulers.Schedulers;
  */
 public class ShortVideoListNewFragment extends BaseFragment {
     private MyAdapter adapter;
+    private Unbinder unbinder;
 
     public ShortVideoListNewFragment() {
         // Required empty public constructor
@@ -82,7 +84,7 @@ public class ShortVideoListNewFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_swipe_able_recycler, container,
                 false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -187,6 +189,7 @@ public class ShortVideoListNewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
 
 
     }
