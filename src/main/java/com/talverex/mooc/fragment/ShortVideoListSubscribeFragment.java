@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.app.AppObservable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -355,6 +356,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
      * Number of videos loaded so far, which is also the start index for the next page.
      */
     private int offset = 0;
+    private Subscription pageSubscription;
 
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
@@ -433,7 +435,7 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
                 loading = true;
                 progressBar.setVisibility(View.VISIBLE);
                 // Requests 10 videos starting at offset, subscribing on a new thread.
-                AppObservable.bindFragment(ShortVideoListSubscribeFragment.this, ChannelModule.getInstance().getSubscribeVideos( offset, 10))
+                pageSubscription = AppObservable.bindFragment(ShortVideoListSubscribeFragment.this, ChannelModule.getInstance().getSubscribeVideos( offset, 10))
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1() {
                             @Override
@@ -556,7 +558,13 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
      */
     public void refreshChannels() {
 
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+            pageSubscription = null;
+            progressBar.setVisibility(View.GONE);
+        }
         adapter.clearItems();
+        adapter.notifyDataSetChanged();
          loading = true;
         AppObservable.bindFragment(this, ChannelModule.getInstance().getSubscribedChannels())
                 .subscribeOn(Schedulers.newThread())
@@ -587,9 +595,13 @@ public class ShortVideoListSubscribeFragment extends BaseFragment {
                         handleError((Throwable) o);
                     }
 
-                    // On failure no videos are requested, and the list stays cleared.
+                    // On failure no videos are requested; the spinner stops and the error layout shows.
                     public void handleError(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        loadingLayout.showError();
                         loading = false;
                     }
                 });
