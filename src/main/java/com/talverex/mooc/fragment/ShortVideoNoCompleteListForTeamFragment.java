@@ -175,6 +175,11 @@ public class ShortVideoNoCompleteListForTeamFragment extends Fragment {
                                 }
                                 adapter.setItems(buildSections(categories));
                                 recyclerView.getAdapter().notifyDataSetChanged();
+                                if (categories == null || categories.isEmpty()) {
+                                    emptyTip.setVisibility(View.VISIBLE);
+                                } else {
+                                    emptyTip.setVisibility(View.GONE);
+                                }
                             }
                         }, new Action1() {
 
@@ -239,6 +244,7 @@ public class ShortVideoNoCompleteListForTeamFragment extends Fragment {
      */
     public void loadVideos() {
         if (!sections.isEmpty()) {
+            loadingHelper.showContent();
             adapter.setItems(flattenSections(sections));
             adapter.notifyDataSetChanged();
         } else {
@@ -449,6 +455,7 @@ public class ShortVideoNoCompleteListForTeamFragment extends Fragment {
                                 Logger.log("onLoadAllClick:" + item.section.getShownCount() + "," + sections.size());
 
                                 if (sections != null && !sections.isEmpty()) {
+                                    spacingDecoration.clearColumnCache();
                                     setItems(flattenSections(sections));
                                     notifyDataSetChanged();
                                 }
