@@ -377,6 +377,7 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                                 item.group.setVisibleCount(item.group.getTotalCount());
                                 Logger.debug("onLoadAllClick:" + item.group.getVisibleCount() + "," + videoGroups.size());
                                 if (videoGroups != null && !videoGroups.isEmpty()) {
+                                    spacingDecoration.clearPositionCache();
                                     replaceItems(flattenGroups(videoGroups));
                                     notifyDataSetChanged();
                                 }
@@ -446,7 +447,11 @@ public class ShortVideoNoCompleteListFragment extends Fragment {
                     public void onClick(View v) {
                         // The item is looked up by the holder's position at click time, not at
                         // bind time.
-                        final ShortVideo shortVideo = (ShortVideo) getItem(getAdapterPosition()).data;
+                        final int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        final ShortVideo shortVideo = (ShortVideo) getItem(position).data;
                         VideoModule.getInstance().getVideo(shortVideo.getVideoId())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
