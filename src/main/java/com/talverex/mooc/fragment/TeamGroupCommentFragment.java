@@ -23,6 +23,7 @@ import com.talverex.mooc.business.ui.obj.Comment;
 import com.talverex.mooc.business.ui.obj.CommentList;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -43,6 +44,7 @@ public class TeamGroupCommentFragment extends Fragment implements NewCommentForT
     private RecyclerView recyclerView;
     private NewCommentForTeamGroupAdapter adapter;
     private int clickedPosition;
+    private Subscription subscription;
 
     public static TeamGroupCommentFragment newInstance(String groupId, String targetName) {
         TeamGroupCommentFragment fragment = new TeamGroupCommentFragment();
@@ -87,7 +89,10 @@ public class TeamGroupCommentFragment extends Fragment implements NewCommentForT
     private void loadComments() {
         swipeRefresh.setRefreshing(true);
         adapter.clearItems();
-        Observable.concat(CommentModule.getInstance().getComments(null, groupId, 2, targetName, 0, 3),
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = Observable.concat(CommentModule.getInstance().getComments(null, groupId, 2, targetName, 0, 3),
                 CommentModule.getInstance().getComments(null, groupId, 3, targetName, 0, 30))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,6 +120,14 @@ public class TeamGroupCommentFragment extends Fragment implements NewCommentForT
                         adapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
