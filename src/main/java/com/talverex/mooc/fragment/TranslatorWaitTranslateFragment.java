@@ -95,6 +95,14 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        refreshReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        };
         getActivity().registerReceiver(refreshReceiver, new IntentFilter("com.talverex.mooc.BROADCAST_MAIN_ON_RESUME"));
     }
 
@@ -237,6 +245,7 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
             }
         });
         if (!sections.isEmpty()) {
+            loadingController.dismiss();
             adapter.setItems(flattenSections(sections));
             adapter.notifyDataSetChanged();
         } else {
@@ -484,6 +493,8 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
                         miniHolder.layoutBadge.setVisibility(View.VISIBLE);
                         if (shortVideo.getBadgeColor() != -1) {
                             miniHolder.layoutBadge.getBackground().setColorFilter(shortVideo.getBadgeColor(), PorterDuff.Mode.SRC_ATOP);
+                        } else {
+                            miniHolder.layoutBadge.getBackground().clearColorFilter();
                         }
                     } else {
                         miniHolder.layoutBadge.setVisibility(View.GONE);
@@ -565,6 +576,7 @@ public class TranslatorWaitTranslateFragment extends BaseFragment {
                                 Logger.debug("onLoadAllClick:" + item.section.getVisibleCount() + "," + sections.size());
                                 if (sections != null && !sections.isEmpty()) {
                                     MyAdapter.this.setItems(flattenSections(sections));
+                                    spacingDecoration.clear();
                                     MyAdapter.this.notifyDataSetChanged();
 
                                 }
