@@ -105,6 +105,9 @@ public class VideoIntroFragment extends Fragment implements View.OnClickListener
                         // The flag is set to 1 and the shown count is the stored count plus one;
                         // the stored count itself is not changed.
                         public void updateAskState(Boolean applyed) {
+                            if (!Boolean.TRUE.equals(applyed)) {
+                                return;
+                            }
                             courseDetail.setIsApply(1);
 
                             askImg.setImageResource(R.drawable.ic_video_ask_mark_finished);
@@ -296,6 +299,7 @@ public class VideoIntroFragment extends Fragment implements View.OnClickListener
 
                         // Each author gets a view inflated from layout_author and appended to
                         // authorsContainer.
+                        authorsContainer.removeAllViews();
                         for (final Author author : courseDetail.getAuthor()) {
 
 
