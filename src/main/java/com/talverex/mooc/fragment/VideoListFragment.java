@@ -176,7 +176,6 @@ public class VideoListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(updateReceiver);
         EventBus.getDefault().unregister(this);
     }
 
@@ -351,11 +350,15 @@ public class VideoListFragment extends BaseFragment {
 
 
     /**
-     * Applies progress to the row last opened through playVideo, which is index 0 until then. No
-     * rebind is requested here.
+     * Applies progress to the row last opened through playVideo. Events before any play are
+     * ignored. The row is rebound to show it.
      */
     public void onEventMainThread(PlayProgressChangedEvent event) {
+        if (!played) {
+            return;
+        }
         adapter.getItem(selectedPosition).video.setPlayProgress(event.progress);
+        adapter.notifyItemChanged(selectedPosition);
     }
 
 
@@ -666,10 +669,12 @@ public class VideoListFragment extends BaseFragment {
                 Video video = items.get(position).video;
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
-                // The translation text is set only for videos that have an entry in the map.
+                // Videos without an entry in the map get an empty translation text.
                 if (translations != null && translations.containsKey(video.getId())) {
                     String translation = translations.get(video.getId());
                     videoViewHolder.tvItemRecyclerViewFragmentTranslate.setText(translation);
+                } else {
+                    videoViewHolder.tvItemRecyclerViewFragmentTranslate.setText("");
                 }
 
                 updateDownloadState(video, videoViewHolder, video.getDownloadState());
@@ -856,6 +861,7 @@ public class VideoListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        getActivity().unregisterReceiver(updateReceiver);
         // Saved before ButterKnife.reset, which clears the injected recyclerView.
         VideoApi.getInstance().saveScrollPosition(courseId,
                 ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
