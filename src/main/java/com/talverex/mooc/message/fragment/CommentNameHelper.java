@@ -19,6 +19,6 @@ public class CommentNameHelper {
 
     /** Whether the user started the private chat thread (its other person is then its target). */
     public static boolean isOwnThread(Comment thread) {
-        return UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
+        return thread.getUser() != null && UserModule.getInstance().getUser().getUsername().equals(thread.getUser().getUsername());
     }
 }
