@@ -35,11 +35,10 @@ class MyMessageReceiver : MessageReceiver() {
         secondBitmap: Bitmap?
     ) {
         Log.d(tag, "createNotification:$title,$desc,$bitmap,$secondBitmap")
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so each new message replaces the "msg" extra that older notifications
-        // will open with.
+        // A random request code gives each notification its own PendingIntent, so each one
+        // opens with its own "msg" extra.
         val pendingIntent =
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification channels exist only from API 26. Creating an existing channel id again
