@@ -238,9 +238,9 @@ public class MyPushBroadcastReceiver extends MessageReceiver {
 
         // 设置点击通知栏后触发的Intent
         triggeredIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        triggeredIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        triggeredIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, triggeredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, UUID.randomUUID().hashCode(), triggeredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (isNoDisturbResult == false) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
         }
