@@ -145,7 +145,7 @@ public class CoreService extends Service implements DownloadListeners.DownloadLi
                     .setContentText("正在缓存" + count + "个视频");
             Intent intent = new Intent(context, DownloadActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates it on
             // each refresh.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
