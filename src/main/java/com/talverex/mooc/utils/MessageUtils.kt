@@ -217,7 +217,7 @@ class MessageUtils {
         fun dispatchJump(context: Context, jumpAction: String, jsonObj: JsonObject, callback: (Intent) -> Unit) {
             Logger.log("JUMP_ACTION.valueOf(jumpAction)")
             Logger.log(getJumpHandlers().toString())
-            Logger.log("GetJumpIntent:${getJumpHandlers().containsKey(JUMP_ACTION.valueOf(jumpAction))}:$jsonObj")
+            Logger.log("GetJumpIntent:${getJumpHandlers().keys.any { it.name == jumpAction }}:$jsonObj")
             try {
                 val jumpParams: JsonObject = when {
                     // With no jumpParams, handlers get an empty object. Their field reads then
