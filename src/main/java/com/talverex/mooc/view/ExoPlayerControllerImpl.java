@@ -384,7 +384,7 @@ public class ExoPlayerControllerImpl extends PlayerController implements View.On
         // Any pending hide is dropped first, so a new timeout replaces the old one even when the
         // controls are already showing.
         handler.removeCallbacks(hideRunnable);
-        // If already showing or not anchored, nothing else changes.
+        // If already showing or not anchored, the controls are not shown again.
         if (!showing && anchorView != null) {
             updateProgress();
             // The bottom bar and subtitle panels appear only when orientation is
@@ -408,13 +408,13 @@ public class ExoPlayerControllerImpl extends PlayerController implements View.On
             ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
             if (actionBar != null)
                 actionBar.show();
-            // A timeout of 0 or less, such as showForever's -1, leaves the controls up until
-            // hide() is called.
-            if (timeout > 0) handler.postDelayed(hideRunnable, timeout);
             // updateRunnable reposts itself every second while showing is true.
             handler.post(updateRunnable);
             showing = true;
         }
+        // A timeout of 0 or less, such as showForever's -1, leaves the controls up until
+        // hide() is called.
+        if (timeout > 0 && showing) handler.postDelayed(hideRunnable, timeout);
     }
 
     @Override
