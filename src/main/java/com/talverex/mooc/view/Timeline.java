@@ -176,7 +176,7 @@ public class Timeline extends View {
           } else if (rightDragBarPos < leftDragBarPos + handleSize * 2) {
             // 碰到右侧了
             float nextItemPosition = getNextItemPosition();
-            if (rightDragBarPos >= nextItemPosition) {
+            if (leftDragBarPos + handleSize * 2 >= nextItemPosition) {
               setRightDragBarWithoutCallback(nextItemPosition);
               setLeftDragBarWithoutCallback(rightDragBarPos - handleSize * 2);
               dragListener.onDragRange(getLeftDragBarTimeMs(), getRightDragBarTimeMs());
@@ -299,6 +299,8 @@ public class Timeline extends View {
 
   public Timeline(Context context) {
     super(context);
+    gestureDetector = new GestureDetectorCompat(context, gestureListener);
+    scroller = new OverScroller(context);
     initPaints(context);
   }
 
@@ -315,6 +317,7 @@ public class Timeline extends View {
   @TargetApi(21)
   public Timeline(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
+    initAttributes(context, attrs);
   }
 
   public void setDragListener(DragListener listener) {
@@ -403,7 +406,7 @@ public class Timeline extends View {
       if (l > viewWidth - (r - l) - handleSize - scrollOffset) {
         scrollOffset = viewWidth - (r - l) - handleSize - l;
       } else if (l < handleSize - scrollOffset) {
-        scrollOffset = handleSize - l;
+        scrollOffset = Math.min(0, handleSize - l);
       }
     }
     this.setLeftDragBar(l);
@@ -420,7 +423,7 @@ public class Timeline extends View {
       if (l > viewWidth - (r - l) - handleSize - scrollOffset) {
         scrollOffset = viewWidth - (r - l) - handleSize - l;
       } else if (l < handleSize - scrollOffset) {
-        scrollOffset = handleSize - l;
+        scrollOffset = Math.min(0, handleSize - l);
       }
 
     }
@@ -483,9 +486,8 @@ public class Timeline extends View {
 
   // 获取下一个切分项左侧边界的位置
   private float getNextItemPosition() {
-    // The next item's start. With clickIndex -1 this is item 0, and for the last item it is the
-    // content end.
-    if (getClickIndex() >= subtitleProvider.getItemCount() - 1)
+    // The next item's start. With clickIndex -1 or for the last item it is the content end.
+    if (getClickIndex() < 0 || getClickIndex() >= subtitleProvider.getItemCount() - 1)
       return bitmapProvider.getContentWidth() + paddingLeft;
     return timeToPosition(subtitleProvider.getItem(getClickIndex() + 1).getStartTime()) + paddingLeft;
   }
@@ -498,8 +500,8 @@ public class Timeline extends View {
   }
 
   private void initAttributes(Context context, AttributeSet attrs) {
-    // gestureDetector and scroller are created only here, and only the two- and three-argument
-    // constructors call this method.
+    // gestureDetector and scroller are created here for the attribute constructors; the
+    // single-argument constructor creates them itself.
     gestureDetector = new GestureDetectorCompat(context, gestureListener);
     scroller = new OverScroller(context);
     final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.timeline, 0,
