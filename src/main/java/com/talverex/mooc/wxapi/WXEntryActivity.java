@@ -108,6 +108,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         @Override
                         public void onSuccess(int status, Header[] headers, byte[] bytes) {
                             Intent intent = new Intent(BROADCAST_LOGIN_RESULT);
+                            intent.setPackage(getPackageName());
                             intent.putExtra("result", bytes);
                             sendBroadcast(intent);
                             finish();
