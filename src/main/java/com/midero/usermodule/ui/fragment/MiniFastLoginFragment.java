@@ -140,6 +140,7 @@ public class MiniFastLoginFragment extends Fragment {
         mWeiboLogin = UserModule.getInstance().loginWeiBo(this.getActivity(), new UserModule.OnLoginListener<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
+                mDialog.dismiss();
                 finishSelf(getResources().getString(R.string.login_wei_bo_success));
             }
 
