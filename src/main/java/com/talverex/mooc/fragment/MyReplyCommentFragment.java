@@ -75,6 +75,7 @@ public class MyReplyCommentFragment extends Fragment {
      * after the detail screen returns with request code 5.
      */
     private int clickedPosition;
+    private boolean reachedEnd;
 
     /**
      * The category travels in the arguments bundle, so it is still there when the framework
@@ -211,6 +212,7 @@ public class MyReplyCommentFragment extends Fragment {
      */
     private void loadComments() {
         adapter.clear();
+        reachedEnd = false;
         CommentModule.getInstance().getCommentList(category,0,pageSize)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -276,9 +278,8 @@ public class MyReplyCommentFragment extends Fragment {
             }
         });
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // Both flags belong to this listener. reachedEnd turns true once a page comes back
-            // null or empty, and then no more pages are requested.
-            boolean reachedEnd = false;
+            // loading belongs to this listener. reachedEnd turns true once a page comes back
+            // null or empty, and then no more pages are requested until loadComments runs again.
             boolean loading = false;
 
             @Override
