@@ -91,6 +91,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
      * decides whether replies get an adopt button.
      */
     private boolean isOwner;
+    private boolean noMore;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,11 +146,9 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
         // loads the next page of replies once the list is scrolled to its last item
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            // Per-listener flags. isLoading blocks overlapping page requests. Once an empty page
-            // arrives, noMore stops paging for the life of this listener, and pull-to-refresh does
-            // not reset it.
+            // isLoading blocks overlapping page requests. Once an empty page arrives, noMore stops
+            // paging until loadComments runs again.
             boolean isLoading = false;
-            boolean noMore = false;
 
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
@@ -203,6 +202,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
 
     private void loadComments() {
         // First page: offset 0, page size 50. Both initial load and pull-to-refresh use it.
+        noMore = false;
         CommentModule.getInstance().getComments(comment.getId(), comment.getTargetId(), 1, comment.getTargetName(), 0, 50).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommentList>() {
             @Override
             public void call(CommentList commentList) {
