@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -49,6 +50,7 @@ public class MarketCourseActivity extends AppCompatActivity {
      * same helper.
      */
     private LoadingHelper loadingView;
+    private Subscription configSubscription;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,7 +102,7 @@ public class MarketCourseActivity extends AppCompatActivity {
         if (config == null) {
             // The loading layout appears only when the config has to be fetched.
             loadingView.showLoading();
-            ConfigManager.loadConfig(MarketCourseActivity.this).subscribeOn(Schedulers.newThread())
+            configSubscription = ConfigManager.loadConfig(MarketCourseActivity.this).subscribeOn(Schedulers.newThread())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<Object>() {
                   @Override public void call(Object o) {
@@ -217,6 +219,7 @@ public class MarketCourseActivity extends AppCompatActivity {
     }
 
     @Override protected void onDestroy() {
+        if (configSubscription != null) configSubscription.unsubscribe();
         super.onDestroy();
         Logger.debug("onDestroy");
     }
