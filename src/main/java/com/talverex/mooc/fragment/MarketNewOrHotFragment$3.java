@@ -30,7 +30,7 @@ class MarketNewOrHotFragment$3 extends RecyclerView.OnScrollListener {
         // item visible. It needs a LinearLayoutManager and a non-empty adapter.
         if (newState == 0 && !this.loading && recyclerView.getAdapter().getItemCount() > 0 && (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1) == recyclerView.getAdapter().getItemCount()) {
             this.loading = true;
-            this.fragment.fetchCourses(this.fragment.type, this.fragment.courseType, this.fragment.categoryId, this.fragment.orgId, this.fragment.flag, recyclerView.getAdapter().getItemCount(), 30).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MarketNewOrHotFragment$3$1(this), new MarketNewOrHotFragment$3$2(this));
+            this.fragment.pageSubscription = this.fragment.fetchCourses(this.fragment.type, this.fragment.courseType, this.fragment.categoryId, this.fragment.orgId, this.fragment.flag, recyclerView.getAdapter().getItemCount(), 30).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MarketNewOrHotFragment$3$1(this), new MarketNewOrHotFragment$3$2(this));
         }
     }
 }

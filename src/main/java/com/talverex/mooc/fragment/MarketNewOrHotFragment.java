@@ -54,6 +54,8 @@ public class MarketNewOrHotFragment extends Fragment {
     String orgId;
     VideoListAdapter adapter;
     private Subscription coursesSubscription;
+    /** The further page that the scroll listener requested last. */
+    Subscription pageSubscription;
     @BindView(R.id.container)
     FrameLayout container;
 
@@ -159,6 +161,10 @@ public class MarketNewOrHotFragment extends Fragment {
         if (coursesSubscription != null) {
             coursesSubscription.unsubscribe();
             coursesSubscription = null;
+        }
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+            pageSubscription = null;
         }
         super.onDestroyView();
     }
