@@ -101,7 +101,7 @@ public class MessageCenterActivity extends AppCompatActivity {
     /** Opens the chat of the thread with the other user in it. */
     private void openChat(Comment thread) {
         Intent intent = new Intent(this, ChatActivity.class);
-        intent.putExtra("id", CommentNameHelper.isOwnThread(thread) ? thread.getTargetId() : String.valueOf(thread.getUser().getId()));
+        intent.putExtra("id", CommentNameHelper.isOwnThread(thread) ? thread.getTargetId() : thread.getUser() == null ? null : String.valueOf(thread.getUser().getId()));
         intent.putExtra("parentId", thread.getId());
         intent.putExtra("name", CommentNameHelper.getThreadName(thread));
         intent.putExtra("reason", thread.getReason());
@@ -123,7 +123,7 @@ public class MessageCenterActivity extends AppCompatActivity {
             holder.time.setText(TimeFormatter.formatTime(thread.getUpdateTime()));
             holder.title.setVisibility(View.GONE);
             holder.content.setText(thread.getContent());
-            Picasso.with(MessageCenterActivity.this).load((CommentNameHelper.isOwnThread(thread) ? thread.getTargetUser() : thread.getUser()).getAvatarUrl())
+            Picasso.with(MessageCenterActivity.this).load(CommentNameHelper.isOwnThread(thread) ? thread.getTargetUser().getAvatarUrl() : thread.getUser() == null ? null : thread.getUser().getAvatarUrl())
                     .placeholder(R.drawable.place_holder_user_icon).into(holder.icon);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
