@@ -741,7 +741,7 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // A cancelable dialog. However it is dismissed, the dismiss listener
-                    // unsubscribes the course request.
+                    // unsubscribes the course and video requests.
                     final ProgressDialog loadingDialog = ProgressDialog.show(RequestHelperCommentDetailActivity.this, null,
                             "正在加载课程信息...",
                             true, true);
@@ -749,13 +749,14 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
 
                     // Reads the activity field, so the topic's additional data is used.
                     final CommentAdditional commentAdditional = new Gson().fromJson(comment.getAdditional(), CommentAdditional.class);
+                    final Subscription[] videoSubscription = new Subscription[1];
                     final Subscription subscription = VideoModule.getInstance().getCourseDetail(commentAdditional.getCourseId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(new Action1<CourseDetail>() {
                                 @Override
                                 public void call(final CourseDetail courseDetail) {
-                                    VideoModule.getInstance().getVideo(commentAdditional.getVideoId())
+                                    videoSubscription[0] = VideoModule.getInstance().getVideo(commentAdditional.getVideoId())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeOn(Schedulers.newThread()).subscribe(new Action1<Video>() {
                                         @Override
@@ -790,6 +791,8 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             subscription.unsubscribe();
+                            if (videoSubscription[0] != null)
+                                videoSubscription[0].unsubscribe();
                         }
                     });
 
