@@ -306,6 +306,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     final ProgressDialog dialog = ProgressDialog.show(adapter.context, null, "正在加载课程信息...", true, true);
                     dialog.show();
 
+                    final Subscription[] videoSubscription = new Subscription[1];
                     Subscription subscription = BusinessService.getInstance().getCourseDetail(adapter.topic.getTopicAdditional().getCourseId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
@@ -316,7 +317,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 }
 
                                 private void onCourseLoaded(final CourseDetail detail) {
-                                    BusinessService.getInstance().getVideo(adapter.topic.getTopicAdditional().getVideoId())
+                                    videoSubscription[0] = BusinessService.getInstance().getVideo(adapter.topic.getTopicAdditional().getVideoId())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribeOn(Schedulers.newThread())
                                             .subscribe(new Action1<Video>() {
@@ -386,6 +387,8 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             subscription.unsubscribe();
+                            if (videoSubscription[0] != null)
+                                videoSubscription[0].unsubscribe();
                         }
                     });
                 }
