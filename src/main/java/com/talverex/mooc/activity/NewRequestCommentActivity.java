@@ -271,6 +271,7 @@ public class NewRequestCommentActivity extends NewSimpleCommentActivity {
         // The dialog is cancelable, but cancelling it does not stop the request, and the commit
         // button stays disabled.
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "发布中...", true, true);
+        submitDialog = progressDialog;
 
         CommentAdditional commentAdditional = new CommentAdditional();
         commentAdditional.setVideoId(videoId);
@@ -285,7 +286,7 @@ public class NewRequestCommentActivity extends NewSimpleCommentActivity {
         // Blocks duplicate posts while the request is in flight. Only the error path re-enables
         // it, since success finishes the activity.
         findViewById(R.id.btn_topic_commit).setClickable(false);
-        CommentModule.getInstance().postComment(null, targetName, targetId, selectedGroupId, strComment, new Gson().toJson(commentAdditional))
+        submitSubscription = CommentModule.getInstance().postComment(null, targetName, targetId, selectedGroupId, strComment, new Gson().toJson(commentAdditional))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Comment>() {

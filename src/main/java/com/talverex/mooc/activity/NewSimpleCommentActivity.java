@@ -44,8 +44,8 @@ public class NewSimpleCommentActivity extends AppCompatActivity {
     String targetName;
     String groupId;
 
-    private Subscription submitSubscription;
-    private ProgressDialog submitDialog;
+    Subscription submitSubscription;
+    ProgressDialog submitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
