@@ -349,6 +349,11 @@ public class MyCourseFragment extends Fragment {
                             .placeholder(R.drawable.place_holder_teacher)
                             .into(joinedHolder.ivAct1AuthorIcon);
                     joinedHolder.tvAct1AuthorName.setText(author.getName());
+                } else {
+                    Picasso.with(getContext()).load((String) null)
+                            .placeholder(R.drawable.place_holder_teacher)
+                            .into(joinedHolder.ivAct1AuthorIcon);
+                    joinedHolder.tvAct1AuthorName.setText("");
                 }
                 joinedHolder.tvAct1CourseName.setText(course.getName());
                 joinedHolder.tvAct1UniversityName.setText(course.getUniversity().getName());
