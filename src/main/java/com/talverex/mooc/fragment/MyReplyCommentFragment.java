@@ -40,6 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -75,7 +76,9 @@ public class MyReplyCommentFragment extends Fragment {
      * after the detail screen returns with request code 5.
      */
     private int clickedPosition;
-    private boolean reachedEnd;
+    private boolean reachedEnd = false;
+    private boolean loading = false;
+    private Subscription pageSubscription;
 
     /**
      * The category travels in the arguments bundle, so it is still there when the framework
@@ -211,8 +214,10 @@ public class MyReplyCommentFragment extends Fragment {
      * handler's item count reflects only this response.
      */
     private void loadComments() {
-        adapter.clear();
+        if (pageSubscription != null) pageSubscription.unsubscribe();
+        loading = false;
         reachedEnd = false;
+        adapter.clear();
         CommentModule.getInstance().getCommentList(category,0,pageSize)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -278,9 +283,8 @@ public class MyReplyCommentFragment extends Fragment {
             }
         });
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // loading belongs to this listener. reachedEnd turns true once a page comes back
-            // null or empty, and then no more pages are requested until loadComments runs again.
-            boolean loading = false;
+            // reachedEnd turns true once a page comes back null or empty, and then no more pages
+            // are requested until the list is reloaded.
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -315,7 +319,7 @@ public class MyReplyCommentFragment extends Fragment {
 
                 // 获取更多的数据
                 loading = true;
-                CommentModule.getInstance().getCommentList(category,adapter.getItemCount(), pageSize)
+                pageSubscription = CommentModule.getInstance().getCommentList(category,adapter.getItemCount(), pageSize)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
