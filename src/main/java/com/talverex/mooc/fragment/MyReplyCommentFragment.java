@@ -554,7 +554,11 @@ public class MyReplyCommentFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                listener.onCommentClick(getAdapterPosition(), comments.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onCommentClick(position, comments.get(position));
             }
         }
     }
