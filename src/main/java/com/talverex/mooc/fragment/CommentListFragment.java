@@ -539,7 +539,11 @@ public class CommentListFragment extends Fragment {
             public void onClick(View v) {
                 // The clicked row is read at its current adapter position, which can differ from
                 // where it was bound.
-                listener.onCommentClick(getAdapterPosition(), (Comment) items.get(getAdapterPosition()).data);
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onCommentClick(position, (Comment) items.get(position).data);
             }
 
             @InjectView(R.id.tv_item_topic_praise)
