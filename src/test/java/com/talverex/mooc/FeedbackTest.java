@@ -1,6 +1,7 @@
 package com.talverex.mooc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -107,6 +108,9 @@ public class FeedbackTest {
         Activity activity = Screens.open(new Intent(APP, CreateFeedbackActivity.class)
                 .putExtra("addi", "网页").putExtra(SensorService.bitmapFileKey, shot.getPath()), 300);
         waitFor("upload", () -> !shot.exists());
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue("no upload progress shown", uploading instanceof ProgressDialog);
+        waitFor("upload progress closed", () -> !uploading.isShowing());
         ((EditText) activity.findViewById(R.id.content)).setText("截图里的按钮点不动");
         activity.findViewById(R.id.btn_send).performClick();
         waitFor("submit", activity::isFinishing);
@@ -114,7 +118,7 @@ public class FeedbackTest {
 
         FeedbackSession sent = sessions().get(0);
         assertEquals("截图里的按钮点不动", sent.getContent());
-        assertTrue(sent.getTags(), sent.getTags().startsWith("网页,") && sent.getTags().contains(",版本：1.0,"));
+        assertTrue(sent.getTags(), sent.getTags().startsWith("网页,版本") && sent.getTags().contains(",版本：1.0,"));
         assertTrue(sent.getTags(), sent.getTags().endsWith(",设置"));
         assertTrue(sent.getScreenshotUrl(), sent.getScreenshotUrl().startsWith(TestServer.SERVER.getBaseUrl() + "/upload/files/"));
     }
