@@ -221,6 +221,21 @@ public class AccountTest {
         UserModule.getInstance().loginWeiXin(profile, "openid-test", "union-test", listener);
         waitFor("oauth again", () -> answer.get() != null);
         assertEquals(id, UserModule.getInstance().getUser().getId());
+
+        // The next start signs the WeChat user in again and tells the app once.
+        final List<String> logins = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                logins.add(intent.getAction());
+            }
+        }, new IntentFilter("com.aigo.usermodule.login"));
+        AtomicReference<String> auto = new AtomicReference<>();
+        UserModule.getInstance().autoLogin(into(auto));
+        waitFor("auto login", () -> auto.get() != null && !logins.isEmpty());
+        Screens.idle(300);
+        assertEquals("ok", auto.get());
+        assertEquals(1, logins.size());
     }
 
     @Test
