@@ -2,7 +2,10 @@ package com.talverex.mooc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talverex.mooc.activity.player.TranslationPlayerActivity;
 import com.talverex.mooc.business.module.SubtitleModule;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +58,22 @@ public class SubtitleTranslateTest {
             announced |= "com.talverex.mooc.subtitle_update".equals(intent.getAction());
         }
         assertTrue(announced);
+    }
+
+    @Test
+    public void theTappedLineTakesTheHighlightAndTheLineBelowDoesNot() throws Exception {
+        Activity screen = SubtitleScreens.open(SubtitleScreens.player(TranslationPlayerActivity.class, "100101", "zh"));
+        RecyclerView list = SubtitleScreens.list(screen, 4);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // The frame drawn right after the tap, before the player's next tick moves the highlight.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        int highlight = screen.getResources().getColor(R.color.apptheme_color);
+        TextView tapped = (TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.subtitle_en);
+        TextView below = (TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.subtitle_en);
+        assertEquals(highlight, tapped.getCurrentTextColor());
+        assertNotEquals(highlight, below.getCurrentTextColor());
     }
 
     @Test
