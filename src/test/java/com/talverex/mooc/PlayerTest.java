@@ -2,6 +2,7 @@ package com.talverex.mooc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +157,22 @@ public class PlayerTest {
         ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.layout_task_container);
         waitFor("the hint", () -> buttons.getChildCount() == 1);
         assertEquals("视频已译完或被别人认领", ((TextView) buttons.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theBriefEditorOpensWithTheBriefJustSaved() throws Exception {
+        Activity screen = Screens.open(playerIntent(TaskPlayerActivity.class, "1001", "100102"), 100);
+        ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.layout_task_container);
+        waitFor("the task page", () -> buttons.getChildCount() == 1);
+        click(screen.findViewById(R.id.text_update_video_info));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("用梯度下降拟合一条直线。");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the brief saved", () -> "视频简介修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(screen.findViewById(R.id.text_update_video_info));
+        EditText again = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text);
+        assertEquals("用梯度下降拟合一条直线。", again.getText().toString());
     }
 
     @Test
