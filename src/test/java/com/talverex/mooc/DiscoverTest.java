@@ -213,6 +213,25 @@ public class DiscoverTest {
     }
 
     @Test
+    public void aPullAfterTheSecondPageOfRecommendedChannelsShowsTheFirstPageAgain() throws Exception {
+        ChannelListRecommendFragment recommended = page(discoverTab(), 2, ChannelListRecommendFragment.class);
+        RecyclerView list = list(recommended);
+        // A finger drags the list up to its last channel and lets go: the second page (2 of the 5) follows.
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        for (int y = 180; y >= -2000; y -= 20) list.dispatchTouchEvent(MotionEvent.obtain(0, 200 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 100, -2000, 0));
+        Screens.waitFor("the second page", () -> list.getAdapter().getItemCount() == 5);
+
+        pull(recommended);
+        Screens.waitFor("the first page", () -> {
+            if (list.getAdapter().getItemCount() != 3) return false;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            return "可汗学院".equals(text(list.getChildAt(0), R.id.text_channel_name));
+        });
+    }
+
+    @Test
     public void theSubscribedVideoListShowsTheChannelsAndTheirNewestVideos() throws Exception {
         // The list has no place in the program's screens: it is shown here in the home screen.
         ChannelModule.getInstance().subscribe("ch1");
