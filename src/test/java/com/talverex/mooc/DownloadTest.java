@@ -1,7 +1,9 @@
 package com.talverex.mooc;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
@@ -13,7 +15,9 @@ import com.talverex.mooc.activity.DownloadActivity;
 import com.talverex.mooc.activity.VideoListActivity;
 import com.talverex.mooc.business.module.DownloadManager;
 import com.talverex.mooc.business.module.VideoModule;
+import com.talverex.mooc.business.network.DownloadPathStore;
 import com.talverex.mooc.business.ui.obj.DownloadVideo;
+import com.talverex.mooc.business.ui.obj.Video;
 import com.talverex.mooc.obj.DownloadEvent;
 import com.talverex.mooc.service.CoreService;
 import com.talverex.mooc.util.PreferenceUtil;
@@ -104,6 +108,35 @@ public class DownloadTest {
         String shown = Screens.describe(screen);
         assertTrue(shown, shown.contains("下载完成") && shown.contains("0.2M"));
         assertTrue(((TextView) screen.findViewById(R.id.text_space)).getText().toString().startsWith("已下载视频293.0K,可用空间"));
+    }
+
+    @Test
+    public void aDownloadLeftRunningWhenTheAppEndedShowsPausedAndContinuesFromTheScreen() throws Exception {
+        // The app ended while 100102 was downloading: its record says running when the store opens again.
+        Video video = VideoModule.getInstance().getVideo("100102").toBlocking().first();
+        DownloadManager.getInstance().clear();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("download.db"), null);
+        db.execSQL("CREATE TABLE download (video_id TEXT PRIMARY KEY, url TEXT, path TEXT, download_byte INTEGER,"
+                + " total_byte INTEGER, state INTEGER, video TEXT, create_time INTEGER)");
+        ContentValues row = new ContentValues();
+        row.put("video_id", "100102");
+        row.put("url", video.getUrl());
+        row.put("path", new File(DownloadPathStore.getPath(), "100102.mp4").getAbsolutePath());
+        row.put("download_byte", 0L);
+        row.put("total_byte", 300000L);
+        row.put("state", 3);
+        row.put("video", new com.google.gson.Gson().toJson(video));
+        row.put("create_time", System.currentTimeMillis());
+        db.insert("download", null, row);
+        db.close();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadActivity screen = (DownloadActivity) Screens.open(new Intent(app, DownloadActivity.class), 300);
+        TextView button = (TextView) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(1).findViewById(R.id.text_state);
+        assertEquals("继续", button.getText().toString());
+        button.performClick();
+        waitFor("the download", () -> state("100102") == 2);
+        assertEquals(300000, new File(PreferenceUtil.getDownloadPath(app), "100102.mp4").length());
     }
 
     @Test
