@@ -1,1 +1,0 @@
-package com.talverex.mooc.activity.player;
