@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.goyourfly.loading.AnimationHelper;
@@ -445,15 +445,15 @@ public class MarketCoverActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Page start and page end must use the same page name so the analytics calls pair up.
-        Analytics.onPageStart("课程市场封面");
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart("课程市场封面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd("课程市场封面");
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd("课程市场封面");
+        MobclickAgent.onPause(this);
     }
 
     @Override

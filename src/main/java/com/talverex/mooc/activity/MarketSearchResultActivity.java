@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.goyourfly.loading.AnimationHelper;
 import com.talverex.mooc.R;
 import com.talverex.mooc.business.service.BusinessService;
@@ -120,15 +120,15 @@ public class MarketSearchResultActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Page start and end in onPause must use the same page name, or the visit is not paired.
-        Analytics.onPageStart("课程市场搜索");
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart("课程市场搜索");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd("课程市场搜索");
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd("课程市场搜索");
+        MobclickAgent.onPause(this);
     }
 
 

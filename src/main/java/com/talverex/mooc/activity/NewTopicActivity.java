@@ -21,7 +21,7 @@ import com.talverex.mooc.discussbusiness.core.DiscussModule;
 import com.talverex.mooc.discussbusiness.core.native_obj.TopicAdditional;
 import com.talverex.mooc.discussbusiness.core.net_obj.NetGetCreateDiscussTopic;
 import com.talverex.mooc.discussbusiness.listener.OnCreateDiscussTopicListener;
-import com.stats.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 新话题发布页面
@@ -238,14 +238,14 @@ public class NewTopicActivity extends AppCompatActivity implements		View.OnClick
 	{
 		super.onResume();
 		// The page name must match the one in onPause so the tracker pairs start and end.
-		PageTracker.trackPageStart("新话题");
-		PageTracker.trackResume(this);
+		MobclickAgent.onPageStart("新话题");
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		PageTracker.trackPageEnd("新话题");
-		PageTracker.trackPause(this);
+		MobclickAgent.onPageEnd("新话题");
+		MobclickAgent.onPause(this);
 	}	
 }

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.stats.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.goyourfly.log.Logger;
 import com.goyourfly.loading.AnimationHelper;
 import com.talverex.mooc.R;
@@ -428,15 +428,15 @@ public class TopicDetailActivity extends AppCompatActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         // Page name must match the onPageEnd call in onPause.
-        Analytics.onPageStart("话题详情");
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart("话题详情");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd("话题详情");
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd("话题详情");
+        MobclickAgent.onPause(this);
     }
 
 }

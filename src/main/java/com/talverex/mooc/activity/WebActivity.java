@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.stats.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.goyourfly.log.Logger;
 import com.talverex.mooc.R;
 import com.talverex.mooc.fragment.WebFragment;
@@ -78,15 +78,15 @@ public class WebActivity extends AppCompatActivity implements OnTitleChangedList
     protected void onResume() {
         super.onResume();
         // Page name must match the onPageEnd call in onPause.
-        Analytics.onPageStart("Web页");
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart("Web页");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd("Web页");
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd("Web页");
+        MobclickAgent.onPause(this);
     }
 
     @Override

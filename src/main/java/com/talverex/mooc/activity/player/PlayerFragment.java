@@ -43,7 +43,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.google.a.a.ah;
 import com.google.a.a.e.k;
 import com.google.a.a.e_2;
@@ -721,7 +721,7 @@ public class PlayerFragment extends Fragment implements SurfaceHolder.Callback, 
 				controller.start();
 			}
 		}
-		Analytics.onPageStart("播放器Fragment");
+		MobclickAgent.onPageStart("播放器Fragment");
 	}
 
 	@Override
@@ -740,7 +740,7 @@ public class PlayerFragment extends Fragment implements SurfaceHolder.Callback, 
 			exoPlayer.b(videoRenderer, 1, surfaceView.getHolder().getSurface());
 		}
 		networkMonitor.b();
-		Analytics.onPageEnd("播放器Fragment");
+		MobclickAgent.onPageEnd("播放器Fragment");
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.talverex.mooc.business.manager.SubtitleManager;
 import com.talverex.mooc.business.ui.obj.SubtitleHistory;
 import com.midero.usermodule.business.UserModule;
@@ -47,13 +47,13 @@ class ShortVideoEditSubtitleFragment$11 implements View.OnClickListener {
 		}
 		if (this.fragment.subtitleItem.getIsDifficult() == 2)
 		{
-			Analytics.logEvent(this.fragment.getActivity(), "cancel_difficult");
+			MobclickAgent.onEvent(this.fragment.getActivity(), "cancel_difficult");
 			this.fragment.subtitleItem.setIsDifficult(1);
 			this.fragment.isDifficult.setVisibility(8);
 		}
 		else
 		{
-			Analytics.logEvent(this.fragment.getActivity(), "mark_difficult");
+			MobclickAgent.onEvent(this.fragment.getActivity(), "mark_difficult");
 			this.fragment.subtitleItem.setIsDifficult(2);
 			this.fragment.isDifficult.setVisibility(0);
 		}

@@ -2,7 +2,7 @@ package com.talverex.mooc.activity.player;
 
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.goyourfly.loading.AnimationHelper;
 
 import rx.functions.Action1;
@@ -32,7 +32,7 @@ class ShortVideoEditSubtitleFragment$3 implements Action1<Throwable> {
 	public void showError(Throwable throwable)
 	{
 		throwable.printStackTrace();
-		Analytics.logEvent(this.fragment.getActivity(), "add_to_subtitle_mini");
+		MobclickAgent.onEvent(this.fragment.getActivity(), "add_to_subtitle_mini");
 		this.loadingView.dismiss();
 		if (throwable.getMessage() != null && throwable.getMessage().contains("没查询到该单词")) {
 			this.textView.setText("没有翻译");

@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.goyourfly.loading.AnimationHelper;
 import com.goyourfly.log.Logger;
@@ -262,7 +262,7 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 
 	@OnClick(R.id.subtitle_history)
 	void onSubtitleHistoryClick() {
-		Analytics.logEvent(getActivity(), "subtitle_history");
+		MobclickAgent.onEvent(getActivity(), "subtitle_history");
 		Intent intent = new Intent(getActivity(), SubtitleHistoryActivity.class);
 		// The extra keys, including the spelling "subtitelItemId", must match what
 		// SubtitleHistoryActivity reads.
@@ -326,7 +326,7 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 	@OnClick(R.id.getTranslate)
 	void getTranslate() {
 
-		Analytics.logEvent(getActivity(), "translate_word_mini");
+		MobclickAgent.onEvent(getActivity(), "translate_word_mini");
 		TextMovement.getInstance().clearSelection();
 		final AlphaAnimation animationIn = new AlphaAnimation(0, 1);
 		animationIn.setDuration(100);
@@ -364,7 +364,7 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 	@OnClick(R.id.subtitle_translate)
 	void onTranslateAllClick() {
 		TextMovement.getInstance().clearSelection();
-		Analytics.logEvent(getActivity(), "translate_sentence_mini");
+		MobclickAgent.onEvent(getActivity(), "translate_sentence_mini");
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View layout = inflater.inflate(R.layout.dialog_translation, null);
 		final TextView t = (TextView) layout.findViewById(R.id.text_content);
@@ -401,9 +401,9 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 			hideInputWord();
 		} else {
 			if (subtitleType == 1) {
-				Analytics.logEvent(getActivity(), "save_en_subtitle");
+				MobclickAgent.onEvent(getActivity(), "save_en_subtitle");
 			} else if (subtitleType == 2) {
-				Analytics.logEvent(getActivity(), "save_zh_subtitle");
+				MobclickAgent.onEvent(getActivity(), "save_zh_subtitle");
 			}
 			listener.onCancel();
 			getActivity().onBackPressed();
@@ -503,10 +503,10 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 					!subtitleItem.getExtSubtitleItem().getUsername().equals(UserModule.getInstance().getUser().getUsername()));
 			if (subtitleType == 1) {
 				subtitleItem.setBaseSubtitleItem(history);
-				Analytics.logEvent(getActivity(), "save_en_subtitle");
+				MobclickAgent.onEvent(getActivity(), "save_en_subtitle");
 			} else if (subtitleType == 2) {
 				subtitleItem.setExtSubtitleItem(history);
-				Analytics.logEvent(getActivity(), "save_zh_subtitle");
+				MobclickAgent.onEvent(getActivity(), "save_zh_subtitle");
 			}
 			SubtitleManager.getInstance().saveHistory(history);
 			Logger.debug("CurrentSubtitle:" + new Gson().toJson(SubtitleStore.getInstance(getActivity()).getSubtitle(subtitleItem.getItemId())));
@@ -749,12 +749,12 @@ public class ShortVideoEditSubtitleFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.onPageStart("短视频编辑字幕Fragment");
+		MobclickAgent.onPageStart("短视频编辑字幕Fragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.onPageEnd("短视频编辑字幕Fragment");
+		MobclickAgent.onPageEnd("短视频编辑字幕Fragment");
 	}
 }
