@@ -481,9 +481,9 @@ public class UserModule {
 
         asyncHttpClient.get(mContext, urlStr.toString(), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(arg2,"UTF-8");
+                    String str = new String(responseBody,"UTF-8");
                     Logger.d("LoginSuccess");
                     NetLogin result = gson.fromJson(str, NetLogin.class);
                     if(result.getResult().isResult()){
@@ -507,10 +507,10 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.error("LoginFail:"+arg3.getMessage());
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.error("LoginFail:"+error.getMessage());
                 if(onPostListener != null){
-                    onPostListener.onFailure(arg3.getMessage());
+                    onPostListener.onFailure(error.getMessage());
                 }
             }
         });
@@ -588,8 +588,8 @@ public class UserModule {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetGetUserInfo result = gson.fromJson(new String(arg2), NetGetUserInfo.class);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                NetGetUserInfo result = gson.fromJson(new String(responseBody), NetGetUserInfo.class);
                 if(result.getResult().isResult()){
                     User user = UserAdapter.getDbUserObject(result.getUser());
                     if(onPostListener != null){
@@ -604,10 +604,10 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.log(arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.log(error);
                 if(onPostListener != null){
-                    onPostListener.onFailure(arg3.getMessage());
+                    onPostListener.onFailure(error.getMessage());
                 }
             }
         });
@@ -679,8 +679,8 @@ public class UserModule {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetUpdateUserInfo result = gson.fromJson(new String(arg2), NetUpdateUserInfo.class);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                NetUpdateUserInfo result = gson.fromJson(new String(responseBody), NetUpdateUserInfo.class);
                 if(result.getResult().isResult()){
                     SPUserManager spUserManager = new SPUserManager(mContext);
                     spUserManager.setUser(user);
@@ -696,9 +696,9 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.log(arg3);
-                onPostListener.onFailure(arg3.getMessage());
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.log(error);
+                onPostListener.onFailure(error.getMessage());
             }
         });
     }
@@ -879,11 +879,11 @@ public class UserModule {
         }
         asyncHttpClient.post(urlStr.toString(), new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 NetLoginOAuth result = null;
                 try {
-                    result = gson.fromJson(new String(arg2,"UTF-8"), NetLoginOAuth.class);
+                    result = gson.fromJson(new String(responseBody,"UTF-8"), NetLoginOAuth.class);
                 } catch (UnsupportedEncodingException e) {
                     Logger.log(e);
                     if(onLoginListener != null){
@@ -914,10 +914,10 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.log(arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.log(error);
                 if(onLoginListener != null){
-                    onLoginListener.onFailure(arg3.getMessage());
+                    onLoginListener.onFailure(error.getMessage());
                 }
             }
 
@@ -977,10 +977,10 @@ public class UserModule {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 NetResetPassword result = null;
                 try {
-                    result = gson.fromJson(new String(arg2, "UTF-8"), NetResetPassword.class);
+                    result = gson.fromJson(new String(responseBody, "UTF-8"), NetResetPassword.class);
                 } catch (UnsupportedEncodingException e) {
                     Logger.log(e);
                     if(onPostListener != null){
@@ -1002,9 +1002,9 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.log(arg3);
-                onPostListener.onFailure(arg3.getMessage());
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.log(error);
+                onPostListener.onFailure(error.getMessage());
             }
         });
     }
@@ -1077,8 +1077,8 @@ public class UserModule {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetUpdatePassword result = gson.fromJson(new String(arg2), NetUpdatePassword.class);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                NetUpdatePassword result = gson.fromJson(new String(responseBody), NetUpdatePassword.class);
                 if(result.getResult().isResult()){
                     onPostListener.onSuccess(true);
 
@@ -1095,10 +1095,10 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.log(arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.log(error);
                 if(onPostListener != null){
-                    onPostListener.onFailure(arg3.getMessage());
+                    onPostListener.onFailure(error.getMessage());
                 }
             }
         });
@@ -1264,8 +1264,8 @@ public class UserModule {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetIsUsernameExist result = gson.fromJson(new String(arg2), NetIsUsernameExist.class);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                NetIsUsernameExist result = gson.fromJson(new String(responseBody), NetIsUsernameExist.class);
                 if(result.getResult().isResult()){
                     if(onPostListener != null){
                         onPostListener.onSuccess(result.isExist());
@@ -1278,10 +1278,10 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.log(arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.log(error);
                 if(onPostListener != null){
-                    onPostListener.onFailure(arg3.getMessage());
+                    onPostListener.onFailure(error.getMessage());
                 }
             }
         });
@@ -1321,8 +1321,8 @@ public class UserModule {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(urlStr.toString(),new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                NetIsNicknameExist result = gson.fromJson(new String(arg2), NetIsNicknameExist.class);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                NetIsNicknameExist result = gson.fromJson(new String(responseBody), NetIsNicknameExist.class);
                 if(result.getResult().isResult()){
                     if(onPostListener != null){
                         onPostListener.onSuccess(result.isExist());
@@ -1335,10 +1335,10 @@ public class UserModule {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                Logger.log(arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Logger.log(error);
                 if(onPostListener != null){
-                    onPostListener.onFailure(arg3.getMessage());
+                    onPostListener.onFailure(error.getMessage());
                 }
             }
         });
@@ -1392,8 +1392,8 @@ public class UserModule {
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.post(urlStr.toString(), new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                        NetUpdateAvatar result = gson.fromJson(new String(arg2), NetUpdateAvatar.class);
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        NetUpdateAvatar result = gson.fromJson(new String(responseBody), NetUpdateAvatar.class);
                         if(result.getResult().isResult()){
                             SPUserManager spUserManager = new SPUserManager(mContext);
                             spUserManager.setAvatarUrl(avatarUrl);
@@ -1409,11 +1409,11 @@ public class UserModule {
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         if(postListener != null){
-                            postListener.onFailure(arg3.getMessage());
+                            postListener.onFailure(error.getMessage());
                         }
-                        Logger.log(arg3);
+                        Logger.log(error);
                     }
                 });
             }
