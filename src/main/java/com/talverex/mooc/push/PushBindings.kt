@@ -48,11 +48,11 @@ class PushBindings {
             val pushService: CloudPushService,
         ) :
             CommonCallback {
-            override fun onSuccess(p0: String?) {
-                Log.d(tag, "ListTagOfServer:${Gson().toJson(p0)}")
+            override fun onSuccess(response: String?) {
+                Log.d(tag, "ListTagOfServer:${Gson().toJson(response)}")
                 var serverTagSet = HashSet<String>();
                 // A null server result counts as no tags, so every client tag gets bound.
-                val tagList = p0?.split(",")?.toList() ?: emptyList();
+                val tagList = response?.split(",")?.toList() ?: emptyList();
                 val needBindTags = ArrayList<String>()
                 val needUnbindTags = ArrayList<String>()
                 tagList.forEach {
@@ -87,14 +87,14 @@ class PushBindings {
             /**
              * If listing fails, nothing is bound or unbound.
              */
-            override fun onFailed(p0: String?, p1: String?) {
-                Log.d(tag, "ListTagFailed:$p0 --- $p1")
+            override fun onFailed(errorCode: String?, errorMessage: String?) {
+                Log.d(tag, "ListTagFailed:$errorCode --- $errorMessage")
 
             }
 
             private class BindTagCallback : CommonCallback {
-                override fun onSuccess(p0: String?) {
-                    Log.d(tag, "BindTagSuccess:$p0")
+                override fun onSuccess(response: String?) {
+                    Log.d(tag, "BindTagSuccess:$response")
                     // 绑定成功
                 }
 
@@ -107,8 +107,8 @@ class PushBindings {
 
 
             private class UnbindTagCallback : CommonCallback {
-                override fun onSuccess(p0: String?) {
-                    Log.d(tag, "UnbindTagSuccess:$p0")
+                override fun onSuccess(response: String?) {
+                    Log.d(tag, "UnbindTagSuccess:$response")
                 }
 
                 override fun onFailed(errorCode: String?, errorMessage: String?) {
@@ -120,8 +120,8 @@ class PushBindings {
         }
 
         private class BindAccountCallback : CommonCallback {
-            override fun onSuccess(p0: String?) {
-                Log.d(tag, "BindAccountSuccess:$p0")
+            override fun onSuccess(response: String?) {
+                Log.d(tag, "BindAccountSuccess:$response")
                 // 绑定成功
             }
 
@@ -134,8 +134,8 @@ class PushBindings {
 
 
         private class UnbindAccountCallback : CommonCallback {
-            override fun onSuccess(p0: String?) {
-                Log.d(tag, "UnbindAccountSuccess:$p0")
+            override fun onSuccess(response: String?) {
+                Log.d(tag, "UnbindAccountSuccess:$response")
             }
 
             override fun onFailed(errorCode: String?, errorMessage: String?) {
