@@ -114,10 +114,10 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
         // not count as a change.
         mEtNickname.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mModify = mModify + 1;
-                String editable = mEtNickname.getText().toString();
-                String str = UiUtil.stringFilter(editable.toString());
+                String current = mEtNickname.getText().toString();
+                String str = UiUtil.stringFilter(current);
                 //Limit the filtered nickname to 9 characters.
                 if (str.length() > 9) {
                     // A 12-character name keeps only its first 9 characters.
@@ -125,7 +125,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
                 }
                 // Replacing the text re-enters this listener and bumps mModify again. The loop
                 // ends only once the text already equals its filtered and shortened form.
-                if (!editable.equals(str)) {
+                if (!current.equals(str)) {
                     mEtNickname.setText(str);
                     // setText moves the cursor to the start, so it is put back at the end of the
                     // kept text.
@@ -134,11 +134,11 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
