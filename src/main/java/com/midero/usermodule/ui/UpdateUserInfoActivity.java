@@ -226,13 +226,13 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
         save();
     }
     private void save() {
-        updateStep1();
+        saveAvatarUrl();
     }
     /**
      * The save runs as a chain: avatar URL, then a nickname check, then the profile. Each failure
      * shows a toast and dismisses the progress dialog, and only full success closes the screen.
      */
-    public void updateStep1() {
+    public void saveAvatarUrl() {
         // mModify is a counter, and any value above zero means something changed. It is never
         // reset except after a successful save.
         if (mModify == 0){
@@ -247,12 +247,12 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
         final ProgressDialog dialog = ProgressDialog.show(this, "", "修改信息中...", true, false);
         // A null URL means no new avatar was uploaded, so that step is skipped.
         if(mUploadUserIconUrl == null){
-            updateStep2(nickname,dialog);
+            checkNickname(nickname,dialog);
         }else{
             UserModule.getInstance().updateAvatarUrl(mUploadUserIconUrl, new UserModule.OnPostListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean object) {
-                    updateStep2(nickname,dialog);
+                    checkNickname(nickname,dialog);
                 }
                 @Override
                 public void onFailure(String msg) {
@@ -263,11 +263,11 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
             });
         }
     }
-    public void updateStep2(final String nickname,final  ProgressDialog dialog){
+    public void checkNickname(final String nickname,final  ProgressDialog dialog){
         // The existence lookup only runs for a new name. An unchanged nickname goes straight to
         // the profile update.
         if (UserModule.getInstance().getUser().getNickname().equals(nickname)){
-            uploadStep3(nickname,dialog);
+            updateProfile(nickname,dialog);
         }else{
             UserModule.getInstance().isNicknameExist(nickname, new UserModule.OnPostListener<Boolean>() {
                 @Override
@@ -276,7 +276,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
                         dialog.dismiss();
                         ToastUtil.showToast(UpdateUserInfoActivity.this,getResources().getString(R.string.nickname_is_exist));
                     }else {
-                        uploadStep3(nickname,dialog);
+                        updateProfile(nickname,dialog);
                     }
                 }
 
@@ -291,7 +291,7 @@ public class UpdateUserInfoActivity extends AppCompatActivity {
     /**
      * The shared User is changed in place before updateUserInfo reports back.
      */
-    public void uploadStep3(String nickname, final Dialog dialog){
+    public void updateProfile(String nickname, final Dialog dialog){
         // Parsing works because the age text only ever holds the stored age or a picker value from
         // 1 to 150.
         int age = Integer.parseInt(mTvAge.getText().toString());
