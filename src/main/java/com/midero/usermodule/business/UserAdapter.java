@@ -57,19 +57,19 @@ public class UserAdapter {
      * Copies every area field. The poi is converted only when present.
      */
     public static Area getAreaObject(NetAreaObject obj) {
-        Area localArea = new Area();
-        localArea.setId(obj.getId());
-        localArea.setLevel(obj.getLevel());
-        localArea.setName(obj.getName());
-        localArea.setParentId(obj.getParentId());
-        localArea.setPinyin(obj.getPinyin());
-        localArea.setRootId(obj.getRootId());
+        Area area = new Area();
+        area.setId(obj.getId());
+        area.setLevel(obj.getLevel());
+        area.setName(obj.getName());
+        area.setParentId(obj.getParentId());
+        area.setPinyin(obj.getPinyin());
+        area.setRootId(obj.getRootId());
 
         if (obj.getPoi() != null) {
-            Poi localPoi = getPoiObject(obj.getPoi());
-            localArea.setPoi(localPoi);
+            Poi poi = getPoiObject(obj.getPoi());
+            area.setPoi(poi);
         }
-        return localArea;
+        return area;
     }
 
     /**
@@ -77,34 +77,34 @@ public class UserAdapter {
      * back in getNetPoiObject.
      */
     public static Poi getPoiObject(NetPoiObject obj) {
-        Poi localPoi = new Poi();
-        localPoi.setDescription(obj.getDescription());
-        localPoi.setLongitude(obj.getLongitude());
-        localPoi.setLatitude(obj.getLatitude());
-        return localPoi;
+        Poi poi = new Poi();
+        poi.setDescription(obj.getDescription());
+        poi.setLongitude(obj.getLongitude());
+        poi.setLatitude(obj.getLatitude());
+        return poi;
     }
 
     public static NetAreaObject getNetAreaObject(Area obj) {
-        NetAreaObject localArea = new NetAreaObject();
-        localArea.setId(obj.getId());
-        localArea.setLevel(obj.getLevel());
-        localArea.setName(obj.getName());
-        localArea.setParentId(obj.getParentId());
-        localArea.setPinyin(obj.getPinyin());
-        localArea.setRootId(obj.getRootId());
+        NetAreaObject area = new NetAreaObject();
+        area.setId(obj.getId());
+        area.setLevel(obj.getLevel());
+        area.setName(obj.getName());
+        area.setParentId(obj.getParentId());
+        area.setPinyin(obj.getPinyin());
+        area.setRootId(obj.getRootId());
 
         if (obj.getPoi() != null) {
-            NetPoiObject localPoi = getNetPoiObject(obj.getPoi());
-            localArea.setPoi(localPoi);
+            NetPoiObject poi = getNetPoiObject(obj.getPoi());
+            area.setPoi(poi);
         }
-        return localArea;
+        return area;
     }
 
     public static NetPoiObject getNetPoiObject(Poi obj) {
-        NetPoiObject localPoi = new NetPoiObject();
-        localPoi.setDescription(obj.getDescription());
-        localPoi.setLongitude(obj.getLongitude());
-        localPoi.setLatitude(obj.getLatitude());
-        return localPoi;
+        NetPoiObject poi = new NetPoiObject();
+        poi.setDescription(obj.getDescription());
+        poi.setLongitude(obj.getLongitude());
+        poi.setLatitude(obj.getLatitude());
+        return poi;
     }
 }
