@@ -134,27 +134,27 @@ public class CreateFeedbackActivity extends AppCompatActivity {
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = info.versionName;
-            TextView textView = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
-            textView.setText(getResources().getString(R.string.version) + version);
-            addInfoTag(textView);
+            TextView versionTag = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
+            versionTag.setText(getResources().getString(R.string.version) + version);
+            addInfoTag(versionTag);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TextView textView = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
-        textView.setText(deviceModel());
-        addInfoTag(textView);
+        TextView modelTag = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
+        modelTag.setText(deviceModel());
+        addInfoTag(modelTag);
 
-        TextView textView2 = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
-        textView2.setText(getResources().getString(R.string.system_version) + android.os.Build.VERSION.SDK_INT);
-        addInfoTag(textView2);
+        TextView systemTag = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
+        systemTag.setText(getResources().getString(R.string.system_version) + android.os.Build.VERSION.SDK_INT);
+        addInfoTag(systemTag);
 
         String pageInfo = FeedbackManager.getInstance().getPageInfo();
         Logger.log("CreateFeedbackActivity:page_info:" + pageInfo);
 
         if (pageInfo != null && !pageInfo.equals("")) {
-            TextView textView1 = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
-            textView1.setText(pageInfo);
-            addInfoTag(textView1);
+            TextView pageTag = (TextView) getLayoutInflater().inflate(R.layout.sub_item_tag, null);
+            pageTag.setText(pageInfo);
+            addInfoTag(pageTag);
         }
 
     }
