@@ -16,7 +16,6 @@ import com.goyourfly.log.Logger;
 import com.midero.feedbacklib.util.DateFormatter;
 import com.midero.library.feedback_module.FeedbackManager;
 import com.midero.library.feedback_module.callback.FeedbackCallback;
-import com.midero.library.feedback_module.model.FeedbackMessage;
 import com.midero.library.feedback_module.model.FeedbackSession;
 
 import java.util.List;
@@ -150,7 +149,7 @@ public class FeedbackActivity extends AppCompatActivity{
             // The subheader shows the first message's content, or is blank when there are no
             // messages.
             if (session.getMessages() != null && session.getMessages().size() > 0) {
-                holder.subHeaderView.setText(((FeedbackMessage) session.getMessages().get(0)).getContent());
+                holder.subHeaderView.setText(session.getMessages().get(0).getContent());
             } else {
                 holder.subHeaderView.setText("");
             }
