@@ -115,8 +115,8 @@ public class MsgModel implements Serializable{
 			if(jso!=null){
 				Iterator<String> names = jso.keys();
 				while(names.hasNext()){
-					Object name = names.next();
-					this.extra.put(name.toString(), jso.getString((String)name));
+					String name = names.next();
+					this.extra.put(name, jso.getString(name));
 				}
 			}
 		}
