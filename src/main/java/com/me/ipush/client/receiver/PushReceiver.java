@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.me.ipush.client.Ipush;
 import com.me.ipush.client.service.PushService;
 import com.me.ipush.client.util.PushHelper;
 
@@ -31,7 +32,7 @@ public class PushReceiver extends BroadcastReceiver {
 				if(net!=null && net.isAvailable()){
 					Log.d(TAG, "当前网络名称："+net.getTypeName());
 					Intent subIntent = new Intent(context,PushService.class);
-					subIntent.putExtra("OT", "com.me.ipush.client.SERVICE_ORDER_TYPE_RESTART");
+					subIntent.putExtra("OT", Ipush.SERVICE_ORDER_TYPE_RESTART);
 					context.startService(subIntent);
 				}
 				else{
@@ -40,7 +41,7 @@ public class PushReceiver extends BroadcastReceiver {
 			}
 			else if(Intent.ACTION_USER_PRESENT.equals(intent.getAction())){
 				Intent subIntent = new Intent(context,PushService.class);
-				subIntent.putExtra("OT", "com.me.ipush.client.SERVICE_ORDER_TYPE_START");
+				subIntent.putExtra("OT", Ipush.SERVICE_ORDER_TYPE_START);
 				context.startService(subIntent);
 			}
 		}

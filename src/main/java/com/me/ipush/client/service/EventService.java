@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.me.ipush.client.Ipush;
 import com.me.ipush.client.model.MsgModel;
 import com.me.ipush.client.util.AndroidHelper;
 import com.me.ipush.client.util.PushHelper;
@@ -38,13 +39,13 @@ public class EventService extends Service {
 			String orderType = intent.getStringExtra("OT");
 			// Alarm: make sure PushService is running, then bind to it so HeartBeatConnection can
 			// send one heartbeat.
-			if("com.me.ipush.client.EVENT_ORDER_TYPE_ALARM".equals(orderType)){
+			if(Ipush.EVENT_ORDER_TYPE_ALARM.equals(orderType)){
 				if(AndroidHelper.isConnected(this)){
 					if(state==null || !state.equals(PushService.State.stopped)){
 						Intent pushIntent = new Intent(this,PushService.class);
 						if(!AndroidHelper.checkService(this)){
 							Log.d(TAG,"PushService restarting ... ");
-							pushIntent.putExtra("OT", "com.me.ipush.client.SERVICE_ORDER_TYPE_START");
+							pushIntent.putExtra("OT", Ipush.SERVICE_ORDER_TYPE_START);
 							startService(pushIntent);
 						}
 						conn = new HeartBeatConnection(this,this);
@@ -57,15 +58,15 @@ public class EventService extends Service {
 					Log.d(TAG, "无可用网络用于心跳");
 				}
 			}
-			else if("com.me.ipush.client.EVENT_ORDER_TYPE_NOTIFICATION".equals(orderType)){
-				Intent openIntent = new Intent("com.me.ipush.intent.NOTIFICATION_OPENED");
+			else if(Ipush.EVENT_ORDER_TYPE_NOTIFICATION.equals(orderType)){
+				Intent openIntent = new Intent(Ipush.ACTION_NOTIFICATION_OPENED);
 				MsgModel msg = (MsgModel)intent.getSerializableExtra("NM");
 				// The category is the app ID, so a receiver only matches if its filter declares
 				// that category.
 				openIntent.addCategory(msg.getAppId());
-				openIntent.putExtra("MsgId", ""+msg.getMsgId());
-				openIntent.putExtra("AppId", msg.getAppId());
-				openIntent.putExtra("Msg", msg.getJsonStr());
+				openIntent.putExtra(Ipush.NOTIFICATION_INFO_MSGID, ""+msg.getMsgId());
+				openIntent.putExtra(Ipush.NOTIFICATION_INFO_APPID, msg.getAppId());
+				openIntent.putExtra(Ipush.NOTIFICATION_INFO_CONTENT, msg.getJsonStr());
 				sendBroadcast(openIntent);
 				
 				Intent pushIntent = new Intent(this,PushService.class);

@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.me.ipush.client.Ipush;
 import com.me.ipush.client.model.MsgModel;
 import com.me.ipush.client.util.PushHelper;
 import com.me.ipush.protocol.packet.PushMessage;
@@ -62,7 +63,7 @@ public class PushService extends Service {
 
 			// Default for a null intent, which the system delivers when it recreates this
 			// START_STICKY service. An intent without the OT extra gives null instead.
-			String orderType = "com.me.ipush.client.SERVICE_ORDER_TYPE_START";
+			String orderType = Ipush.SERVICE_ORDER_TYPE_START;
 
 			if (intent != null) {
 				orderType = intent.getStringExtra("OT");
@@ -73,7 +74,7 @@ public class PushService extends Service {
 
 			// Only a service that is not running, or an explicit restart order, reaches
 			// startOrResumeService, so a repeated start does not create a second ProcessThread.
-			if (!state.equals(State.running) || "com.me.ipush.client.SERVICE_ORDER_TYPE_RESTART".equals(orderType)) {
+			if (!state.equals(State.running) || Ipush.SERVICE_ORDER_TYPE_RESTART.equals(orderType)) {
 				startOrResumeService(orderType);
 			}
 
@@ -89,7 +90,7 @@ public class PushService extends Service {
 	public void startOrResumeService(String orderType) {
 		try {
 			Intent intent = new Intent(this, EventService.class);
-			intent.putExtra("OT", "com.me.ipush.client.EVENT_ORDER_TYPE_ALARM");
+			intent.putExtra("OT", Ipush.EVENT_ORDER_TYPE_ALARM);
 			PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			long startTime = System.currentTimeMillis() + 5000;
@@ -103,9 +104,9 @@ public class PushService extends Service {
 
 		// Only start and restart orders launch a thread. Any other order type, or null, only
 		// reschedules the alarm.
-		if ("com.me.ipush.client.SERVICE_ORDER_TYPE_START".equals(orderType)) {
+		if (Ipush.SERVICE_ORDER_TYPE_START.equals(orderType)) {
 			runProcess();
-		} else if ("com.me.ipush.client.SERVICE_ORDER_TYPE_RESTART".equals(orderType)) {
+		} else if (Ipush.SERVICE_ORDER_TYPE_RESTART.equals(orderType)) {
 			// The old data client is closed before a new thread is made, so the old connection is
 			// not left running next to the new one.
 			if (this.processThread != null) {
@@ -152,7 +153,7 @@ public class PushService extends Service {
 	public void sendMessage(MsgModel msgModel) {
 		try {
 			Log.d(TAG, "Receive a message.");
-			Intent i = new Intent("com.me.ipush.intent.ACTION_MESSAGE_RECEIVED");
+			Intent i = new Intent(Ipush.ACTION_MESSAGE_RECEIVED);
 			// Category and package are both the target app id, so only that app receives the
 			// broadcast.
 			i.addCategory(msgModel.getAppId());
@@ -180,11 +181,11 @@ public class PushService extends Service {
 		try {
 			MsgModel mm = new MsgModel(push);
 			// Types arrive as strings. Values other than 1, 2 and 3 are dropped without notice.
-			if ("1".equals(mm.getType())) {
+			if (Ipush.TYPE_NOTIFICATION.equals(mm.getType())) {
 				PushHelper.sendNotification(this, mm);
-			} else if ("2".equals(mm.getType())) {
+			} else if (Ipush.TYPE_MESSAGE.equals(mm.getType())) {
 				sendMessage(mm);
-			} else if ("3".equals(mm.getType())) {
+			} else if (Ipush.TYPE_CONFIGURE.equals(mm.getType())) {
 				sendConfigMessage(mm);
 			}
 		} catch (Throwable t) {
@@ -212,7 +213,7 @@ public class PushService extends Service {
 				// again.
 				if (PushService.this.state.equals(State.init) || PushService.this.state.equals(State.paused)) {
 					Log.d(TAG, "PushService restarting ... ");
-					PushService.this.startOrResumeService("com.me.ipush.client.SERVICE_ORDER_TYPE_START");
+					PushService.this.startOrResumeService(Ipush.SERVICE_ORDER_TYPE_START);
 				} else if (PushService.this.state.equals(State.running)) {
 					// The flag is set to 1 after each tick. If it is still 1 at the next
 					// heartbeat, nothing reset it to 0 since that tick, so the connection is torn
@@ -223,7 +224,7 @@ public class PushService extends Service {
 						PushService.this.processThread.destoryDataClient();
 						PushService.this.state = State.paused;
 						PushService.this.processThread = null;
-						PushService.this.startOrResumeService("com.me.ipush.client.SERVICE_ORDER_TYPE_START");
+						PushService.this.startOrResumeService(Ipush.SERVICE_ORDER_TYPE_START);
 						PushHelper.setHeartBeatFlag(ctx, 0);
 					}else if (PushService.this.processThread != null) {//发送心跳
 						PushService.this.processThread.tick();

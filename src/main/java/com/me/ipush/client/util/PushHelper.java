@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.me.ipush.client.Ipush;
 import com.me.ipush.client.model.MsgModel;
 import com.me.ipush.client.service.EventService;
 import com.me.ipush.client.service.PushService;
@@ -224,17 +225,17 @@ public class PushHelper {
 	 * */
 	public static void sendNotification(Context ctx,MsgModel msm) {
 		Bundle data = new Bundle();
-		data.putString("OT", "com.me.ipush.client.EVENT_ORDER_TYPE_NOTIFICATION");
+		data.putString("OT", Ipush.EVENT_ORDER_TYPE_NOTIFICATION);
 		data.putSerializable("NM", msm);
 		
 		// The broadcast goes out whatever the notification switch says; only the status bar
 		// notification depends on it.
-		Intent i = new Intent("com.me.ipush.intent.NOTIFICATION_RECEIVED");
+		Intent i = new Intent(Ipush.ACTION_NOTIFICATION_RECEIVED);
 		i.addCategory(msm.getAppId());
 		i.setPackage(msm.getAppId());
-		i.putExtra("MsgId", msm.getMsgId() + "");
-		i.putExtra("AppId", msm.getAppId());
-		i.putExtra("Msg", msm.getJsonStr());
+		i.putExtra(Ipush.NOTIFICATION_INFO_MSGID, msm.getMsgId() + "");
+		i.putExtra(Ipush.NOTIFICATION_INFO_APPID, msm.getAppId());
+		i.putExtra(Ipush.NOTIFICATION_INFO_CONTENT, msm.getJsonStr());
 		ctx.sendBroadcast(i);
 		
 		if (getNotificationFlag(ctx)) {
