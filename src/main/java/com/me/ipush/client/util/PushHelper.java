@@ -27,8 +27,7 @@ public class PushHelper {
 
 	public static int getHeartBeatFlag(Context ctx) {
 		SharedPreferences preferences = ctx.getSharedPreferences("com.me.ipush", Context.MODE_PRIVATE);
-		int flag = preferences.getInt("HeartBeatFlag2", 0);
-		return flag;
+		return preferences.getInt("HeartBeatFlag2", 0);
 	}
 	
 	public static boolean setHeartBeatFlag(Context ctx,int flag) {
@@ -43,8 +42,7 @@ public class PushHelper {
 	 * */
 	public static boolean isDebugMode(Context ctx) {
 		SharedPreferences preferences = ctx.getSharedPreferences("com.me.ipush", Context.MODE_PRIVATE);
-		boolean result = preferences.getBoolean("DebugMode", false);
-		return result;
+		return preferences.getBoolean("DebugMode", false);
 	}
 
 	/**
@@ -97,8 +95,7 @@ public class PushHelper {
 		SharedPreferences preferences = ctx.getSharedPreferences("com.me.ipush", Context.MODE_PRIVATE);
 		// -1 matches no State value, so an unset key yields null.
 		int ss = preferences.getInt("ServiceState", -1);
-		PushService.State state = PushService.State.getInstance(ss);
-		return state;
+		return PushService.State.getInstance(ss);
 	}
 
 	/**
