@@ -21,14 +21,13 @@ public class PendingLoginActivity extends AppCompatActivity {
 
         Intent intent = new Intent(this, LoginActivity.class);
 
-        // Request code 36 must match the check in onActivityResult.
-        startActivityForResult(intent, 36);
+        startActivityForResult(intent, LoginActivity.INTENT_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 36) {
+        if (requestCode == LoginActivity.INTENT_REQUEST_CODE) {
             // Only a successful login moves on to FirstLoginActivity; cancel or failure just
             // closes.
             if (resultCode == RESULT_OK) {

@@ -113,7 +113,7 @@ public class FastLoginFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				startActivityForResult(new Intent(getActivity(),
-						LoginActivity.class), 36);
+						LoginActivity.class), LoginActivity.INTENT_REQUEST_CODE);
 			}
 		});
 
