@@ -279,7 +279,7 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
                                 Intent intent = new Intent(getActivity(), UpdateUserInfoActivity.class);
                                 // Tells UpdateUserInfoActivity that it was reached right after
                                 // registration.
-                                intent.putExtra("fromRegister", true);
+                                intent.putExtra(UpdateUserInfoActivity.INTENT_FROM_REGISTER, true);
                                 startActivity(intent);
                                 getActivity().finish();
                             }
