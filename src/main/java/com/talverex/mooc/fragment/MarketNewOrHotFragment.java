@@ -139,7 +139,7 @@ public class MarketNewOrHotFragment extends Fragment {
                 });
 
         // The infinite-scroll listener shares adapter and filter fields with this fragment.
-        recycler.addOnScrollListener(new MarketNewOrHotFragment$3(this));
+        recycler.addOnScrollListener(new NextPageScrollListener(this));
     }
 
     /**
@@ -167,5 +167,70 @@ public class MarketNewOrHotFragment extends Fragment {
             pageSubscription = null;
         }
         super.onDestroyView();
+    }
+
+    static class NextPageScrollListener extends RecyclerView.OnScrollListener {
+        /**
+         * Guards against starting a second request while one is in flight.
+         */
+        boolean loading;
+        final MarketNewOrHotFragment fragment;
+        /**
+         * Set only by an empty or null page. After a short page, say 45 items, one more request at
+         * offset 45 is still made.
+         */
+        boolean noMoreData = false;
+
+        NextPageScrollListener(MarketNewOrHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (this.noMoreData) {
+                return;
+            }
+            // 0 is RecyclerView's idle state. The load fires only when scrolling stops with the last
+            // item visible. It needs a LinearLayoutManager and a non-empty adapter.
+            if (newState == 0 && !this.loading && recyclerView.getAdapter().getItemCount() > 0 && (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1) == recyclerView.getAdapter().getItemCount()) {
+                this.loading = true;
+                this.fragment.pageSubscription = this.fragment.fetchCourses(this.fragment.type, this.fragment.courseType, this.fragment.categoryId, this.fragment.orgId, this.fragment.flag, recyclerView.getAdapter().getItemCount(), 30).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageLoadedAction(this), new PageFailedAction(this));
+            }
+        }
+    }
+
+    static class PageLoadedAction implements Action1<List<CourseDetail>> {
+        final NextPageScrollListener scrollListener;
+
+        PageLoadedAction(NextPageScrollListener scrollListener) {
+            this.scrollListener = scrollListener;
+        }
+
+        public void call(List<CourseDetail> courseDetailBeen) {
+            // Cleared first so that empty results also unlock the listener.
+            this.scrollListener.loading = false;
+            // A null or empty page marks the end of the list and stops all further paging.
+            if (courseDetailBeen == null || courseDetailBeen.isEmpty()) {
+                this.scrollListener.noMoreData = true;
+                return;
+            }
+            // Appends rather than replaces, keeping earlier pages in place.
+            this.scrollListener.fragment.adapter.addItems(courseDetailBeen);
+            this.scrollListener.fragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+    static class PageFailedAction implements Action1<Throwable> {
+        final NextPageScrollListener scrollListener;
+
+        PageFailedAction(NextPageScrollListener scrollListener) {
+            this.scrollListener = scrollListener;
+        }
+
+        public void call(Throwable throwable) {
+            // Clears loading without setting noMoreData, so the next idle scroll at the end retries
+            // the same offset.
+            this.scrollListener.loading = false;
+            throwable.printStackTrace();
+        }
     }
 }
