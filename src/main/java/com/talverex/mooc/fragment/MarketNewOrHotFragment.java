@@ -189,9 +189,9 @@ public class MarketNewOrHotFragment extends Fragment {
             if (this.noMoreData) {
                 return;
             }
-            // 0 is RecyclerView's idle state. The load fires only when scrolling stops with the last
-            // item visible. It needs a LinearLayoutManager and a non-empty adapter.
-            if (newState == 0 && !this.loading && recyclerView.getAdapter().getItemCount() > 0 && (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1) == recyclerView.getAdapter().getItemCount()) {
+            // The load fires only when scrolling stops with the last item visible. It needs a
+            // LinearLayoutManager and a non-empty adapter.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !this.loading && recyclerView.getAdapter().getItemCount() > 0 && (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1) == recyclerView.getAdapter().getItemCount()) {
                 this.loading = true;
                 this.fragment.pageSubscription = this.fragment.fetchCourses(this.fragment.type, this.fragment.courseType, this.fragment.categoryId, this.fragment.orgId, this.fragment.flag, recyclerView.getAdapter().getItemCount(), 30).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageLoadedAction(this), new PageFailedAction(this));
             }
