@@ -85,8 +85,8 @@ public class NotificationCenterActivity extends AppCompatActivity {
         // read from this moment.
         PreferenceUtil.setNotificationReadTime(this, System.currentTimeMillis());
 
-        // Only position 0 gets a page; a(int) returns null for any other position and b() reports
-        // a count of 1.
+        // Only position 0 gets a page; getItem(int) returns null for any other position and
+        // getCount() reports a count of 1.
         pager.setAdapter(new android.support.v4.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {

@@ -82,8 +82,8 @@ public class TeamDetailActivity extends AppCompatActivity {
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // Positions here must line up with the titles in c() and with tab index 1 used for
-                // the unread badge.
+                // Positions here must line up with the titles in getPageTitle() and with tab index 1
+                // used for the unread badge.
                 switch (position){
                     case 0:
                         return ShortVideoNoCompleteListForTeamFragment.newInstance(groupId,action,entryId,originalData);
@@ -93,7 +93,7 @@ public class TeamDetailActivity extends AppCompatActivity {
                         return EntryListFragment.newInstance(null,groupId,groupName);
                     case 3:
                         return TranslatorTeamMemberFragment.newInstance(groupId);
-                    // Not reached, since b() returns 4.
+                    // Not reached, since getCount() returns 4.
                     default:
                         return null;
                 }
@@ -121,8 +121,8 @@ public class TeamDetailActivity extends AppCompatActivity {
             }
         });
 
-        // Tabs are built from b() and c(). Each uses tab_with_badge, which must contain
-        // R.id.unread.
+        // Tabs are built from getCount() and getPageTitle(). Each uses tab_with_badge, which must
+        // contain R.id.unread.
         for(int i=0;i<pager.getAdapter().getCount();i++){
             tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.tab_with_badge).setText(pager.getAdapter().getPageTitle(i)));
         }

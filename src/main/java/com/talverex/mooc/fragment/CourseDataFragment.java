@@ -111,8 +111,8 @@ public class CourseDataFragment extends BaseFragment {
         // Read before the adapter exists, since the sub item width derives from it. For example,
         // 1080 / 2.2 is cut to 490 px.
         screenWidth = ScreenUtil.getScreenWidth(getActivity());
-        // The listener given here reloads the course list. onError below calls loadingManager.d()
-        // when a request fails.
+        // The listener given here reloads the course list. onError below calls
+        // loadingManager.showError() when a request fails.
         loadingManager = LoadingLayout.with(getContext().getApplicationContext(), root)
                 .loadingLayout(R.layout.layout_loading_realy_white)
                 .errorLayout(R.layout.layout_loading_error)

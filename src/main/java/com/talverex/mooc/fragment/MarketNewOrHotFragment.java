@@ -109,7 +109,8 @@ public class MarketNewOrHotFragment extends Fragment {
         adapter = new VideoListAdapter(getActivity());
         recycler.setAdapter(adapter);
 
-        // The loader wraps the container. c() runs on a successful first page and d() on failure.
+        // The loader wraps the container. showContent() runs on a successful first page and
+        // showError() on failure.
         final LoadingLayout loader = LoadingLayout.with(getContext().getApplicationContext(), container)
                 .loadingLayout(R.layout.layout_loading_realy_white)
                 .errorLayout(R.layout.layout_loading_error)

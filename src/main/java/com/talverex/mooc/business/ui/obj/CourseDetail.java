@@ -302,7 +302,7 @@ public class CourseDetail {
     }
 
     /**
-     * Wraps toUi2 in an anonymous e whose call() does the conversion. netCourse is final so the
+     * Wraps toUi2 in an anonymous Func0 whose call() does the conversion. netCourse is final so the
      * anonymous class can capture it.
      */
     public static Observable<CourseDetail> toUi(final NetCourse netCourse) {
