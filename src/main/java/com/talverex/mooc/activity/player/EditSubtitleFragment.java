@@ -1035,31 +1035,29 @@ public class EditSubtitleFragment extends Fragment {
     }
 
     /**
-     * Parameter order does not follow the field names: subtitleLanguage becomes originalLanguage
-     * (the source line shown on top), language1 becomes subtitleLanguage (only handed to the
-     * history screen) and language2 becomes targetLanguage (the line being edited and saved).
+     * originalLanguage is the source line shown on top, subtitleLanguage is only handed to the
+     * history screen and targetLanguage is the line being edited and saved.
      */
-    public void setSubtitleData(SubtitleItem subtitleItem, String courseId, String videoId, String subtitleLanguage, String language1, String language2, String videoName, int totalSentences, int sentenceIndex) {
-        Logger.debug("SetUp>>>" + subtitleLanguage + "," + language2);
+    public void setSubtitleData(SubtitleItem subtitleItem, String courseId, String videoId, String originalLanguage, String subtitleLanguage, String targetLanguage, String videoName, int totalSentences, int sentenceIndex) {
+        Logger.debug("SetUp>>>" + originalLanguage + "," + targetLanguage);
         this.subtitleItem = subtitleItem;
         this.videoId = videoId;
         this.courseId = courseId;
-        this.subtitleLanguage = language1;
-        this.targetLanguage = language2;
-        this.originalLanguage = subtitleLanguage;
+        this.subtitleLanguage = subtitleLanguage;
+        this.targetLanguage = targetLanguage;
+        this.originalLanguage = originalLanguage;
         this.videoName = videoName;
         this.totalSentences = totalSentences;
         this.sentenceIndex = sentenceIndex;
     }
 
     /**
-     * The nextSentence parameter hides the Button field of the same name inside this method. Only
-     * whether the neighbours are null is used, to mark the first and last sentence.
+     * Only whether the neighbours are null is used, to mark the first and last sentence.
      */
-    public void setSentenceNavigation(SubtitleItem currentSentence, SubtitleItem nextSentence, SubtitleItem previousSentence, int sentenceIndex) {
+    public void setSentenceNavigation(SubtitleItem currentSentence, SubtitleItem nextItem, SubtitleItem previousSentence, int sentenceIndex) {
         this.sentenceIndex = sentenceIndex;
         this.subtitleItem = currentSentence;
-        if (nextSentence == null) {
+        if (nextItem == null) {
             isLastSentence = true;
         } else {
             isLastSentence = false;
