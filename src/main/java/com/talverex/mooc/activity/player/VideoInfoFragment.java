@@ -46,7 +46,7 @@ public class VideoInfoFragment extends Fragment {
 
     private String courseTitle;
     private String videoId;
-    private String param0;
+    private String courseId;
     private Subscription videoSubscription;
     private BroadcastReceiver nameUpdateReceiver = new BroadcastReceiver() {
         @Override
@@ -85,7 +85,7 @@ public class VideoInfoFragment extends Fragment {
         if (getArguments() != null) {
             videoId = getArguments().getString("param2");
             courseTitle = getArguments().getString("param1");
-            param0 = getArguments().getString("param0");
+            courseId = getArguments().getString("param0");
         }
 
     }
@@ -104,7 +104,7 @@ public class VideoInfoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         getActivity().registerReceiver(nameUpdateReceiver,
                 new IntentFilter("com.talverex.mooc.name_update"));
-        if (VideoModule.getInstance().isLocalCourse(param0)) {
+        if (VideoModule.getInstance().isLocalCourse(courseId)) {
             Video video = VideoModule.getInstance().getLocalVideo(videoId);
             showVideo(video);
         }else{
