@@ -57,9 +57,9 @@ public class GuidePageFragment extends Fragment {
 
     public static GuidePageFragment newInstance(int pageIndex, String title) {
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, FirstGuideActivity.GuidePagerAdapter.pageCount);
-        args.putInt(ARG_PARAM2, pageIndex);
-        args.putString(ARG_PARAM3, title);
+        args.putInt(ARG_PAGE_COUNT, FirstGuideActivity.GuidePagerAdapter.pageCount);
+        args.putInt(ARG_PAGE_INDEX, pageIndex);
+        args.putString(ARG_TITLE, title);
         GuidePageFragment fragment = new GuidePageFragment();
         fragment.setArguments(args);
         return fragment;
@@ -69,12 +69,11 @@ public class GuidePageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Keys are offset from the constant names: ARG_PARAM1 ("param0") holds the count and
-            // ARG_PARAM2 ("param1") the index. Without arguments all stay 0 or null.
-            pageIndex = getArguments().getInt(ARG_PARAM2);
-            pageCount = getArguments().getInt(ARG_PARAM1);
-            imageRes = getArguments().getInt(ARG_PARAM4);
-            titleText = getArguments().getString(ARG_PARAM3);
+            // Without arguments all stay 0 or null.
+            pageIndex = getArguments().getInt(ARG_PAGE_INDEX);
+            pageCount = getArguments().getInt(ARG_PAGE_COUNT);
+            imageRes = getArguments().getInt(ARG_IMAGE_RES);
+            titleText = getArguments().getString(ARG_TITLE);
         }
     }
 
@@ -126,8 +125,8 @@ public class GuidePageFragment extends Fragment {
         void onNextPage(int pageIndex);
     }
 
-    private static final String ARG_PARAM1 = "param0";
-    private static final String ARG_PARAM2 = "param1";
-    private static final String ARG_PARAM3 = "param2";
-    private static final String ARG_PARAM4 = "param3";
+    private static final String ARG_PAGE_COUNT = "param0";
+    private static final String ARG_PAGE_INDEX = "param1";
+    private static final String ARG_TITLE = "param2";
+    private static final String ARG_IMAGE_RES = "param3";
 }
