@@ -106,7 +106,7 @@ public class GuidePageFragment extends Fragment {
             listener = (OnIntroActionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement OnIntroActionListener");
         }
     }
 
