@@ -239,55 +239,57 @@ public class SubtitleItem {
     }
 
     /**
-     * l and la come from the left item, and h belongs to the right item. If one side's content is
-     * null the other is kept, and if both are null the content stays null. For a non-empty la, the
-     * annotation becomes la, a space, then h's annotation, so "A" and "B" give "A B".
+     * otherContent and otherAnnotation come from the left item, and history belongs to the right
+     * item. If one side's content is null the other is kept, and if both are null the content stays
+     * null. For a non-empty otherAnnotation, the annotation becomes otherAnnotation, a space, then
+     * history's annotation, so "A" and "B" give "A B".
      */
-    private static void mergeRight(String l, String la, SubtitleHistory h) {
-        String r = h.getContent();
+    private static void mergeRight(String otherContent, String otherAnnotation, SubtitleHistory history) {
+        String ownContent = history.getContent();
 
-        if (l != null && r != null) {
-            h.setContent(l + " " + r);
-        } else if (l == null && r == null) {
-            h.setContent(null);
-        } else if (l == null) {
-            h.setContent(r);
+        if (otherContent != null && ownContent != null) {
+            history.setContent(otherContent + " " + ownContent);
+        } else if (otherContent == null && ownContent == null) {
+            history.setContent(null);
+        } else if (otherContent == null) {
+            history.setContent(ownContent);
         } else {
-            h.setContent(l);
+            history.setContent(otherContent);
         }
-        String pa;
+        String mergedAnnotation;
 
-        if (TextUtils.isEmpty(la)) {
-            pa = h.getAnnotation() == null ? "" : h.getAnnotation();
+        if (TextUtils.isEmpty(otherAnnotation)) {
+            mergedAnnotation = history.getAnnotation() == null ? "" : history.getAnnotation();
         } else {
-            pa = la + " ";
-            pa += (TextUtils.isEmpty(h.getAnnotation()) ? "" : h.getAnnotation());
+            mergedAnnotation = otherAnnotation + " ";
+            mergedAnnotation += (TextUtils.isEmpty(history.getAnnotation()) ? "" : history.getAnnotation());
         }
 
-        h.setAnnotation(TextUtils.isEmpty(pa) ? null : pa);
+        history.setAnnotation(TextUtils.isEmpty(mergedAnnotation) ? null : mergedAnnotation);
 
     }
 
     /**
-     * h belongs to the left item, and l and la come from the right item. h's text stays first. The
-     * annotation is h's followed by la: "A" and "B" give "A B", null and "B" give "B", and "A" and
-     * null give "A ". An empty result becomes null.
+     * history belongs to the left item, and otherContent and otherAnnotation come from the right
+     * item. history's text stays first. The annotation is history's followed by otherAnnotation:
+     * "A" and "B" give "A B", null and "B" give "B", and "A" and null give "A ". An empty result
+     * becomes null.
      */
-    private static void mergeLeft(String l, String la, SubtitleHistory h) {
-        String r = h.getContent();
-        if (r != null && l != null) {
-            h.setContent(r + " " + l);
-        } else if (r == null && l == null) {
-            h.setContent(null);
-        } else if (r == null) {
-            h.setContent(l);
+    private static void mergeLeft(String otherContent, String otherAnnotation, SubtitleHistory history) {
+        String ownContent = history.getContent();
+        if (ownContent != null && otherContent != null) {
+            history.setContent(ownContent + " " + otherContent);
+        } else if (ownContent == null && otherContent == null) {
+            history.setContent(null);
+        } else if (ownContent == null) {
+            history.setContent(otherContent);
         } else {
-            h.setContent(r);
+            history.setContent(ownContent);
         }
-        String pa;
-        pa = h.getAnnotation() == null ? "" : h.getAnnotation() + " ";
-        pa += (la == null ? "" : la);
-        h.setAnnotation(TextUtils.isEmpty(pa) ? null : pa);
+        String mergedAnnotation;
+        mergedAnnotation = history.getAnnotation() == null ? "" : history.getAnnotation() + " ";
+        mergedAnnotation += (otherAnnotation == null ? "" : otherAnnotation);
+        history.setAnnotation(TextUtils.isEmpty(mergedAnnotation) ? null : mergedAnnotation);
     }
 
 
