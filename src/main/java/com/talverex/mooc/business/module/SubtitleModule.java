@@ -246,11 +246,10 @@ public class SubtitleModule {
      */
     public void uploadSubtitleHistory(SubtitleHistory history) {
         final long localId = keepHistory(history);
-        final SubtitleHistory copy = history;
         Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return uploadHistory(localId, copy);
+                return uploadHistory(localId, history);
             }
         }).subscribeOn(Schedulers.io()).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
