@@ -401,13 +401,13 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder1, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
             switch (getItemViewType(position)) {
                 case 1:
                     final Comment comment = RequestHelperCommentDetailActivity.this.comment;
 
-                    final HeaderViewHolder holder = (HeaderViewHolder) holder1;
+                    final HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
 
                     holder.tvReplyTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
                     holder.tvReplyNickname.setText(comment.getUser().getNickname());
@@ -514,62 +514,61 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                     break;
                 case 2:
                     // Minus 1 skips the header row.
-                    Comment comment2 = comments.get(position - 1);
-                    ReplyViewHolder holder2 = (ReplyViewHolder) holder1;
+                    Comment reply = comments.get(position - 1);
+                    ReplyViewHolder replyHolder = (ReplyViewHolder) viewHolder;
 
-                    if (LinkUtil.hasBadge(comment2.getUser().getAvatarUrl())) {
-                        holder2.userE.setVisibility(View.VISIBLE);
+                    if (LinkUtil.hasBadge(reply.getUser().getAvatarUrl())) {
+                        replyHolder.userE.setVisibility(View.VISIBLE);
                     } else {
-                        holder2.userE.setVisibility(View.INVISIBLE);
+                        replyHolder.userE.setVisibility(View.INVISIBLE);
                     }
-                    Picasso.with(RequestHelperCommentDetailActivity.this).load(comment2.getUser().getAvatarUrl()).into(holder2.ivItemReplyIcon);
-                    holder2.tvItemReplyNickname.setText(comment2.getUser().getNickname());
-                    holder2.tvItemReplyItemTime.setText(TimeFormatter.formatTime(comment2.getCreatingTime()));
-                    holder2.tvItemReplyFloor.setText(comment2.getFloor() + " 楼");
-                    holder2.tvItemReplyContent.setText(comment2.getContent());
-                    final Comment comment3 = comment2;
-                    holder2.ivItemReplyIcon.setOnClickListener(new View.OnClickListener() {
+                    Picasso.with(RequestHelperCommentDetailActivity.this).load(reply.getUser().getAvatarUrl()).into(replyHolder.ivItemReplyIcon);
+                    replyHolder.tvItemReplyNickname.setText(reply.getUser().getNickname());
+                    replyHolder.tvItemReplyItemTime.setText(TimeFormatter.formatTime(reply.getCreatingTime()));
+                    replyHolder.tvItemReplyFloor.setText(reply.getFloor() + " 楼");
+                    replyHolder.tvItemReplyContent.setText(reply.getContent());
+                    replyHolder.ivItemReplyIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(RequestHelperCommentDetailActivity.this, UserCenterActivity.class);
-                            intent.putExtra(UserCenterActivity.usernameExtra, comment3.getUser().getUsername());
+                            intent.putExtra(UserCenterActivity.usernameExtra, reply.getUser().getUsername());
                             startActivity(intent);
                         }
                     });
                     // This first setting is always overridden by the three-way rule below.
-                    if (comment2.getSolveState() == 1) {
+                    if (reply.getSolveState() == 1) {
                         //已采纳
-                        holder2.buttonSelect.setEnabled(false);
-                        holder2.buttonSelect.setText("已采纳");
+                        replyHolder.buttonSelect.setEnabled(false);
+                        replyHolder.buttonSelect.setText("已采纳");
                     } else {
-                        holder2.buttonSelect.setEnabled(true);
-                        holder2.buttonSelect.setText("采纳");
+                        replyHolder.buttonSelect.setEnabled(true);
+                        replyHolder.buttonSelect.setText("采纳");
                     }
 
                     // A reply with no user counts as not written by the current user.
-                    boolean isReplyBySelf = comment2.getUser() != null &&
-                                UserModule.getInstance().getUser().getUsername().equals(comment2.getUser().getUsername());
+                    boolean isReplyBySelf = reply.getUser() != null &&
+                                UserModule.getInstance().getUser().getUsername().equals(reply.getUser().getUsername());
                     // Adoptable when the owner views another user's reply and the topic is in
                     // solve state 2. A reply that already has state 1 under a topic with state 1
                     // shows a disabled label. Every other case hides the button and its divider.
                     if (isOwner && !isReplyBySelf && RequestHelperCommentDetailActivity.this.comment.getSolveState() == 2) {
                         //可以采纳
-                        holder2.buttonSelect.setEnabled(true);
-                        holder2.buttonSelect.setText("采纳");
-                        holder2.buttonSelect.setVisibility(View.VISIBLE);
-                        holder2.buttonSelectDivider.setVisibility(View.VISIBLE);
-                    }else if(RequestHelperCommentDetailActivity.this.comment.getSolveState() == 1 && comment2.getSolveState() == 1) {
+                        replyHolder.buttonSelect.setEnabled(true);
+                        replyHolder.buttonSelect.setText("采纳");
+                        replyHolder.buttonSelect.setVisibility(View.VISIBLE);
+                        replyHolder.buttonSelectDivider.setVisibility(View.VISIBLE);
+                    }else if(RequestHelperCommentDetailActivity.this.comment.getSolveState() == 1 && reply.getSolveState() == 1) {
                         //已采纳
-                        holder2.buttonSelect.setEnabled(false);
-                        holder2.buttonSelect.setText("已采纳");
-                        holder2.buttonSelect.setVisibility(View.VISIBLE);
-                        holder2.buttonSelectDivider.setVisibility(View.VISIBLE);
+                        replyHolder.buttonSelect.setEnabled(false);
+                        replyHolder.buttonSelect.setText("已采纳");
+                        replyHolder.buttonSelect.setVisibility(View.VISIBLE);
+                        replyHolder.buttonSelectDivider.setVisibility(View.VISIBLE);
                     }else {
                         //不可以采纳
-                        holder2.buttonSelect.setEnabled(true);
-                        holder2.buttonSelect.setText("采纳");
-                        holder2.buttonSelect.setVisibility(View.GONE);
-                        holder2.buttonSelectDivider.setVisibility(View.GONE);
+                        replyHolder.buttonSelect.setEnabled(true);
+                        replyHolder.buttonSelect.setText("采纳");
+                        replyHolder.buttonSelect.setVisibility(View.GONE);
+                        replyHolder.buttonSelectDivider.setVisibility(View.GONE);
                     }
                     break;
             }
