@@ -477,13 +477,13 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             }
             case 2: {
-                SectionViewHolder holder1 = (SectionViewHolder) holder;
+                SectionViewHolder sectionHolder = (SectionViewHolder) holder;
                 // The count appears only for a positive Integer payload. setRecommendVideos passes
                 // none, so that title is shown bare.
                 if (item.payload instanceof Integer && (Integer) item.payload > 0) {
-                    holder1.textTitle.setText("相关推荐(" + item.payload + ")");
+                    sectionHolder.textTitle.setText("相关推荐(" + item.payload + ")");
                 } else {
-                    holder1.textTitle.setText("相关推荐");
+                    sectionHolder.textTitle.setText("相关推荐");
                 }
                 break;
             }
@@ -491,62 +491,62 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 final ShortVideo shortVideo = (ShortVideo) item.payload;
                 // Tracked on every bind, so re-binding the same row records another exposure.
                 AnalyticsTracker.getInstance().trackEvent("VideoPlayerPage", "Exposure", shortVideo.getVideoId(), null);
-                ContentViewHolderMini holder1 = (ContentViewHolderMini) holder;
-                holder1.miniTextName.setText(shortVideo.getVideoName());
+                ContentViewHolderMini miniHolder = (ContentViewHolderMini) holder;
+                miniHolder.miniTextName.setText(shortVideo.getVideoName());
                 // screenWidth / 2 is integer division before the float multiply. Example: 1080 →
                 // 540 × 0.7 = 378 px. The click handler uses the same formula.
                 int pictureWidth = (int) (screenWidth / 2 * 0.7f);
                 Picasso.with(activity.getApplicationContext())
                         .load(ImageUrlUtil.getResizedUrl(shortVideo.getCover(), pictureWidth))
                         .placeholder(R.drawable.place_holder_market_cover)
-                        .into(holder1.imageCover);
+                        .into(miniHolder.imageCover);
                 break;
             }
             case 5: {
-                SectionViewHolder holder1 = (SectionViewHolder) holder;
+                SectionViewHolder sectionHolder = (SectionViewHolder) holder;
                 if (item.payload instanceof Integer && (Integer) item.payload > 0) {
-                    holder1.textTitle.setText("热门评论(" + item.payload + ")");
+                    sectionHolder.textTitle.setText("热门评论(" + item.payload + ")");
                 } else {
-                    holder1.textTitle.setText("热门评论");
+                    sectionHolder.textTitle.setText("热门评论");
                 }
                 break;
             }
             case 7: {
-                SectionViewHolder holder1 = (SectionViewHolder) holder;
+                SectionViewHolder sectionHolder = (SectionViewHolder) holder;
                 if (item.payload instanceof Integer && (Integer) item.payload > 0) {
-                    holder1.textTitle.setText("最新评论(" + item.payload + ")");
+                    sectionHolder.textTitle.setText("最新评论(" + item.payload + ")");
                 } else {
-                    holder1.textTitle.setText("最新评论");
+                    sectionHolder.textTitle.setText("最新评论");
                 }
                 break;
             }
             case 6:
             case 8: {
                 final Comment comment = (Comment) item.payload;
-                CommentItemViewHolder holder1 = (CommentItemViewHolder) holder;
+                CommentItemViewHolder commentHolder = (CommentItemViewHolder) holder;
                 Picasso.with(activity)
                         .load(comment.getUser().getAvatarUrl())
                         .placeholder(R.drawable.place_holder_teacher)
-                        .into(holder1.ivItemTopicUserIcon);
+                        .into(commentHolder.ivItemTopicUserIcon);
                 // The badge is shown only when the avatar URL passes LinkUtil.isValidUrl.
-                holder1.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
-                holder1.tvItemTopicUsername.setText(comment.getUser().getNickname());
-                holder1.tvItemTopicTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
-                holder1.tvItemTopicContent.setText(comment.getContent());
+                commentHolder.userE.setVisibility(LinkUtil.hasBadge(comment.getUser().getAvatarUrl()) ? View.VISIBLE : View.INVISIBLE);
+                commentHolder.tvItemTopicUsername.setText(comment.getUser().getNickname());
+                commentHolder.tvItemTopicTime.setText(TimeFormatter.formatTime(comment.getCreatingTime()));
+                commentHolder.tvItemTopicContent.setText(comment.getContent());
                 // Counts above 999 are shown in truncated thousands: 1500 → "1k", 999 → "999".
                 if (comment.getUpCount() > 999) {
-                    holder1.tvItemTopicPraise.setText((comment.getUpCount() / 1000) + "k");
+                    commentHolder.tvItemTopicPraise.setText((comment.getUpCount() / 1000) + "k");
                 } else {
-                    holder1.tvItemTopicPraise.setText(comment.getUpCount() + "");
+                    commentHolder.tvItemTopicPraise.setText(comment.getUpCount() + "");
                 }
-                holder1.tvAction.setVisibility(View.GONE);
+                commentHolder.tvAction.setVisibility(View.GONE);
                 if (comment.getReplyCount() > 999) {
-                    holder1.tvItemTopicReply.setText((comment.getReplyCount() / 1000) + "k");
+                    commentHolder.tvItemTopicReply.setText((comment.getReplyCount() / 1000) + "k");
                 } else {
-                    holder1.tvItemTopicReply.setText(comment.getReplyCount() + "");
+                    commentHolder.tvItemTopicReply.setText(comment.getReplyCount() + "");
                 }
 
-                holder1.ivItemTopicUserIcon.setOnClickListener(new View.OnClickListener() {
+                commentHolder.ivItemTopicUserIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, UserCenterActivity.class);
@@ -555,7 +555,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
 
-                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                commentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Passes the adapter position as of this bind, not as of the click.
@@ -566,13 +566,13 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             }
             case 10:
-                TranslatorInfoViewHolder holder1 = (TranslatorInfoViewHolder) holder;
+                TranslatorInfoViewHolder translatorHolder = (TranslatorInfoViewHolder) holder;
                 // Holders are re-bound, so the container is emptied first. Otherwise chips from
                 // earlier binds would pile up.
-                holder1.translatorContainer.removeAllViews();
+                translatorHolder.translatorContainer.removeAllViews();
                 // Reset on every bind because the branches below may switch the container to
                 // vertical.
-                holder1.translatorContainer.setOrientation(LinearLayout.HORIZONTAL);
+                translatorHolder.translatorContainer.setOrientation(LinearLayout.HORIZONTAL);
 
                 TranslatorInfo translatorInfo = videoInfo.getTranslatorInfo();
 
@@ -583,10 +583,10 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (translatorInfo.getSubGroupInfo() != null) {
                         TextView textView = (TextView) LayoutInflater
                                 .from(activity)
-                                .inflate(R.layout.item_short_video_header_translator_info, holder1.translatorContainer, false);
+                                .inflate(R.layout.item_short_video_header_translator_info, translatorHolder.translatorContainer, false);
                         final SubGroup subGroup = translatorInfo.getSubGroupInfo();
                         textView.setText(subGroup.getName());
-                        holder1.translatorContainer.addView(textView);
+                        translatorHolder.translatorContainer.addView(textView);
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -601,12 +601,12 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         for (TranslatorExtInfo temp : translatorInfo.getData()) {
                             TextView textView = (TextView) LayoutInflater
                                     .from(activity)
-                                    .inflate(R.layout.item_short_video_header_translator_info, holder1.translatorContainer, false);
+                                    .inflate(R.layout.item_short_video_header_translator_info, translatorHolder.translatorContainer, false);
                             textView.setText(temp.getNickname());
                             // The username rides on the tag so the listener reads it from the
                             // clicked view.
                             textView.setTag(temp.getUsername());
-                            holder1.translatorContainer.addView(textView);
+                            translatorHolder.translatorContainer.addView(textView);
                             // Only translators with clickState open the user center.
                             if (temp.isClickState()) {
                                 textView.setOnClickListener(new View.OnClickListener() {
@@ -623,14 +623,14 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else {
                         // With no translator list, the whole row is hidden, even if a subtitle
                         // group chip was added above.
-                        holder1.itemView.setVisibility(View.GONE);
+                        translatorHolder.itemView.setVisibility(View.GONE);
                     }
                 } else if (translatorInfo == null) {
                     TextView textView = new TextView(activity);
                     textView.setTextColor(activity.getResources().getColor(R.color.talverex_app_main_color_text_light));
                     textView.setText("加载中,请稍候");
-                    holder1.translatorContainer.setOrientation(LinearLayout.VERTICAL);
-                    holder1.translatorContainer.addView(textView);
+                    translatorHolder.translatorContainer.setOrientation(LinearLayout.VERTICAL);
+                    translatorHolder.translatorContainer.addView(textView);
                 } else {
                     if (AccountManager.getInstance().isLogin()) {
                         Button button = new Button(activity);
@@ -659,8 +659,8 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         layoutParams.leftMargin = padding;
                         layoutParams.rightMargin = padding;
                         layoutParams.bottomMargin = padding;
-                        holder1.translatorContainer.setOrientation(LinearLayout.VERTICAL);
-                        holder1.translatorContainer.addView(button, layoutParams);
+                        translatorHolder.translatorContainer.setOrientation(LinearLayout.VERTICAL);
+                        translatorHolder.translatorContainer.addView(button, layoutParams);
 
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -699,8 +699,8 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         TextView textView = new TextView(activity);
                         textView.setTextColor(activity.getResources().getColor(R.color.talverex_app_main_color_text_light));
                         textView.setText("视频未完成译制，暂无译者信息");
-                        holder1.translatorContainer.setOrientation(LinearLayout.VERTICAL);
-                        holder1.translatorContainer.addView(textView);
+                        translatorHolder.translatorContainer.setOrientation(LinearLayout.VERTICAL);
+                        translatorHolder.translatorContainer.addView(textView);
                     }
                 }
                 break;
