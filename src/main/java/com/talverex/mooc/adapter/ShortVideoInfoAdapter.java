@@ -559,7 +559,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         // Passes the adapter position as of this bind, not as of the click.
-                        listener.onCommentClick2(position, comment);
+                        listener.onCommentClick(position, comment);
                     }
                 });
 
@@ -771,13 +771,13 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * onPositionClick receives an adapter position. onCommentClick2 receives the position as of
+     * onPositionClick receives an adapter position. onCommentClick receives the position as of
      * the comment row's bind.
      */
     public interface ItemClickListener {
         void onPositionClick(int position);
 
-        void onCommentClick2(int position, Comment comment);
+        void onCommentClick(int position, Comment comment);
     }
 
     /**

@@ -636,7 +636,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onCommentClick2(int position, Comment comment) {
+    public void onCommentClick(int position, Comment comment) {
         commentPosition = position;
         Intent intent = new Intent(getActivity(), CommentDetailActivity.class);
         intent.putExtra("INTENT_COMMENT", comment);
@@ -664,7 +664,7 @@ public class ShortVideoInfoFragment extends BaseFragment2 implements
     }
 
     /**
-     * Request 5 comes from onCommentClick2. Request 6 reloads the related videos and comments.
+     * Request 5 comes from onCommentClick. Request 6 reloads the related videos and comments.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
