@@ -399,21 +399,21 @@ public class EntryListFragment extends Fragment {
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case 1:
-                    View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry, parent, false);
-                    holder = new EntryViewHolder(view1);
+                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry, parent, false);
+                    holder = new EntryViewHolder(view);
                     break;
                 case 2:
-                    view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry_stick_header, parent, false);
-                    holder = new EntryHeaderViewHolder(view1);
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry_stick_header, parent, false);
+                    holder = new EntryHeaderViewHolder(view);
                     break;
                 case 3:
-                    view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry_type_header, parent, false);
-                    holder = new EntryTypeViewHolder(view1);
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry_type_header, parent, false);
+                    holder = new EntryTypeViewHolder(view);
                     break;
                 case 4:
                     // The footer reuses the entry layout, so it takes one entry row's height.
-                    view1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry, parent, false);
-                    holder = new EntryViewHolder(view1);
+                    view = LayoutInflater.from(getActivity()).inflate(R.layout.item_entry, parent, false);
+                    holder = new EntryViewHolder(view);
                     break;
             }
             return holder;
@@ -426,24 +426,24 @@ public class EntryListFragment extends Fragment {
             ListItem item = displayItems.get(position);
             switch (item.type) {
                 case 1://item
-                    EntryViewHolder item1 = (EntryViewHolder) holder;
-                    item1.word.setText(item.entry.getWords());
-                    item1.explain.setText(item.entry.getExplain());
-                    item1.text_edit_time.setText(item.entry.getCreateTime2() + "编辑");
+                    EntryViewHolder entryHolder = (EntryViewHolder) holder;
+                    entryHolder.word.setText(item.entry.getWords());
+                    entryHolder.explain.setText(item.entry.getExplain());
+                    entryHolder.text_edit_time.setText(item.entry.getCreateTime2() + "编辑");
                     break;
                 case 2://header
-                    EntryHeaderViewHolder item2 = (EntryHeaderViewHolder) holder;
-                    item2.text.setText(item.text);
+                    EntryHeaderViewHolder headerHolder = (EntryHeaderViewHolder) holder;
+                    headerHolder.text.setText(item.text);
                     break;
                 case 3://header
-                    EntryTypeViewHolder item3 = (EntryTypeViewHolder) holder;
-                    item3.type.setText(item.text);
+                    EntryTypeViewHolder typeHolder = (EntryTypeViewHolder) holder;
+                    typeHolder.type.setText(item.text);
                     break;
                 case 4:
-                    EntryViewHolder item4 = (EntryViewHolder) holder;
+                    EntryViewHolder footerHolder = (EntryViewHolder) holder;
                     // Footer holders sit in their own view-type pool, so this INVISIBLE never
                     // carries over to a type 1 row.
-                    item4.itemView.setVisibility(View.INVISIBLE);
+                    footerHolder.itemView.setVisibility(View.INVISIBLE);
                     break;
             }
         }
