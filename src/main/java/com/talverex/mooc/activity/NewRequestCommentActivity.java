@@ -54,7 +54,7 @@ public class NewRequestCommentActivity extends NewSimpleCommentActivity {
     private String videoTitle;
     private String videoCover;
     private String action;
-    private String groupId2;
+    private String requestedGroupId;
     private String language;
     @BindView(R.id.iv_cover)
     ImageView ivCover;
@@ -96,7 +96,7 @@ public class NewRequestCommentActivity extends NewSimpleCommentActivity {
         videoCover = getIntent().getStringExtra("INTENT_VIDEO_COVER");
         action = getIntent().getStringExtra("INTENT_ACTION");
         language = getIntent().getStringExtra("INTENT_LANGUAGE");
-        groupId2 = getIntent().getStringExtra("INTENT_GROUP_ID");
+        requestedGroupId = getIntent().getStringExtra("INTENT_GROUP_ID");
         // -1 marks a missing play position. Both times are passed through to the request
         // unchanged.
         playTime = getIntent().getLongExtra("INTENT_PLAY_TIME", -1L);
@@ -145,7 +145,7 @@ public class NewRequestCommentActivity extends NewSimpleCommentActivity {
         }
 
         // 设置区域选择
-        selectedGroupId = groupId2;
+        selectedGroupId = requestedGroupId;
         if (selectedGroupId != null) {
             // Only the name is fetched here. On failure the label stays unset, but the selected id
             // is kept.
