@@ -197,7 +197,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
 
         // The overlay stays up until the detail arrives. On error it switches to the error layout
         // and stays there.
-        final LoadingDialog loading = LoadingDialog.with((Activity) this)
+        final LoadingDialog loading = LoadingDialog.with(this)
                 .init()
                 .loadingLayout(R.layout.layout_loading_dark)
                 .errorLayout(R.layout.layout_loading_error)

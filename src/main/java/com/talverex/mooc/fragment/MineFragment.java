@@ -50,7 +50,6 @@ import com.talverex.mooc.business.module.AccountModule;
 import com.talverex.mooc.business.module.StatisticsModule;
 import com.talverex.mooc.business.ui.obj.Config;
 import com.talverex.mooc.business.ui.obj.ObtainLanguage;
-import com.talverex.mooc.business.ui.obj.SubGroup;
 import com.talverex.mooc.business.ui.obj.TranslatorLanguageInfo;
 import com.talverex.mooc.business.ui.obj.UserExtInfo;
 import com.talverex.mooc.message.activity.MessageCenterActivity;
@@ -509,7 +508,7 @@ public class MineFragment extends Fragment {
             textIntegral.setText(extInfo.getMarks() + "分");
             if (extInfo.getGroupList() != null && extInfo.getGroupList().size() > 0) {
                 layoutTranslateTeam.setVisibility(View.VISIBLE);
-                String teamNameContent = ((SubGroup) extInfo.getGroupList().get(0)).getName();
+                String teamNameContent = extInfo.getGroupList().get(0).getName();
                 // With more than one group only the first name is shown, plus "等". For example,
                 // groups "A" and "B" show as "A等".
                 if (extInfo.getGroupList().size() > 1) {

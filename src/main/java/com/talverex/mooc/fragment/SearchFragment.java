@@ -382,7 +382,7 @@ public class SearchFragment extends Fragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                printError((Throwable) throwable);
+                                printError(throwable);
                             }
 
                             public void printError(Throwable throwable) {

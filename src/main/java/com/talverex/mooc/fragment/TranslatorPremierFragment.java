@@ -38,7 +38,6 @@ import com.talverex.mooc.business.module.CommentModule;
 import com.talverex.mooc.business.module.DownloadManager;
 import com.talverex.mooc.business.module.TaskModule;
 import com.talverex.mooc.business.ui.obj.ActivityState;
-import com.talverex.mooc.business.ui.obj.Comment;
 import com.talverex.mooc.business.ui.obj.Config;
 import com.talverex.mooc.business.ui.obj.MyTaskAchievement;
 import com.talverex.mooc.business.ui.obj.MyTaskAchievementContainer;
@@ -756,8 +755,8 @@ public class TranslatorPremierFragment extends BaseFragment {
                                                         // chat continues that thread. Otherwise it opens
                                                         // against the reviewer's user id.
                                                         if(sessionList.getThreads()!=null&&sessionList.getThreads().size()>0){
-                                                            intent.putExtra("id", ((Comment) sessionList.getThreads().get(0)).getTargetId());
-                                                            intent.putExtra("parentId", ((Comment) sessionList.getThreads().get(0)).getId());
+                                                            intent.putExtra("id", sessionList.getThreads().get(0).getTargetId());
+                                                            intent.putExtra("parentId", sessionList.getThreads().get(0).getId());
                                                         }
                                                         startActivity(intent);
                                                     }

@@ -25,7 +25,6 @@ import com.talverex.mooc.business.module.AccountManager;
 import com.talverex.mooc.business.module.CommentModule;
 import com.talverex.mooc.business.module.SubtitleModule;
 import com.talverex.mooc.business.net.obj.NetGroupApply;
-import com.talverex.mooc.business.ui.obj.Comment;
 import com.talverex.mooc.business.ui.obj.MemberExtInfo;
 import com.talverex.mooc.business.ui.obj.SessionList;
 import com.talverex.mooc.business.ui.obj.SubGroup;
@@ -512,8 +511,8 @@ public class TranslatorTeamMemberFragment extends Fragment {
                                                     // thread's target and "parentId" is added. Otherwise
                                                     // the chat opens with the user id and name alone.
                                                     if (sessions.getThreads() != null && sessions.getThreads().size() > 0) {
-                                                        intent.putExtra("id", ((Comment) sessions.getThreads().get(0)).getTargetId());
-                                                        intent.putExtra("parentId", ((Comment) sessions.getThreads().get(0)).getId());
+                                                        intent.putExtra("id", sessions.getThreads().get(0).getTargetId());
+                                                        intent.putExtra("parentId", sessions.getThreads().get(0).getId());
                                                     }
                                                     startActivity(intent);
                                                 }
@@ -635,8 +634,8 @@ public class TranslatorTeamMemberFragment extends Fragment {
                         intent3.putExtra("id", memberItem.getUserId());
                         intent3.putExtra("name", memberItem.getNickname());
                         if (sessions.getThreads() != null && sessions.getThreads().size() > 0) {
-                            intent3.putExtra("id", ((Comment) sessions.getThreads().get(0)).getTargetId());
-                            intent3.putExtra("parentId", ((Comment) sessions.getThreads().get(0)).getId());
+                            intent3.putExtra("id", sessions.getThreads().get(0).getTargetId());
+                            intent3.putExtra("parentId", sessions.getThreads().get(0).getId());
                         }
                         startActivity(intent3);
                     }

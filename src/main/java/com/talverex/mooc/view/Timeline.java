@@ -255,11 +255,11 @@ public class Timeline extends View {
         // The scroller works in positive pixels from 0 to max. Velocities are negated because a
         // leftward fling must increase the position. computeScroll negates the result back into
         // scrollOffset. The vertical range is 0, so flings stay horizontal.
-        float position = (float) Math.abs(scrollOffset);
+        float position = Math.abs(scrollOffset);
         float max = bitmapProvider.getContentWidth() + paddingLeft + paddingRight - viewWidth;
         scroller.forceFinished(true);
-        scroller.fling((int) position, (int) 0, (int) -velocityX, (int) -velocityY, (int) 0,
-            (int) max, (int) 0, (int) 0, (int) 0, (int) 0);
+        scroller.fling((int) position, 0, (int) -velocityX, (int) -velocityY, 0,
+            (int) max, 0, 0, 0, 0);
         ViewCompat.postInvalidateOnAnimation(Timeline.this);
       }
       return true;
@@ -462,7 +462,7 @@ public class Timeline extends View {
       return;
     // Progress is |scrollOffset| over the scroll range: content 5000, no padding, view 1000 and
     // offset -1000 give 1000 / 4000 = 0.25.
-    dragListener.onProgress((float) Math.abs(scrollOffset)
+    dragListener.onProgress(Math.abs(scrollOffset)
         / ((float) (bitmapProvider.getContentWidth() - viewWidth + paddingLeft + paddingRight)));
   }
 

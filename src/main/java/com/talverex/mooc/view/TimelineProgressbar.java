@@ -139,7 +139,7 @@ public class TimelineProgressbar extends View {
                 // This reports how far the indicator has moved through its travel range, from 0 at
                 // the left edge to 1 at the right. An offset of 150 out of 300 reports 0.5.
                 listener.onProgressChanged(viewWidth == progressWidth ? 0f
-                        : (float) ((float) offset / (float) (viewWidth - progressWidth)));
+                        : (float) offset / (float) (viewWidth - progressWidth));
                 break;
             case MotionEvent.ACTION_UP:
                 listener.onDragEnd();

@@ -46,7 +46,6 @@ import com.talverex.mooc.business.module.RecordAudioModule;
 import com.talverex.mooc.business.module.SubtitleModule;
 import com.talverex.mooc.business.module.TaskModule;
 import com.talverex.mooc.business.ui.obj.CheckMark;
-import com.talverex.mooc.business.ui.obj.Comment;
 import com.talverex.mooc.business.ui.obj.Config;
 import com.talverex.mooc.business.ui.obj.SessionList;
 import com.talverex.mooc.business.ui.obj.SimpleTaskState;
@@ -1172,8 +1171,8 @@ public class SubtitleFragment extends Fragment implements AudioPlayer.OnPlayStat
                                                            // opens on that thread's target and parent instead
                                                            // of the task user id set above.
                                                            if (sessionList.getThreads() != null && sessionList.getThreads().size() > 0) {
-                                                               intent.putExtra("id", ((Comment) sessionList.getThreads().get(0)).getTargetId());
-                                                               intent.putExtra("parentId", ((Comment) sessionList.getThreads().get(0)).getId());
+                                                               intent.putExtra("id", sessionList.getThreads().get(0).getTargetId());
+                                                               intent.putExtra("parentId", sessionList.getThreads().get(0).getId());
                                                            }
                                                            startActivity(intent);
                                                        }

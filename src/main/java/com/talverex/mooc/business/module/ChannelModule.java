@@ -142,7 +142,7 @@ public class ChannelModule {
     public Observable<List<Channel>> getSubscribedChannels() {
         final List<String> ids = getSubscribedChannelIds();
         if (ids.isEmpty()) {
-            return Observable.just((List<Channel>) new ArrayList<Channel>());
+            return Observable.just(new ArrayList<Channel>());
         }
         return getChannels(ids.toArray(new String[ids.size()])).map(new Func1<List<Channel>, List<Channel>>() {
             @Override
