@@ -118,7 +118,7 @@ public class SubtitleTextView extends AppCompatTextView {
     @Override
     public void setLetterSpacing(float spacing) {
         // Below API 21 the call does nothing, and TextView's own setter is never called.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getPaint().setLetterSpacing(spacing);
         }
     }

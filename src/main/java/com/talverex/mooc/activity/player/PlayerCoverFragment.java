@@ -93,7 +93,7 @@ public class PlayerCoverFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The cover URL doubles as the shared-element transition name, so the other side must
             // use the same string.
             videoCover.setTransitionName(coverUrl);
@@ -115,7 +115,7 @@ public class PlayerCoverFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 videoPlay.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int i = (videoCover.getLeft() + videoCover.getRight()) / 2;
                     int j = (videoCover.getTop() + videoCover.getBottom()) / 2;
                     int k = videoCover.getWidth();

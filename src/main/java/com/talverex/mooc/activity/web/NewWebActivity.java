@@ -212,7 +212,7 @@ public class NewWebActivity extends AppCompatActivity {
 
     public boolean syncCookie(String url, String cookieContent){
 
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             CookieSyncManager.createInstance(this);
         }
         CookieManager cookieManager = CookieManager.getInstance();
@@ -273,7 +273,7 @@ public class NewWebActivity extends AppCompatActivity {
                 mWebView.loadUrl("file:///android_asset/web_error.htm");
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Logger.error("onReceivedError:" + error.getErrorCode() + error.getDescription());
             }
         }
@@ -607,7 +607,7 @@ public class NewWebActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == ShareHelper.REQUEST_SHARE && resultCode == RESULT_OK) {
             AnalyticsTracker.getInstance().reportShare("WebPage", shareId, shareType, null);
         }
     }
