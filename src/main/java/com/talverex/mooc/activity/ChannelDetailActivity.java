@@ -622,16 +622,13 @@ public class ChannelDetailActivity extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case ListItem.CHANNEL_HEADER: {
-                    HeaderViewHolder holder = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_header, parent, false));
-                    return holder;
+                    return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_header, parent, false));
                 }
                 case ListItem.CHANNEL_CONTENT_MINI: {
-                    ShortVideoViewHolder holder = new ShortVideoViewHolder(parent);
-                    return holder;
+                    return new ShortVideoViewHolder(parent);
                 }
                 case ListItem.CHANNEL_CONTENT_TAB: {
-                    CursorViewHolder holder = new CursorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_translate_finish_cursor, parent, false));
-                    return holder;
+                    return new CursorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_translate_finish_cursor, parent, false));
                 }
                 case ListItem.FOOTER: {
                     RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(

@@ -863,7 +863,6 @@ public class Timeline extends View {
    * scrollOffset are added.
    */
   private static float timeToPosition(long time) {
-    float result = (time / 10f);
-    return result;
+    return (time / 10f);
   }
 }

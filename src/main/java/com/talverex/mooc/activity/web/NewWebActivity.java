@@ -553,8 +553,7 @@ public class NewWebActivity extends AppCompatActivity {
             if (checkMarks == null) return null;
 
             Gson gson = new Gson();
-            String data = gson.toJson(checkMarks);
-            return data;
+            return gson.toJson(checkMarks);
         }
 
         @JavascriptInterface

@@ -79,8 +79,7 @@ public class CreateTopicTask extends SafeAsyncTask<NetGetCreateDiscussTopic> {
                 bufferedReader.close();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("CreateTopicTask_result : " + result);
-                    NetGetCreateDiscussTopic netGetCreateDiscussTopic = gson.fromJson(result, NetGetCreateDiscussTopic.class);
-                    return netGetCreateDiscussTopic;
+                    return gson.fromJson(result, NetGetCreateDiscussTopic.class);
                 } else {
                     NetGetCreateDiscussTopic netGetCreateDiscussTopic = new NetGetCreateDiscussTopic();
                     NetResult netResult = new NetResult();

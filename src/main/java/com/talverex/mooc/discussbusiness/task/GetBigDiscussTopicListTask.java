@@ -81,8 +81,7 @@ public class GetBigDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopic
                 result = bufferedReader.readLine();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("GetDiscussTopicListTask_result : " + result);
-                    NetGetDiscussTopicList netGetDiscussTopicList = gson.fromJson(result, NetGetDiscussTopicList.class);
-                    return netGetDiscussTopicList;
+                    return gson.fromJson(result, NetGetDiscussTopicList.class);
                 } else {
                     NetGetDiscussTopicList nsd = new NetGetDiscussTopicList();
                     NetResult netResult = new NetResult();

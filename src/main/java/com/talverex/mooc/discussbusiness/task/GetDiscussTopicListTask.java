@@ -82,8 +82,7 @@ public class GetDiscussTopicListTask extends SafeAsyncTask<NetGetDiscussTopicLis
                 bufferedReader.close();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("GetDiscussTopicListTask_result : " + result);
-                    NetGetDiscussTopicList netGetDiscussTopicList = gson.fromJson(result, NetGetDiscussTopicList.class);
-                    return netGetDiscussTopicList;
+                    return gson.fromJson(result, NetGetDiscussTopicList.class);
                 } else {
                     NetGetDiscussTopicList nsd = new NetGetDiscussTopicList();
                     NetResult netResult = new NetResult();

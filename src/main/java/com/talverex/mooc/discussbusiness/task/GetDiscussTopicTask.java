@@ -73,8 +73,7 @@ public class GetDiscussTopicTask extends SafeAsyncTask<NetGetDiscussTopic> {
                 result = bufferedReader.readLine();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("GetDiscussTopicTask_result : " + result);
-                    NetGetDiscussTopic netGetDiscussTopic = gson.fromJson(result, NetGetDiscussTopic.class);
-                    return netGetDiscussTopic;
+                    return gson.fromJson(result, NetGetDiscussTopic.class);
                 } else {
                     NetGetDiscussTopic nsd = new NetGetDiscussTopic();
                     NetResult netResult = new NetResult();

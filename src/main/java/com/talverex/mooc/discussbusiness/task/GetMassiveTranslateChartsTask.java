@@ -75,8 +75,7 @@ public class GetMassiveTranslateChartsTask extends SafeAsyncTask<NetGetMassiveTr
                 bufferedReader.close();
                 if (result != null && !result.isEmpty()) {
                     Logger.d("GetMassiveTranslateChartsTask_result : " + result);
-                    NetGetMassiveTranslate netGetMassiveTranslate = gson.fromJson(result, NetGetMassiveTranslate.class);
-                    return netGetMassiveTranslate;
+                    return gson.fromJson(result, NetGetMassiveTranslate.class);
                 } else {
                     NetGetMassiveTranslate nsd = new NetGetMassiveTranslate();
                     NetResult netResult = new NetResult();
