@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import com.goyourfly.log.Logger;
 import com.yalantis.ucrop.UCrop;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -98,15 +97,6 @@ public class CropImage {
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
-
     /**
      * 打开系统相册的选择图片的界面
      */
@@ -156,25 +146,15 @@ public class CropImage {
         }
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
-                InputStream inputStream = null;
-                FileOutputStream fileOutputStream = null;
-                try {
-                    inputStream = mActivity.getContentResolver()
+                try (InputStream inputStream = mActivity.getContentResolver()
                             .openInputStream(data.getData());
-                    fileOutputStream = new FileOutputStream(
-                            mFileTemp);
+                     FileOutputStream fileOutputStream = new FileOutputStream(
+                            mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    fileOutputStream = null;
-                    inputStream.close();
-                    inputStream = null;
                     startCropImage();
                 } catch (Exception e) {
                     Logger.error(
                             "Error while creating temp file", e);
-                } finally {
-                    closeQuietly(fileOutputStream);
-                    closeQuietly(inputStream);
                 }
                 mIsUploadFile = true;
                 break;
