@@ -115,14 +115,8 @@ public class MyCollectionVideoListFragment extends Fragment {
                         loadingView.showContent();
                         // A null list and an empty list are handled the same way. In that case the
                         // empty tip is shown.
-                        if (videos == null || videos.isEmpty()) {
-                            if (emptyTip != null) {
-                                emptyTip.setVisibility(View.VISIBLE);
-                            }
-                        } else {
-                            if (emptyTip != null) {
-                                emptyTip.setVisibility(View.GONE);
-                            }
+                        if (emptyTip != null) {
+                            emptyTip.setVisibility(videos == null || videos.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                         // setVideos stores this list reference, not a copy. A full refresh is
                         // used because the whole list is replaced.
