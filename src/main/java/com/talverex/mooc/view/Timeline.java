@@ -863,6 +863,6 @@ public class Timeline extends View {
    * scrollOffset are added.
    */
   private static float timeToPosition(long time) {
-    return (time / 10f);
+    return time / 10f;
   }
 }
