@@ -250,14 +250,14 @@ public class PlayerActivity extends AppCompatActivity implements SubtitleEditLis
 
     @Override
     public void loadPreviousSubtitle(boolean animate) {
-        SubtitleItem item = playerFragment.seekToNextSubtitle();
+        SubtitleItem item = playerFragment.seekToPreviousSubtitle();
         subtitleFragment.setSubtitleItems(item, playerFragment.peekNextSubtitle(), playerFragment.peekPreviousSubtitle(), playerFragment.getCurrentSubtitleIndex());
         subtitleFragment.showPlusPercent(playerFragment.percentDelta(animate));
     }
 
     @Override
     public void loadNextSubtitle(boolean animate) {
-        SubtitleItem item = playerFragment.seekToPreviousSubtitle();
+        SubtitleItem item = playerFragment.seekToNextSubtitle();
         subtitleFragment.setSubtitleItems(item, playerFragment.peekNextSubtitle(), playerFragment.peekPreviousSubtitle(), playerFragment.getCurrentSubtitleIndex());
         subtitleFragment.showPlusPercent(playerFragment.percentDelta(animate));
     }

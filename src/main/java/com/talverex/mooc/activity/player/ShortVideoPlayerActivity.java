@@ -331,7 +331,7 @@ public class ShortVideoPlayerActivity extends AppCompatActivity implements Short
 
     @Override
     public void loadPreviousSubtitle(boolean animate) {
-        final SubtitleItem item = playerFragment.seekToNext();
+        final SubtitleItem item = playerFragment.seekToPrevious();
         subtitleFragment.setSubtitleItems(item, playerFragment.getNextItem(), playerFragment.getPreviousItem(),
                 playerFragment.getSelectedPosition());
         subtitleFragment.showPlusPercent(playerFragment.getTranslateDelta(animate));
@@ -339,7 +339,7 @@ public class ShortVideoPlayerActivity extends AppCompatActivity implements Short
 
     @Override
     public void loadNextSubtitle(boolean animate) {
-        final SubtitleItem item = playerFragment.seekToPrevious();
+        final SubtitleItem item = playerFragment.seekToNext();
         subtitleFragment.setSubtitleItems(item, playerFragment.getNextItem(), playerFragment.getPreviousItem(),
                 playerFragment.getSelectedPosition());
         subtitleFragment.showPlusPercent(playerFragment.getTranslateDelta(animate));
