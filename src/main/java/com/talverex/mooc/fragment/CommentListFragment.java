@@ -161,9 +161,10 @@ public class CommentListFragment extends Fragment {
 
     final void loadComments() {
         BrowseRecorder.record(getContext(), System.currentTimeMillis(), targetName);
-        // A refresh rebuilds the list from scratch, so the old items are dropped before both
-        // fetches start.
+        // A refresh rebuilds the list from scratch, so the old items and their count are dropped
+        // before both fetches start.
         adapter.clear();
+        loadedCount = 0;
         // category 2: hottest comments, category 3: latest comments
         Observable.merge(
                 CommentRepository.getInstance().fetchComments(null, targetId, 2, targetName, 0, -1),
