@@ -67,7 +67,7 @@ public class MarketListActivity$MarketRecyclerViewAdapter extends RecyclerView.A
     public void addItems(List<CourseItem> items) {
         int start = getItemCount();
         this.items.addAll(items);
-        notifyItemRangeChanged(start,getItemCount());
+        notifyItemRangeInserted(start,items.size());
     }
 
     @Override
