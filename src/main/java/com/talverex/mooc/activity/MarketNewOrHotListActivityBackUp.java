@@ -374,7 +374,7 @@ public class MarketNewOrHotListActivityBackUp extends AppCompatActivity {
         public void appendData(List<CourseDetail> courses) {
             int position = getItemCount();
             this.courses.addAll(courses);
-            notifyItemRangeChanged(position, getItemCount());
+            notifyItemRangeInserted(position, courses.size());
         }
 
         public ViewHolder createItemView(ViewGroup parent, int viewType) {
