@@ -46,6 +46,7 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -160,11 +161,18 @@ public class MarketNewOrHotListActivityBackUp extends AppCompatActivity {
                         load.setVisibility(View.VISIBLE);
                         // The offset is the current item count, so full pages request offsets 10,
                         // 20 and so on. The request shares the subscription field with loadData,
-                        // so a refresh unsubscribes a page load still in flight.
+                        // so a refresh unsubscribes a page load still in flight, which clears
+                        // loading so that paging goes on.
                         subscription = fetchCourses(courseType, categoryId, orgId, sortType,
                                 MarketNewOrHotListActivityBackUp.this.recyclerView.getAdapter().getItemCount(), 10)
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
+                                .doOnUnsubscribe(new Action0() {
+                                    @Override
+                                    public void call() {
+                                        loading = false;
+                                    }
+                                })
                                 .subscribe(new Action1<List<CourseDetail>>() {
                                     @Override
                                     public void call(List<CourseDetail> courses) {
