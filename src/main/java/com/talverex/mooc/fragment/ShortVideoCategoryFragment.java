@@ -157,8 +157,8 @@ public class ShortVideoCategoryFragment extends Fragment {
                                         }
 
                                         // New videos are appended after the existing ones, while
-                                        // the refresh path replaces them.
-                                        adapter.addVideos(videoHouse);
+                                        // the refresh path replaces them. A null page adds none.
+                                        if (videoHouse != null) adapter.addVideos(videoHouse);
                                         recycler.getAdapter().notifyDataSetChanged();
                                         // The page advances even after an empty page, but
                                         // exhausted then blocks any further request.
