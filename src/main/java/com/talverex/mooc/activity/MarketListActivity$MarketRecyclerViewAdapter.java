@@ -7,12 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.talverex.mooc.R;
 import com.talverex.mooc.business.ui.obj.CourseItem;
 import com.talverex.mooc.config.CourseTypeConfig;
@@ -127,14 +128,15 @@ public class MarketListActivity$MarketRecyclerViewAdapter extends RecyclerView.A
         // pixels.
         final int hSize = (int) activity.getResources().getDimensionPixelSize(R.dimen.market_list_height);
         // Resets the cover first so a recycled row does not keep the previous course's image while
-        // the new one loads.
+        // the new one loads. The target is tied to the cover view, so Glide cancels the row's
+        // previous request.
         holder.ivAct1MarketCourseFrontCover
                 .setImageResource(R.mipmap.default_front_board);
         Glide.with(activity)
                 .load(ImageUrlUtils.getSizedUrl(items.get(position)
                                 .getCoverUrl(),
                         hSize))
-                .into(new SimpleTarget<GlideDrawable>() {
+                .into(new ViewTarget<ImageView, GlideDrawable>(holder.ivAct1MarketCourseFrontCover) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                         setCover(resource, animation);
