@@ -172,7 +172,8 @@ public class LoginActivity extends AppCompatActivity {
         registerReceiver(mFinishBroadcast, new IntentFilter(BROADCAST_FINISH));
         registerReceiver(mHideDialogReceiver, new IntentFilter(BROADCAST_HIDE_PROGRESS_DIALOG));
         registerReceiver(mReceiver, new IntentFilter("com.aigo.usermodule.login_cancel"));
-        registerReceiver(mWXReceiver, new IntentFilter("com.talverex.mooc.weixinloginresult"));
+        registerReceiver(mWXReceiver, new IntentFilter("com.talverex.mooc.weixinloginresult"),
+                "com.talverex.mooc.permission.WEIXIN_LOGIN_RESULT", null);
     }
 
     private void initView() {

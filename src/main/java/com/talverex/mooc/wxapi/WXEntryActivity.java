@@ -110,7 +110,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             Intent intent = new Intent(BROADCAST_LOGIN_RESULT);
                             intent.setPackage(getPackageName());
                             intent.putExtra("result", bytes);
-                            sendBroadcast(intent);
+                            sendBroadcast(intent, "com.talverex.mooc.permission.WEIXIN_LOGIN_RESULT");
                             finish();
                         }
 

@@ -68,7 +68,8 @@ public class FastLoginFragment extends Fragment {
 		getActivity().registerReceiver(mReceiver,
 				new IntentFilter("com.aigo.usermodule.login_cancel"));
 		getActivity().registerReceiver(mWXReceiver,
-				new IntentFilter("com.talverex.mooc.weixinloginresult"));
+				new IntentFilter("com.talverex.mooc.weixinloginresult"),
+				"com.talverex.mooc.permission.WEIXIN_LOGIN_RESULT", null);
 	}
 
 	@Override
