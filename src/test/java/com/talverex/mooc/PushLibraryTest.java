@@ -1,6 +1,7 @@
 package com.talverex.mooc;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 
 import com.me.ipush.client.Ipush;
 import com.me.ipush.client.receiver.PushReceiver;
+import com.me.ipush.client.service.EventService;
 import com.me.ipush.client.service.PushService;
 import com.me.ipush.protocol.codec.PacketCodec;
 import com.me.ipush.protocol.packet.PushMessage;
@@ -32,6 +34,7 @@ import java.util.List;
 import pushserver.PushServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +122,21 @@ public class PushLibraryTest {
         Thread.sleep(300);
         binder.sendHeartBeat(); // still flagged: connects again
         waitFor("registration with the new server", () -> server.registrations.size() == 1);
+    }
+
+    @Test
+    public void theHeartbeatAlarmSendsItsHeartbeatBeforeItsServiceStops() throws Exception {
+        Ipush.init(app);
+        runStartedService();
+        waitFor("registration", () -> server.registrations.size() == 1);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        EventService event = Robolectric.buildService(EventService.class, alarm).create().get();
+        event.onStartCommand(alarm, 0, 1);
+        // stopped now, the service would be destroyed and unbound before the binding connects
+        assertFalse(shadowOf(event).isStoppedBySelf());
+        waitFor("heartbeat from the alarm, then the stop",
+                () -> server.getHeartbeats() == 1 && shadowOf(event).isStoppedBySelf());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class EventService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d(TAG,"EventService : "+(intent==null?"null":intent.getStringExtra("OT")));
+		boolean bound = false;
 		try{
 			PushService.State state = PushHelper.getServiceStateFromSP(this);
 			// A stopped state ends the service at once, so neither heartbeat nor feedback runs.
@@ -50,8 +51,8 @@ public class EventService extends Service {
 						}
 						conn = new HeartBeatConnection(this,this);
 						// The same intent is used for start and bind; HeartBeatConnection unbinds
-						// itself after sending.
-						bindService(pushIntent, conn, Context.BIND_IMPORTANT);
+						// itself after sending and then stops this service.
+						bound = bindService(pushIntent, conn, Context.BIND_IMPORTANT);
 					}
 				}
 				else{
@@ -81,16 +82,17 @@ public class EventService extends Service {
 					Log.e(TAG, "ErrMsg : "+e.getMessage());
 				}
 				conn = new FeedbackConnection(this,this,msg,feedback);
-				bindService(pushIntent, conn, Context.BIND_IMPORTANT);
+				bound = bindService(pushIntent, conn, Context.BIND_IMPORTANT);
 			}
 		}
 		catch(Throwable e){
 			Log.e(TAG, "ErrMsg : "+e.getMessage());
 		}
 		finally{
-			// Runs on every path, including early returns, so this service never outlives a single
-			// command.
-			stopSelf();
+			// Runs on every path, including early returns. A command that bound to PushService
+			// leaves the stop to its connection, as stopping here would unbind it before it
+			// connects.
+			if(!bound) stopSelf();
 		}
 		return Service.START_NOT_STICKY;
 	}

@@ -40,6 +40,7 @@ class FeedbackConnection implements ServiceConnection{
 			catch(Exception e){
 				Log.w("EventService", "ErrMsg : "+e.getMessage());
 			}
+			service.stopSelf();
 		}
 	}
 

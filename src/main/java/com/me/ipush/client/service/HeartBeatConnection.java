@@ -35,6 +35,7 @@ class HeartBeatConnection implements ServiceConnection{
 			catch(Exception e){
 				Log.w("EventService", "ErrMsg : "+e.getMessage());
 			}
+			service.stopSelf();
 		}
 	}
 
