@@ -202,7 +202,7 @@ public class AccountManager {
         });
     }
 
-    /** Gives a group member another role (ChangeMemberRole): 1 manager, 2 member. */
+    /** Gives a group member another role (ChangeMemberRole): 1 probationary, 2 full member. */
     public Observable<Boolean> changeMemberRole(String groupId, String userId, int roleType) {
         Map<String, String> params = new HashMap<>();
         params.put("groupId", groupId);
