@@ -68,11 +68,14 @@ public class ScreenshotActivity extends AppCompatActivity {
         if (bitmapPath != null) {
             File f = new File(bitmapPath);
             if (f.isFile()) {
+                // The source file is kept until the activity finishes (see onDestroy), so a
+                // recreated activity can decode it again.
                 screenshot = BitmapFactory.decodeFile(bitmapPath);
-                // The source file is removed once decoded, so the bitmap held in memory is the
-                // only remaining copy.
-                f.delete();
             }
+        }
+        if (screenshot == null) {
+            finish();
+            return;
         }
         bindViews();
         setupPaint();
@@ -272,6 +275,15 @@ public class ScreenshotActivity extends AppCompatActivity {
         fos.flush();
         fos.close();
         return picture.getPath();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        String bitmapPath = getIntent().getStringExtra(IntentKeys.screenshotPath);
+        if (isFinishing() && bitmapPath != null) {
+            new File(bitmapPath).delete();
+        }
     }
 
     @Override

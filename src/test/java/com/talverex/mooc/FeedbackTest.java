@@ -187,6 +187,20 @@ public class FeedbackTest {
     }
 
     @Test
+    public void theScreenshotEditorStillShowsTheShotAfterARotation() throws Exception {
+        File shot = new File(APP.getCacheDir(), "rotated.png");
+        FileOutputStream out = new FileOutputStream(shot);
+        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ScreenshotActivity activity = Robolectric.buildActivity(ScreenshotActivity.class,
+                new Intent(APP, ScreenshotActivity.class).putExtra(SensorService.bitmapFileKey, shot.getPath())).setup().recreate().get();
+        assertFalse(activity.isFinishing());
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.background_image)).getDrawable());
+        assertNotNull(activity.findViewById(R.id.btn_select_color));
+        assertEquals(60, activity.findViewById(R.id.pv_screenshot_image).getLayoutParams().width);
+    }
+
+    @Test
     public void inTheRunningAppAShakeOffersFeedbackWhileSettingsSwitchIsOn() throws Exception {
         SensorManager sensors = (SensorManager) APP.getSystemService(android.content.Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
