@@ -7,8 +7,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -20,6 +24,7 @@ import com.midero.usermodule.ui.RegisterActivity;
 import com.midero.usermodule.ui.UpdatePasswordActivity;
 import com.midero.usermodule.ui.UpdateUserInfoActivity;
 import com.talverex.mooc.wxapi.WXEntryActivity;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -282,6 +288,33 @@ public class AccountTest {
             assertEquals(picture.length(), in.readAllBytes().length);
         }
         assertFalse(broadcasts.isEmpty());
+    }
+
+    @Test
+    public void takingAnAvatarPhotoHandsTheCameraAContentUriOfTheTempFile() throws Exception {
+        assertEquals("ok", login("13800138000", "123456"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+        screen.findViewById(R.id.iv_1_user_info_head).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // the app's provider resolves the URI to the temp file that the crop reads
+        File temp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        try (Cursor file = screen.getContentResolver().query(output, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("temp_photo.jpg", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(temp), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.goyourfly.log.Logger;
 import com.yalantis.ucrop.UCrop;
@@ -117,14 +118,19 @@ public class CropImage {
             Uri mImageCaptureUri = null;
             String state = Environment.getExternalStorageState();
             // With external storage mounted, the camera writes straight into mFileTemp. Otherwise
-            // it writes to the caller's imageUri.
+            // it writes to the caller's imageUri. mFileTemp goes to the camera as a content URI of
+            // the app's FileProvider, as file URIs in intents are refused from Android 7 on; the
+            // crop reads it through its file URI, because UCrop would copy a content URI onto its
+            // output, which is the same file.
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-                mImageCaptureUri = Uri.fromFile(mFileTemp);
+                mImageCaptureUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", mFileTemp);
+                mCaptureUri = Uri.fromFile(mFileTemp);
             } else {
                 mImageCaptureUri = imageUri;
+                mCaptureUri = mImageCaptureUri;
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
-            mCaptureUri = mImageCaptureUri;
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("return-data", true);
             mActivity.startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
         } catch (ActivityNotFoundException e) {
