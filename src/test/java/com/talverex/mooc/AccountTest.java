@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,6 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.talverex.mooc.Screens.login;
@@ -150,6 +152,30 @@ public class AccountTest {
         assertTrue(UserModule.getInstance().isLogin());
         assertEquals(UpdateUserInfoActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheRegisterScreenBeforeTheAnswersStillLogsTheNewUserIn() throws Exception {
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loggedIn.set(true);
+            }
+        }, new IntentFilter("com.aigo.usermodule.login"));
+        String phone = "1390000" + String.format("%04d", ++users);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        Activity screen = controller.get();
+        type(screen, R.id.username, phone);
+        screen.findViewById(R.id.get_verify_code).performClick();
+        waitFor("code sent", () -> toastSays("验证码已发送"));
+        type(screen, R.id.password, "abcdef");
+        type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(phone));
+        screen.findViewById(R.id.register).performClick();
+        controller.pause().stop().destroy();
+        waitFor("login", loggedIn::get);
+        assertTrue(UserModule.getInstance().isLogin());
+        assertEquals(phone, UserModule.getInstance().getUser().getUsername());
     }
 
     @Test

@@ -271,11 +271,14 @@ public class RegisterFragment extends Fragment implements DelayButton.OnDelayLis
 
                         // A successful register is followed by a login with the same credentials.
                         // Only a successful login opens the profile screen and finishes the host
-                        // activity. If login fails, the account exists but the user stays on this
-                        // screen with a toast.
+                        // activity, unless the user has left the screen meanwhile. If login fails,
+                        // the account exists but the user stays on this screen with a toast.
                         UserModule.getInstance().login(username, password, new UserModule.OnPostListener<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getActivity(), UpdateUserInfoActivity.class);
                                 // Tells UpdateUserInfoActivity that it was reached right after
                                 // registration.
