@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.talverex.mooc.activity.DownloadActivity;
 import com.talverex.mooc.activity.VideoListActivity;
+import com.talverex.mooc.activity.player.SubtitleOverviewPlayerActivity;
 import com.talverex.mooc.business.module.DownloadManager;
 import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.network.DownloadPathStore;
@@ -20,6 +25,7 @@ import com.talverex.mooc.business.ui.obj.DownloadVideo;
 import com.talverex.mooc.business.ui.obj.Video;
 import com.talverex.mooc.obj.DownloadEvent;
 import com.talverex.mooc.service.CoreService;
+import com.talverex.mooc.util.IntentHelper;
 import com.talverex.mooc.util.PreferenceUtil;
 
 import org.junit.After;
@@ -29,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,5 +218,30 @@ public class DownloadTest {
         waitFor("the pause", () -> state("100102") == 4);
         waitFor("the paused row", () -> panel(list, 2) == R.id.ll_item_recycler_view_fragment_pause);
         assertEquals(R.id.ll_item_recycler_view_fragment_pause, panel(courseVideos(), 2));
+    }
+
+    @Test
+    public void aLongPressOnThePausedDownloadOfTheVideoInfoAsksToCancelAndDoesNotResumeIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pauseOnStart = "100102";
+        DownloadManager.getInstance().startDownload("100102");
+        waitFor("the pause", () -> state("100102") == 4);
+        pauseOnStart = null;
+        Video video = VideoModule.getInstance().getVideo("100102").toBlocking().single();
+        FragmentActivity screen = (FragmentActivity) Screens.open(
+                IntentHelper.createPlayerIntent(app, SubtitleOverviewPlayerActivity.class, "1001", video), 1000);
+        View paused = screen.findViewById(R.id.ll_item_recycler_view_fragment_pause);
+        waitFor("the paused panel", () -> paused.getVisibility() == View.VISIBLE);
+
+        // A finger held on the panel past the long-press time, then lifted.
+        long down = SystemClock.uptimeMillis();
+        paused.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        paused.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        Screens.idle(1000);
+
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("是否取消下载本视频？", message.getText().toString());
+        assertEquals(4, state("100102"));
     }
 }

@@ -861,8 +861,8 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TextView textVideoInfo;
 
         /**
-         * Asks before cancelling. Returning false leaves the long press unconsumed, so lifting the
-         * finger also delivers the normal click, which calls startDownload.
+         * Asks before cancelling. Returning true consumes the long press, so lifting the finger
+         * does not also deliver the normal click (startDownload).
          */
         private View.OnLongClickListener downloadLongClickListener = new View.OnLongClickListener() {
             @Override
@@ -877,7 +877,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         })
                         .setNegativeButton("否", null)
                         .show();
-                return false;
+                return true;
             }
         };
 
