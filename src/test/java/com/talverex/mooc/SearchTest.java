@@ -2,6 +2,7 @@ package com.talverex.mooc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +105,34 @@ public class SearchTest {
         }
         row.findViewById(R.id.search_delete).performClick();
         assertEquals("[演讲]", histories().toString());
+    }
+
+    @Test
+    public void aSecondTapOnADeleteIconWhileItsRowIsBeingRemovedDeletesNothingMore() throws Exception {
+        CourseCacheModule.getInstance().addSearchHistory("演讲");
+        CourseCacheModule.getInstance().addSearchHistory("量子");
+        CourseCacheModule.getInstance().addSearchHistory("区块链");
+        Activity activity = openSearch();
+        waitFor("history", () -> shows(activity, "搜索记录") && shows(activity, "量子"));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(R.id.search_text);
+            if (text != null && "量子".equals(((android.widget.TextView) text).getText().toString())) row = list.getChildAt(i);
+        }
+        int count = list.getAdapter().getItemCount();
+        View delete = row.findViewById(R.id.search_delete);
+        // Frames come on the clock, as on a device, so the row's fade-out (120 ms) can be caught.
+        ShadowChoreographer.setPaused(true);
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertFalse(list.isLayoutRequested());
+        assertTrue(list.isAnimating() && row.getParent() == list);
+        delete.performClick();
+        Screens.idle(300);
+        assertEquals("[区块链, 演讲]", histories().toString());
+        assertEquals(count - 1, list.getAdapter().getItemCount());
+        assertTrue(shows(activity, "区块链") && shows(activity, "演讲") && !shows(activity, "量子"));
     }
 
     @Test

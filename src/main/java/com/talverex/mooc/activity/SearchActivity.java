@@ -473,6 +473,9 @@ public class SearchActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Item item = items.get(getAdapterPosition());
                         items.remove(getAdapterPosition());
                         SearchHistory history = (SearchHistory) item.obj;
@@ -485,6 +488,9 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Item item = items.get(getAdapterPosition());
                 SearchHistory history = (SearchHistory) item.obj;
                 setKeyword(history.getKeywords());
