@@ -36,6 +36,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,6 +282,18 @@ public class CourseTest {
         detail.findViewById(R.id.btn_act_1_detail_add_course).performClick();
         assertEquals("只有登录才能加入课程", ShadowToast.getTextOfLatestToast());
         assertFalse(VideoModule.getInstance().isJoined("1009"));
+    }
+
+    @Test
+    public void openingACourseWhoseDetailFailedToLoadDoesNothing() throws Exception {
+        TestServer.SERVER.setAvailable(false);
+        try {
+            Activity detail = Screens.open(intent(MarketDetailActivity.class).putExtra("_courseId", "1009"), 1500);
+            detail.findViewById(R.id.btn_act_1_detail_open_course).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        } finally {
+            TestServer.SERVER.setAvailable(true);
+        }
     }
 
     @Test

@@ -310,6 +310,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_act_1_detail_open_course:
+                if (courseDetail == null) break;
                 Intent intent = new Intent(MarketDetailActivity.this, VideoListActivity.class);
                 intent.putExtra("name", courseDetail.getName());
                 intent.putExtra("courseId", courseDetail.getCourseId());
@@ -322,6 +323,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
                 if (!UserModule.getInstance().isLogin()) {
                     Toast.makeText(MarketDetailActivity.this, "只有登录才能加入课程", Toast.LENGTH_SHORT).show();
                 } else if (joined) {
+                    if (courseDetail == null) break;
                     Intent intent2 = new Intent(MarketDetailActivity.this, VideoListActivity.class);
                     intent2.putExtra("name", courseDetail.getName());
                     intent2.putExtra("courseId", courseDetail.getCourseId());
