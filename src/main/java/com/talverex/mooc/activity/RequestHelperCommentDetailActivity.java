@@ -82,7 +82,8 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
     private LoadingHolder loadingHolder;
     /**
      * Loaded replies. Null until the first load succeeds, and the adapter then shows only the
-     * header. loadComments replaces the whole list and the scroll listener appends to it.
+     * header. loadComments replaces the whole list and the scroll listener appends to it (or
+     * starts it while it is still null).
      */
     List<Comment> comments;
     private Handler handler = new Handler();
@@ -173,12 +174,15 @@ public class RequestHelperCommentDetailActivity extends AppCompatActivity {
                             @Override
                             public void call(CommentList commentList) {
                                 isLoading = false;
-                                // An empty page marks the end. It is still appended, which changes
-                                // nothing.
+                                // An empty or null page marks the end and appends nothing. A page
+                                // that arrives while no first page is held becomes the list.
                                 if(commentList == null || commentList.getComments().isEmpty()) {
                                     noMore = true;
+                                } else if(comments == null) {
+                                    comments = commentList.getComments();
+                                } else {
+                                    comments.addAll(commentList.getComments());
                                 }
-                                comments.addAll(commentList.getComments());
                                 adapter.notifyDataSetChanged();
                             }
                         }, new Action1<Throwable>() {
