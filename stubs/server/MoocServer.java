@@ -39,6 +39,7 @@ public class MoocServer {
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private volatile boolean available = true;
+    private boolean held;
 
     private MoocServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -84,6 +85,15 @@ public class MoocServer {
         this.available = available;
     }
 
+    /**
+     * While held the server answers no /d/mooc/ request, as over a network that hangs; once let go
+     * it answers the waiting ones.
+     */
+    public synchronized void setHeld(boolean held) {
+        this.held = held;
+        notifyAll();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -121,6 +131,15 @@ public class MoocServer {
     }
 
     private void handleMooc(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            while (held) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
         String path = exchange.getRequestURI().getPath();
         Endpoint endpoint = endpoints.get(path.substring("/d/mooc/".length()).replace(".json", ""));
         if (!available || endpoint == null) {

@@ -277,6 +277,25 @@ public class CourseTest {
     }
 
     @Test
+    public void anotherUsersCoursesShowThePlaceholderRowWhenTheServerIsDown() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        TestServer.SERVER.setAvailable(false);
+        // A slow network: the screen is laid out before the failure comes back.
+        TestServer.SERVER.setHeld(true);
+        try {
+            Activity theirs = Screens.open(intent(MyCourseActivity.class).putExtra("username", "13900000000"), 300);
+            TestServer.SERVER.setHeld(false);
+            RecyclerView list = (RecyclerView) theirs.findViewById(R.id.recycler_view);
+            Screens.waitFor("the failure", () -> list.getAdapter().getItemCount() == 2);
+            Screens.idle(300);
+            assertTrue(Screens.describe(theirs).contains("还没有加入课程"));
+        } finally {
+            TestServer.SERVER.setHeld(false);
+            TestServer.SERVER.setAvailable(true);
+        }
+    }
+
+    @Test
     public void joiningNeedsALogin() throws Exception {
         Activity detail = Screens.open(intent(MarketDetailActivity.class).putExtra("_courseId", "1009"), 1500);
         detail.findViewById(R.id.btn_act_1_detail_add_course).performClick();

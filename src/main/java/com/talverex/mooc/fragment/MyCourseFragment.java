@@ -134,7 +134,8 @@ public class MyCourseFragment extends Fragment {
 
                                // Rebuilds items from scratch: a divider (type 13) first, then one
                                // type-11 card per course. With 3 courses, items holds 4 entries.
-                               // Only the completion callback below notifies the adapter.
+                               // On success only the completion callback below notifies the
+                               // adapter.
                                void handleCourses(List<CourseDetail> courses) {
                                    if (loader != null) {
                                        loader.hide();
@@ -160,7 +161,8 @@ public class MyCourseFragment extends Fragment {
                                }
 
                                // Adds a divider without clearing items, then adds a type-12
-                               // placeholder when the adapter counts exactly one row.
+                               // placeholder when the adapter counts exactly one row. No
+                               // completion follows an error, so this notifies the adapter itself.
                                void handleError(Throwable throwable) {
                                    if (loader != null) {
                                        loader.hide();
@@ -173,6 +175,7 @@ public class MyCourseFragment extends Fragment {
                                        item2.type = 12;
                                        items.add(item2);
                                    }
+                                   adapter.notifyDataSetChanged();
                                }
                            }, new Action0() {
                                @Override
