@@ -2,7 +2,10 @@ package com.talverex.mooc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.talverex.mooc.activity.MyCommentActivity;
 
@@ -11,9 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import static com.talverex.mooc.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentTest {
@@ -30,5 +37,22 @@ public class MyCommentTest {
         waitFor("my topics", () -> rows(screen) > 0);
         String shown = Screens.describe(screen);
         assertTrue(shown, shown.contains("话题") && shown.contains("回复") && shown.contains("慕课学员"));
+    }
+
+    @Test
+    public void aRowTappedWhileTheListRefreshesOpensNothing() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        final Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyCommentActivity.class), 300);
+        waitFor("my topics", () -> rows(screen) > 0);
+        View page = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        // A pull to refresh (its spinner is not drawn here, so its listener is called as the pull
+        // does), then a tap on the first row before the answer comes.
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(page.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        waitFor("my topics again", () -> rows(screen) > 0);
     }
 }

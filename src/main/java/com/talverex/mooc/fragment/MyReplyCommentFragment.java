@@ -218,6 +218,7 @@ public class MyReplyCommentFragment extends Fragment {
         loading = false;
         reachedEnd = false;
         adapter.clear();
+        adapter.notifyDataSetChanged();
         CommentModule.getInstance().getCommentList(category,0,pageSize)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
