@@ -3,10 +3,8 @@ package com.talverex.mooc;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,9 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.talverex.mooc.Screens.login;
@@ -156,13 +152,7 @@ public class AccountTest {
 
     @Test
     public void leavingTheRegisterScreenBeforeTheAnswersStillLogsTheNewUserIn() throws Exception {
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loggedIn.set(true);
-            }
-        }, new IntentFilter("com.aigo.usermodule.login"));
+        List<String> logins = Screens.broadcasts("com.aigo.usermodule.login");
         String phone = "1390000" + String.format("%04d", ++users);
         ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
         Activity screen = controller.get();
@@ -173,7 +163,7 @@ public class AccountTest {
         type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(phone));
         screen.findViewById(R.id.register).performClick();
         controller.pause().stop().destroy();
-        waitFor("login", loggedIn::get);
+        waitFor("login", () -> !logins.isEmpty());
         assertTrue(UserModule.getInstance().isLogin());
         assertEquals(phone, UserModule.getInstance().getUser().getUsername());
     }
@@ -227,13 +217,7 @@ public class AccountTest {
         assertFalse(UserModule.getInstance().isLogin());
 
         // Without WeChat on the device the WeChat screen cancels the login.
-        final List<String> broadcasts = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getAction());
-            }
-        }, new IntentFilter("com.aigo.usermodule.login_cancel"));
+        final List<String> broadcasts = Screens.broadcasts("com.aigo.usermodule.login_cancel");
         WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent(app, WXEntryActivity.class).putExtra("fromLogin", true)).setup().get();
         waitFor("cancel", () -> !broadcasts.isEmpty());
@@ -255,13 +239,7 @@ public class AccountTest {
         assertEquals(id, UserModule.getInstance().getUser().getId());
 
         // The next start signs the WeChat user in again and tells the app once.
-        final List<String> logins = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                logins.add(intent.getAction());
-            }
-        }, new IntentFilter("com.aigo.usermodule.login"));
+        final List<String> logins = Screens.broadcasts("com.aigo.usermodule.login");
         AtomicReference<String> auto = new AtomicReference<>();
         UserModule.getInstance().autoLogin(into(auto));
         waitFor("auto login", () -> auto.get() != null && !logins.isEmpty());
@@ -273,14 +251,8 @@ public class AccountTest {
     @Test
     public void userInfoAndAvatarAreSavedOnTheServer() throws Exception {
         register("abcdef");
-        final List<String> broadcasts = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getAction());
-            }
-        }, new IntentFilter("com.aigo.usermodule.user_info_update"));
+        final List<String> broadcasts = Screens.broadcasts("com.aigo.usermodule.user_info_update");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpdateUserInfoActivity screen = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
         type(screen, R.id.et_1_user_info_nickname, "新名字" + users);

@@ -1,9 +1,7 @@
 package com.talverex.mooc;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.talverex.mooc.Screens.waitFor;
@@ -57,13 +54,7 @@ public class FirstSyncTest {
     @Test
     public void theEightTasksFillTheStoresThenTheServicesStart() throws Exception {
         login();
-        final List<String> broadcasts = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getAction());
-            }
-        }, new IntentFilter("com.talverex.mooc.BROADCAST_STATE_CHANGED"));
+        final List<String> broadcasts = Screens.broadcasts("com.talverex.mooc.BROADCAST_STATE_CHANGED");
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's own start started SensorService
         FirstLoginActivity screen = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
         waitFor("sync", screen::isFinishing);
@@ -115,13 +106,7 @@ public class FirstSyncTest {
         assertTrue(settings().getBoolean("has_topic", false));
         assertTrue(settings().getBoolean("has_activity", false));
 
-        final List<String> broadcasts = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getAction());
-            }
-        }, new IntentFilter("com.talverex.mooc.refresh"));
+        final List<String> broadcasts = Screens.broadcasts("com.talverex.mooc.refresh");
         Robolectric.buildIntentService(RefreshService.class, new Intent(app, RefreshService.class)).handleIntent();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("[com.talverex.mooc.refresh]", broadcasts.toString());

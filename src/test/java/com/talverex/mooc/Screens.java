@@ -1,15 +1,21 @@
 package com.talverex.mooc;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +50,18 @@ public class Screens {
         }
         throw new AssertionError("Timed out waiting for " + what + "; last toast: "
                 + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The actions of the broadcasts with the given action that the app sends from now on. */
+    public static List<String> broadcasts(String action) {
+        final List<String> received = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent.getAction());
+            }
+        }, new IntentFilter(action));
+        return received;
     }
 
     /** Logs in through the account module; the answer is "ok" or the module's reason. */
