@@ -98,12 +98,18 @@ public class FeedbackTest {
         assertEquals("f1", detail.getStringExtra("id"));
     }
 
+    /** A square screenshot of the given size, saved as a PNG in the cache folder. */
+    private static File screenshot(String name, int size) throws Exception {
+        File shot = new File(APP.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return shot;
+    }
+
     @Test
     public void feedbackWithAScreenshotIsSentWithItsTagsAndItsUploadedImage() throws Exception {
-        File shot = new File(APP.getCacheDir(), "shot.png");
-        FileOutputStream out = new FileOutputStream(shot);
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File shot = screenshot("shot.png", 40);
         FeedbackManager.getInstance().setCurrentPage("设置");
         Activity activity = Screens.open(new Intent(APP, CreateFeedbackActivity.class)
                 .putExtra("addi", "网页").putExtra(SensorService.bitmapFileKey, shot.getPath()), 300);
@@ -188,10 +194,7 @@ public class FeedbackTest {
 
     @Test
     public void theScreenshotEditorStillShowsTheShotAfterARotation() throws Exception {
-        File shot = new File(APP.getCacheDir(), "rotated.png");
-        FileOutputStream out = new FileOutputStream(shot);
-        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File shot = screenshot("rotated.png", 60);
         ScreenshotActivity activity = Robolectric.buildActivity(ScreenshotActivity.class,
                 new Intent(APP, ScreenshotActivity.class).putExtra(SensorService.bitmapFileKey, shot.getPath())).setup().recreate().get();
         assertFalse(activity.isFinishing());
