@@ -306,16 +306,21 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
     }
 
 
+    /** Opens the course's video list, once its detail has arrived. */
+    private void openCourse() {
+        if (courseDetail == null) return;
+        Intent intent = new Intent(MarketDetailActivity.this, VideoListActivity.class);
+        intent.putExtra("name", courseDetail.getName());
+        intent.putExtra("courseId", courseDetail.getCourseId());
+        intent.putExtra("courseType", courseDetail.getType());
+        startActivity(intent);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_act_1_detail_open_course:
-                if (courseDetail == null) break;
-                Intent intent = new Intent(MarketDetailActivity.this, VideoListActivity.class);
-                intent.putExtra("name", courseDetail.getName());
-                intent.putExtra("courseId", courseDetail.getCourseId());
-                intent.putExtra("courseType", courseDetail.getType());
-                startActivity(intent);
+                openCourse();
                 break;
             case R.id.btn_act_1_detail_add_course:
                 // Login is checked before joined, so a logged-out user always gets the toast, even
@@ -323,12 +328,7 @@ public class MarketDetailActivity extends AppCompatActivity implements View.OnCl
                 if (!UserModule.getInstance().isLogin()) {
                     Toast.makeText(MarketDetailActivity.this, "只有登录才能加入课程", Toast.LENGTH_SHORT).show();
                 } else if (joined) {
-                    if (courseDetail == null) break;
-                    Intent intent2 = new Intent(MarketDetailActivity.this, VideoListActivity.class);
-                    intent2.putExtra("name", courseDetail.getName());
-                    intent2.putExtra("courseId", courseDetail.getCourseId());
-                    intent2.putExtra("courseType", courseDetail.getType());
-                    startActivity(intent2);
+                    openCourse();
                 } else {
                     joinCourse(MarketDetailActivity.this, courseId, loggedIn);
                 }
