@@ -131,10 +131,11 @@ public class TeamDetailActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pager.setCurrentItem(tab.getPosition());
-                // Opening the discussion tab clears its unread state for this group.
+                // Opening the discussion tab clears its unread state for this group, before the
+                // red points read it again.
                 if(tab.getPosition() == 1) {
-                    EventBus.getDefault().post(new RedPointUpdateEvent());
                     TaskModule.getInstance().clearUnread(groupId);
+                    EventBus.getDefault().post(new RedPointUpdateEvent());
                 }
             }
 
