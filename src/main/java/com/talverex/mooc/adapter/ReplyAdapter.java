@@ -228,7 +228,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             replyViewHolder.ivItemReplyIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, UserCenterActivity.class);
-                    intent.putExtra(UserCenterActivity.EXTRA_USERNAME, replies.get(position - 1).getUsername());
+                    intent.putExtra(UserCenterActivity.EXTRA_USERNAME, replies.get(replyViewHolder.getAdapterPosition() - 1).getUsername());
                     context.startActivity(intent);
                 }
             });
