@@ -197,9 +197,10 @@ public class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         } else if (getItemViewType(position) == TYPE_REPLY) {
             final ReplyViewHolder replyViewHolder = (ReplyViewHolder) holder;
-            // Reply rows are offset by one for the header. Only a completed load changes the icon;
-            // a failed or cancelled load leaves the bitmap the holder already shows.
-            ImageLoader.getInstance().loadImage(replies.get(position - 1).getIconUrl(), new ImageLoadingListener() {
+            // Reply rows are offset by one for the header. The load is bound to the row's icon view,
+            // so a reused row drops its earlier load. Only a completed load changes the icon; a
+            // failed or cancelled load leaves the bitmap the holder already shows.
+            ImageLoader.getInstance().displayImage(replies.get(position - 1).getIconUrl(), replyViewHolder.ivItemReplyIcon, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
