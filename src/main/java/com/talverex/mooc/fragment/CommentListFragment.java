@@ -64,6 +64,7 @@ public class CommentListFragment extends Fragment {
 
     private final int pageSize = 30;
     int loadedCount = 0;
+    boolean isEnd = false;
 
     private Handler handler = new Handler();
 
@@ -161,10 +162,11 @@ public class CommentListFragment extends Fragment {
 
     final void loadComments() {
         BrowseRecorder.record(getContext(), System.currentTimeMillis(), targetName);
-        // A refresh rebuilds the list from scratch, so the old items and their count are dropped
-        // before both fetches start.
+        // A refresh rebuilds the list from scratch, so the old items, their count and the end mark
+        // are dropped before both fetches start.
         adapter.clear();
         loadedCount = 0;
+        isEnd = false;
         // category 2: hottest comments, category 3: latest comments
         Observable.merge(
                 CommentRepository.getInstance().fetchComments(null, targetId, 2, targetName, 0, -1),
@@ -229,7 +231,6 @@ public class CommentListFragment extends Fragment {
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            boolean isEnd = false;
             boolean isLoading = false;
 
             @Override
