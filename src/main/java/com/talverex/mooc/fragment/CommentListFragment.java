@@ -165,6 +165,7 @@ public class CommentListFragment extends Fragment {
         // A refresh rebuilds the list from scratch, so the old items, their count and the end mark
         // are dropped before both fetches start.
         adapter.clear();
+        adapter.notifyDataSetChanged();
         loadedCount = 0;
         isEnd = false;
         // category 2: hottest comments, category 3: latest comments
