@@ -168,8 +168,9 @@ public class CommentListFragment extends Fragment {
         adapter.notifyDataSetChanged();
         loadedCount = 0;
         isEnd = false;
-        // category 2: hottest comments, category 3: latest comments
-        Observable.merge(
+        // category 2: hottest comments, category 3: latest comments; concat asks for the latest
+        // only after the hottest arrived, so the hottest section stays first
+        Observable.concat(
                 CommentRepository.getInstance().fetchComments(null, targetId, 2, targetName, 0, -1),
                 CommentRepository.getInstance().fetchComments(null, targetId, 3, targetName, 0, 30))
                 .subscribeOn(Schedulers.newThread())
@@ -202,7 +203,7 @@ public class CommentListFragment extends Fragment {
 
                     public void handleError(Throwable e) {
                         e.printStackTrace();
-                        // merge stops at the first error, so results from the other fetch are no
+                        // concat stops at the first error, so results from the other fetch are no
                         // longer delivered and the completion callback does not run.
                         statusHelper.showError();
                         swipeRefreshLayout.setRefreshing(false);
@@ -212,7 +213,7 @@ public class CommentListFragment extends Fragment {
                     @Override
                     public void call() {
                         statusHelper.showContent();
-                        // This completion callback runs only after both merged fetches complete,
+                        // This completion callback runs only after both fetches complete,
                         // so the empty view reflects both sections.
                         if(adapter.getItemCount() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
