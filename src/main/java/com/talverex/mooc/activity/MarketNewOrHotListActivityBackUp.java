@@ -63,6 +63,7 @@ public class MarketNewOrHotListActivityBackUp extends AppCompatActivity {
     private String orgId;
     private String title;
     private Subscription subscription;
+    private boolean reachedEnd = false;
     private int sortType;
     private int action;
     private int displayMode;
@@ -139,10 +140,9 @@ public class MarketNewOrHotListActivityBackUp extends AppCompatActivity {
         }, 100);
         // Loads the next page once the list is scrolled to its last item.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // loading keeps page requests from overlapping. reachedEnd stops paging for good once
-            // an empty page arrives; neither pull-to-refresh nor a tab change resets it.
+            // loading keeps page requests from overlapping. reachedEnd stops paging once an
+            // empty page arrives, until loadData (pull-to-refresh or a tab change) resets it.
             boolean loading = false;
-            boolean reachedEnd = false;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -229,6 +229,7 @@ public class MarketNewOrHotListActivityBackUp extends AppCompatActivity {
      */
     private void loadData() {
         if (subscription != null) subscription.unsubscribe();
+        reachedEnd = false;
         subscription = fetchCourses(courseType, categoryId, orgId, sortType, 0, 10)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
