@@ -50,6 +50,7 @@ public class ShortVideoCategoryFragment extends Fragment {
      */
     private int page = 1;
     private int order;
+    private boolean exhausted = false;
 
     public ShortVideoCategoryFragment() {
         // Required empty public constructor
@@ -119,11 +120,9 @@ public class ShortVideoCategoryFragment extends Fragment {
 
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            // This state belongs to this listener. loading stops a second request while one is in
-            // flight. exhausted stops paging for good once a page comes back null or empty, and
-            // loadVideos does not reset it.
+            // loading stops a second request while one is in flight. exhausted stops paging once
+            // a page comes back null or empty, until loadVideos resets it.
             boolean loading;
-            boolean exhausted = false;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -195,6 +194,7 @@ public class ShortVideoCategoryFragment extends Fragment {
      */
     private void loadVideos() {
         page = 1;
+        exhausted = false;
         VideoModule.getInstance().getCategoryVideos(categoryId, order, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
