@@ -61,6 +61,8 @@ class Accounts {
         ENCODED.put("UpdateUserAvatar", set("avatarUrl"));
         ENCODED.put("UserNameExist", set("username"));
         ENCODED.put("NickNameExist", set("nickname"));
+        ENCODED.put("UserLogin", set("username"));
+        ENCODED.put("GetUserInfo", set("username"));
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();

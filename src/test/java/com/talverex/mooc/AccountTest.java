@@ -169,6 +169,12 @@ public class AccountTest {
     }
 
     @Test
+    public void anEmailNameWithAPlusSignLogsIn() throws Exception {
+        assertEquals("ok", login("learner+mooc@example.com", "123456"));
+        assertEquals("learner+mooc@example.com", UserModule.getInstance().getUser().getUsername());
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithAVerifyCode() throws Exception {
         String phone = register("abcdef");
         UserModule.getInstance().logout();

@@ -461,7 +461,11 @@ public class UserModule {
         urlStr.append("&");
         urlStr.append("username");
         urlStr.append("=");
-        urlStr.append(username);
+        try {
+            urlStr.append(URLEncoder.encode(username, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         urlStr.append("&");
         urlStr.append("password");
@@ -575,7 +579,11 @@ public class UserModule {
         urlStr.append("&");
         urlStr.append("username");
         urlStr.append("=");
-        urlStr.append(username);
+        try {
+            urlStr.append(URLEncoder.encode(username, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         String sign = BusinessUtil.createSignParameter(urlStr.toString(), "GetUserInfo");
 
