@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -112,6 +113,7 @@ public class CreateFeedbackActivity extends AppCompatActivity {
         }
         imagePreviewLayout.setVisibility(View.VISIBLE);
         previewBitmap = BitmapFactory.decodeFile(path);
+        ((ImageView) findViewById(R.id.iv_image_preview)).setImageBitmap(previewBitmap);
         imageReady = true;
         uploadImage(new File(path));
     }
@@ -259,6 +261,8 @@ public class CreateFeedbackActivity extends AppCompatActivity {
                 public void onPicked(File file) {
                     imagePath = file.getPath();
                     previewBitmap = BitmapFactory.decodeFile(imagePath);
+                    ((ImageView) findViewById(R.id.iv_image_preview)).setImageBitmap(previewBitmap);
+                    imagePreviewLayout.setVisibility(View.VISIBLE);
                     imageReady = true;
                     // A newly picked image counts as not uploaded until its own upload succeeds.
                     uploaded = false;

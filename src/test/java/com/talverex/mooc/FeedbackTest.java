@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midero.feedbacklib.CreateFeedbackActivity;
@@ -127,6 +128,15 @@ public class FeedbackTest {
         assertTrue(sent.getTags(), sent.getTags().startsWith("网页,版本") && sent.getTags().contains(",版本：1.0,"));
         assertTrue(sent.getTags(), sent.getTags().endsWith(",设置"));
         assertTrue(sent.getScreenshotUrl(), sent.getScreenshotUrl().startsWith(TestServer.SERVER.getBaseUrl() + "/upload/files/"));
+    }
+
+    @Test
+    public void anImageGivenToTheFormIsShownInItsPreview() throws Exception {
+        File shot = screenshot("preview.png", 40);
+        Activity activity = Screens.open(new Intent(APP, CreateFeedbackActivity.class)
+                .putExtra(SensorService.bitmapFileKey, shot.getPath()), 300);
+        waitFor("upload", () -> !shot.exists());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_image_preview)).getDrawable());
     }
 
     @Test
