@@ -11,11 +11,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.goyourfly.log.Logger;
 import com.midero.feedbacklib.util.DateFormatter;
 import com.midero.library.feedback_module.FeedbackManager;
 import com.midero.library.feedback_module.callback.FeedbackCallback;
+import com.midero.library.feedback_module.callback.FeedbackErrorCallback;
 import com.midero.library.feedback_module.model.FeedbackSession;
 
 import java.util.List;
@@ -29,6 +31,12 @@ public class FeedbackActivity extends AppCompatActivity{
     private TextView emptyTip;
     private List<FeedbackSession> sessions;
     private SessionAdapter adapter;
+    private final FeedbackErrorCallback loadError = new FeedbackErrorCallback() {
+        @Override
+        public void onError(String error) {
+            Toast.makeText(FeedbackActivity.this, R.string.loading_error, Toast.LENGTH_SHORT).show();
+        }
+    };
 
     public void onFeedbackClick(View view) {
         Intent intent = new Intent(this, CreateFeedbackActivity.class);
@@ -84,12 +92,12 @@ public class FeedbackActivity extends AppCompatActivity{
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
             }
-        },0, 50);
+        }, loadError, 0, 50);
 
         // load the next page once the list is scrolled to its last item
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // While a page request is pending, no other page is requested. The flag is cleared
-            // only in onSuccess.
+            // when the page arrives or fails.
             boolean loading = false;
             int scrollCount = 0;
             @Override
@@ -111,7 +119,13 @@ public class FeedbackActivity extends AppCompatActivity{
                                 sessions.addAll(sessionList);
                                 adapter.notifyDataSetChanged();
                             }
-                        },adapter.getItemCount(),50);
+                        }, new FeedbackErrorCallback() {
+                            @Override
+                            public void onError(String error) {
+                                loading = false;
+                                loadError.onError(error);
+                            }
+                        }, adapter.getItemCount(), 50);
                     }
                 }
             }
@@ -201,7 +215,7 @@ public class FeedbackActivity extends AppCompatActivity{
                         emptyTip.setVisibility(View.GONE);
                     }
                 }
-            }, 0, 50);
+            }, loadError, 0, 50);
         }
     }
 

@@ -86,8 +86,8 @@ public class FeedbackDetailActivity extends AppCompatActivity {
         adapter = new DetailAdapter();
         recyclerView.setAdapter(adapter);
 
-        // Only a success callback is passed here. A null session means the feedback does not
-        // exist, so the screen toasts and closes instead of showing empty fields.
+        // A null session means the feedback does not exist, so the screen toasts and closes
+        // instead of showing empty fields. A failed load is told with a toast.
         FeedbackManager.getInstance().getFeedbackDetail(new FeedbackCallback<FeedbackSession>() {
             @Override
             public void onSuccess(FeedbackSession session) {
@@ -123,6 +123,11 @@ public class FeedbackDetailActivity extends AppCompatActivity {
                 feedbackItems = session.getMessages();
                 adapter.notifyDataSetChanged();
                 showTags(session.getTags());
+            }
+        }, new FeedbackErrorCallback() {
+            @Override
+            public void onError(String error) {
+                Toast.makeText(FeedbackDetailActivity.this, R.string.loading_error, Toast.LENGTH_SHORT).show();
             }
         }, feedbackId);
     }

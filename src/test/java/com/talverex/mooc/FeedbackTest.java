@@ -80,7 +80,7 @@ public class FeedbackTest {
             public void onSuccess(List<FeedbackSession> sessions) {
                 answer.set(sessions);
             }
-        }, 0, -1);
+        }, null, 0, -1);
         waitFor("sessions", () -> answer.get() != null);
         return answer.get();
     }
@@ -97,6 +97,17 @@ public class FeedbackTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedbackDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("f1", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void sessionsThatFailToLoadAreTold() throws Exception {
+        TestServer.SERVER.setAvailable(false);
+        try {
+            Screens.open(new Intent(APP, FeedbackActivity.class), 300);
+            waitFor("the failure told", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestServer.SERVER.setAvailable(true);
+        }
     }
 
     /** A square screenshot of the given size, saved as a PNG in the cache folder. */

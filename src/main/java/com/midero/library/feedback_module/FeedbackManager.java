@@ -104,20 +104,21 @@ public class FeedbackManager {
     }
 
     /** A page of the user's sessions, newest first (GetFeedbackSessionList). */
-    public void loadSessions(FeedbackCallback<List<FeedbackSession>> callback, int offset, int count) {
+    public void loadSessions(FeedbackCallback<List<FeedbackSession>> callback, FeedbackErrorCallback errorCallback,
+                             int offset, int count) {
         Map<String, String> params = new HashMap<>();
         params.put("offset", String.valueOf(offset));
         params.put("count", String.valueOf(count));
         Type type = new TypeToken<List<FeedbackSession>>() {
         }.getType();
-        call("GetFeedbackSessionList", params, type, callback, null);
+        call("GetFeedbackSessionList", params, type, callback, errorCallback);
     }
 
     /** One session with all its messages, or null when there is no such session (GetFeedbackSession). */
-    public void getFeedbackDetail(FeedbackCallback<FeedbackSession> callback, String id) {
+    public void getFeedbackDetail(FeedbackCallback<FeedbackSession> callback, FeedbackErrorCallback errorCallback, String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        call("GetFeedbackSession", params, FeedbackSession.class, callback, null);
+        call("GetFeedbackSession", params, FeedbackSession.class, callback, errorCallback);
     }
 
     /** Sends a new feedback with its info tags and its uploaded screenshot's address, if any (SubmitFeedback). */
