@@ -63,6 +63,7 @@ class Accounts {
         ENCODED.put("NickNameExist", set("nickname"));
         ENCODED.put("UserLogin", set("username"));
         ENCODED.put("GetUserInfo", set("username"));
+        ENCODED.put("sendVerifyCode", set("mail"));
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();

@@ -169,9 +169,19 @@ public class AccountTest {
     }
 
     @Test
-    public void anEmailNameWithAPlusSignLogsIn() throws Exception {
-        assertEquals("ok", login("learner+mooc@example.com", "123456"));
-        assertEquals("learner+mooc@example.com", UserModule.getInstance().getUser().getUsername());
+    public void anEmailNameWithAPlusSignResetsItsPasswordAndLogsIn() throws Exception {
+        String mail = "learner+mooc@example.com";
+        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(screen, R.id.username, mail);
+        screen.findViewById(R.id.get_verify_code).performClick();
+        waitFor("code sent", () -> toastSays("验证码已发送"));
+        type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(mail));
+        type(screen, R.id.password, "newpass1");
+        screen.findViewById(R.id.ok).performClick();
+        waitFor("reset", screen::isFinishing);
+
+        assertEquals("ok", login(mail, "newpass1"));
+        assertEquals(mail, UserModule.getInstance().getUser().getUsername());
     }
 
     @Test

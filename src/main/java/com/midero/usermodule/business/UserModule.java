@@ -163,7 +163,11 @@ public class UserModule {
         urlStr.append("?");
         urlStr.append("mail");
         urlStr.append("=");
-        urlStr.append(mail);
+        try {
+            urlStr.append(URLEncoder.encode(mail, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         urlStr.append("&");
         urlStr.append("action");
@@ -957,7 +961,11 @@ public class UserModule {
         urlStr.append("&");
         urlStr.append("username");
         urlStr.append("=");
-        urlStr.append(username);
+        try {
+            urlStr.append(URLEncoder.encode(username, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         urlStr.append("&");
         urlStr.append("password");
