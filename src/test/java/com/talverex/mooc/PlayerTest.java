@@ -363,4 +363,26 @@ public class PlayerTest {
         String shown = Screens.describe(player);
         assertTrue(shown, shown.contains("  15:00\n") && shown.contains("  244.1K\n"));
     }
+
+    @Test
+    public void aCommentBackFromItsDetailUpdatesItsOwnRowWhenNoTranslatorRowIsShown() throws Exception {
+        // 200201 lists no translators, so its info tab has no translator row.
+        Comment posted = CommentModule.getInstance().postComment(null, "视频", "200201", null, "先看第二段", null).toBlocking().first();
+        FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2002", "200201"), 1000);
+        RecyclerView info = (RecyclerView) screen.findViewById(R.id.rlv_short_video_detail_comment);
+        waitFor("the comment", () -> {
+            info.measure(0, 0);
+            info.layout(0, 0, 1080, 10000);
+            return GlossaryTest.withText(info, "先看第二段") != null;
+        });
+        info.findContainingItemView(GlossaryTest.withText(info, "先看第二段")).performClick();
+        // The detail screen gets a reply and gives back the comment as the server now has it.
+        CommentModule.getInstance().postReply(posted.getId(), "视频", "200201", "同意", null).toBlocking().first();
+        Comment replied = CommentModule.getInstance().getComment(posted.getId()).toBlocking().single();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("INTENT_COMMENT", replied));
+        info.measure(0, 0);
+        info.layout(0, 0, 1080, 10000);
+        View row = info.findContainingItemView(GlossaryTest.withText(info, "先看第二段"));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_item_topic_reply)).getText().toString());
+    }
 }

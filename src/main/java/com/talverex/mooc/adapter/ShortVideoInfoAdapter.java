@@ -255,12 +255,12 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Maps an adapter position to a comment index by subtracting the header, the video rows and
-     * one more row. Example: 3 video rows, adapter position 5 → index 0. An out-of-range position
-     * is caught, printed and otherwise ignored.
+     * the translator row when it is shown. Example: 3 video rows and the translator row, adapter
+     * position 5 → index 0. An out-of-range position is caught, printed and otherwise ignored.
      */
     public void updateComment(int position, Comment comment) {
         try {
-            AdapterItem oldItem = commentItems.get(position - 1 - videoItems.size() - 1);
+            AdapterItem oldItem = commentItems.get(position - 1 - videoItems.size() - (hasTranslatorInfo() ? 1 : 0));
             oldItem.payload = comment;
         } catch (Exception e) {
             e.printStackTrace();
