@@ -385,4 +385,13 @@ public class PlayerTest {
         View row = info.findContainingItemView(GlossaryTest.withText(info, "先看第二段"));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_item_topic_reply)).getText().toString());
     }
+
+    @Test
+    public void theInfoTabShowsThePlayCountAsACount() throws Exception {
+        Activity player = Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2001", "200101"), 1000);
+        TextView playCount = (TextView) player.findViewById(R.id.play_count);
+        waitFor("the play count", () -> !playCount.getText().toString().startsWith("0"));
+        // The course's 5200 learners, not 5200 bytes ("5.1K").
+        assertEquals("5200", playCount.getText().toString());
+    }
 }

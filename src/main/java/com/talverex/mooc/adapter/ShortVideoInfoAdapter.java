@@ -394,7 +394,7 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     holderH.textCategory.setText(videoInfo.getCategoryName());
                 }
-                holderH.playCount.setText(FileSizeUtil.formatSize(videoInfo.getPlayCount()));
+                holderH.playCount.setText(FileSizeUtil.formatCount(videoInfo.getPlayCount()));
                 // Category 1 hides the subscribe button and its divider line.
                 if (ConfigManager.getCourseCategory(videoInfo.getCourseType()) == 1) {
                     //不显示订阅按钮
