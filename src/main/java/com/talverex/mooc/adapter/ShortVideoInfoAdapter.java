@@ -571,8 +571,9 @@ public class ShortVideoInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // earlier binds would pile up.
                 translatorHolder.translatorContainer.removeAllViews();
                 // Reset on every bind because the branches below may switch the container to
-                // vertical.
+                // vertical or hide the row.
                 translatorHolder.translatorContainer.setOrientation(LinearLayout.HORIZONTAL);
+                translatorHolder.itemView.setVisibility(View.VISIBLE);
 
                 TranslatorInfo translatorInfo = videoInfo.getTranslatorInfo();
 
