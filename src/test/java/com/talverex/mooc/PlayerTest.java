@@ -394,4 +394,19 @@ public class PlayerTest {
         // The course's 5200 learners, not 5200 bytes ("5.1K").
         assertEquals("5200", playCount.getText().toString());
     }
+
+    @Test
+    public void aTaskPageWhoseSubtitleFailsToLoadSaysSoAndCloses() throws Exception {
+        Activity screen = Screens.open(playerIntent(TaskPlayerActivity.class, "1001", "100102"), 100);
+        ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.layout_task_container);
+        waitFor("the task page", () -> buttons.getChildCount() == 1);
+        TestServer.SERVER.setAvailable(false);
+        try {
+            screen.findViewById(R.id.video_play).performClick();
+            waitFor("the screen to close", screen::isFinishing);
+        } finally {
+            TestServer.SERVER.setAvailable(true);
+        }
+        assertEquals("字幕加载失败:网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -303,8 +303,9 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
 
     /**
      * Playback starts only from the completion step below, so a failed subtitle load never reaches
-     * it. On a mobile network without a local download, the user must confirm the data cost first.
-     * The dialog cannot be cancelled, so either the player opens or the screen closes.
+     * it; the failure shows a toast and closes the screen, as the other players do. On a mobile
+     * network without a local download, the user must confirm the data cost first. The dialog
+     * cannot be cancelled, so either the player opens or the screen closes.
      */
     @Override
     public void onCoverDismissed() {
@@ -328,6 +329,8 @@ public class TaskPlayerActivity extends BasePlayerActivity implements PlayerCove
 
             public void onError(Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(TaskPlayerActivity.this, "字幕加载失败:" + ErrorMessages.getMessage(t), Toast.LENGTH_SHORT).show();
+                finish();
             }
         }, new Action0() {
             @Override
