@@ -78,6 +78,22 @@ public class SubtitleTimelineTest {
         assertEquals(4000, timeline.getLeftDragBarTimeMs());
     }
 
+    @Test
+    public void aLongPressOnAnotherLineKeepsThePickedLinesLimits() throws Exception {
+        Activity screen = timeline("100101", 1);
+        Timeline timeline = (Timeline) screen.findViewById(R.id.timeline);
+        timeline.measure(0, 0);
+        timeline.layout(0, 0, 1080, 120);
+        timeline.setProgress(0f);
+        // A long press on the first line (at 1.5 s), then the second line's left handle pulled left.
+        long down = SystemClock.uptimeMillis();
+        timeline.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 166, 60, 0));
+        Screens.idle(1000);
+        timeline.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 166, 60, 0));
+        drag(timeline, 316, -500);
+        assertEquals("the first line ends at 3.0 s", 3000, timeline.getLeftDragBarTimeMs());
+    }
+
     /** Presses a handle at x, moves it by dx in two steps and lets go; the first step starts the drag. */
     private static void drag(Timeline timeline, float x, float dx) {
         long down = SystemClock.uptimeMillis();

@@ -274,9 +274,12 @@ public class Timeline extends View {
       int newIndex = findClickIndex(e.getX());
       long time = positionToTime(Math.abs(scrollOffset) - paddingLeft + e.getX());
 
-      // A long press is reported only when it lands outside every item.
+      // A long press is reported only when it lands outside every item. On an item it leaves the
+      // selection as it was.
       if (newIndex < 0) {
         dragListener.onLongPressAt(time, prevIndex);
+      } else {
+        setClickIndex(prevIndex);
       }
     }
 
