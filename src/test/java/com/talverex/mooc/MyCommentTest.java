@@ -11,10 +11,14 @@ import com.talverex.mooc.activity.MyCommentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.talverex.mooc.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,5 +58,32 @@ public class MyCommentTest {
         list.getChildAt(0).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         waitFor("my topics again", () -> rows(screen) > 0);
+    }
+
+    @Test
+    public void leavingBeforeATappedVideoAnswersDoesNotCrash() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        ActivityController<MyCommentActivity> controller = Robolectric.buildActivity(MyCommentActivity.class).setup();
+        final Activity screen = controller.get();
+        waitFor("my topics", () -> rows(screen) > 0);
+        RecyclerView list = (RecyclerView) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recycler_view);
+        // An exception on the main looper goes to the thread's handler, as it would end the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        TestServer.SERVER.setHeld(true);
+        try {
+            // The second topic is on a video, which is fetched before it plays; the screen is
+            // left before the answer.
+            list.getChildAt(1).performClick();
+            controller.pause().stop().destroy();
+            TestServer.SERVER.setHeld(false);
+            Screens.idle(1000);
+        } finally {
+            TestServer.SERVER.setHeld(false);
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

@@ -79,6 +79,8 @@ public class MyReplyCommentFragment extends Fragment {
     private boolean reachedEnd = false;
     private boolean loading = false;
     private Subscription pageSubscription;
+    private Subscription loadSubscription;
+    private Subscription clickSubscription;
 
     /**
      * The category travels in the arguments bundle, so it is still there when the framework
@@ -121,7 +123,7 @@ public class MyReplyCommentFragment extends Fragment {
                 // Target type 2 fetches the video by target id and plays it. Any other type opens
                 // a comment detail.
                 if(comment.getTargetType() == 2){ // 打开一个video
-                    VideoModule.getInstance().getVideo(comment.getTargetId())
+                    clickSubscription = VideoModule.getInstance().getVideo(comment.getTargetId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(new Action1() {
@@ -153,7 +155,7 @@ public class MyReplyCommentFragment extends Fragment {
                         intent.putExtra("INTENT_COMMENT", comment);
                         startActivityForResult(intent, 5);
                     } else {
-                        CommentModule.getInstance().getComment(comment.getParentId())
+                        clickSubscription = CommentModule.getInstance().getComment(comment.getParentId())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.newThread())
                                 .subscribe(new Action1() {
@@ -219,7 +221,7 @@ public class MyReplyCommentFragment extends Fragment {
         reachedEnd = false;
         adapter.clear();
         adapter.notifyDataSetChanged();
-        CommentModule.getInstance().getCommentList(category,0,pageSize)
+        loadSubscription = CommentModule.getInstance().getCommentList(category,0,pageSize)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -400,6 +402,9 @@ public class MyReplyCommentFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (loadSubscription != null) loadSubscription.unsubscribe();
+        if (pageSubscription != null) pageSubscription.unsubscribe();
+        if (clickSubscription != null) clickSubscription.unsubscribe();
         super.onDestroyView();
     }
 
