@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.talverex.mooc.activity.UserCenterActivity;
 import com.talverex.mooc.business.module.AccountManager;
 import com.talverex.mooc.business.module.CommentModule;
 import com.talverex.mooc.team.activity.MyJoinedTeamActivity;
+import com.midero.usermodule.business.UserModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import rx.observables.BlockingObservable;
 
@@ -148,6 +152,25 @@ public class TeamTest {
         Intent user = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("13900139000", user.getStringExtra(UserCenterActivity.usernameExtra));
+    }
+
+    @Test
+    public void aRefreshWhoseRequestsFailShowsTheReloadedMembers() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        BlockingObservable.from(AccountManager.getInstance().loadUserInfo()).first();
+        Activity screen = team("g1", "机器学习字幕组");
+        select(screen, 3);
+        waitFor("requests", () -> describe(screen).contains("想当译者"));
+        // Logged out, the join requests are refused while the members still load.
+        UserModule.getInstance().logout();
+        // A pull to refresh (its spinner is not drawn here, so its listener is called as the pull does).
+        View pull = (View) row(screen, "想当译者").getParent().getParent();
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(pull)).onRefresh();
+        select(screen, 3);
+        String shown = describe(screen);
+        assertTrue(shown, shown.contains("队长\n  慕课学员") && !shown.contains("新申请队员"));
     }
 
     @Test

@@ -147,6 +147,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                 // only on members: zero members gives zero items, since headers are added only
                 // alongside members.
                 adapter.updateMembers(subGroup.getMembers());
+                adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
                     emptyTip.setVisibility(View.VISIBLE);
                 } else {
@@ -163,8 +164,8 @@ public class TranslatorTeamMemberFragment extends Fragment {
                         if (applies != null) {
                             adapter.addApplies(applies);
                         }
-                        // This is the only place the adapter is notified. Both the rebuilt member
-                        // rows and the merged applies reach the screen here.
+                        // The rebuilt member rows were notified on arrival; the merged applies
+                        // reach the screen here.
                         adapter.notifyDataSetChanged();
                     }
                 }, new Action1<Throwable>() {
