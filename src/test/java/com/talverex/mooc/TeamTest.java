@@ -23,12 +23,16 @@ import com.midero.usermodule.business.UserModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import rx.observables.BlockingObservable;
 
@@ -171,6 +175,38 @@ public class TeamTest {
         select(screen, 3);
         String shown = describe(screen);
         assertTrue(shown, shown.contains("队长\n  慕课学员") && !shown.contains("新申请队员"));
+    }
+
+    @Test
+    public void leavingBeforeARefreshOfTheMembersFailsDoesNotCrash() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
+                .putExtra("arg_name", "【机器学习字幕组】").putExtra("arg_action", 6).putExtra("arg_entryid", 0)
+                .putExtra("originalData", (String) null).putExtra("arg_groupId", "g1").putExtra("arg_groupName", "机器学习字幕组");
+        ActivityController<TeamDetailActivity> controller = Robolectric.buildActivity(TeamDetailActivity.class, intent).setup();
+        Activity screen = controller.get();
+        select(screen, 3);
+        waitFor("members", () -> describe(screen).contains("慕课学员"));
+        View pull = (View) row(screen, "慕课学员").getParent().getParent();
+        // An exception on the main looper goes to the thread's handler, as it would end the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        TestServer.SERVER.setHeld(true);
+        try {
+            Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            pulled.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) pulled.get(pull)).onRefresh();
+            controller.pause().stop().destroy();
+            TestServer.SERVER.setAvailable(false);
+            TestServer.SERVER.setHeld(false);
+            Screens.idle(1000);
+        } finally {
+            TestServer.SERVER.setHeld(false);
+            TestServer.SERVER.setAvailable(true);
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -64,6 +65,9 @@ public class TranslatorTeamMemberFragment extends Fragment {
 
     private MyAdapter adapter;
     private LoadingLayout loadingHelper;
+    private Subscription loadSubscription;
+    private Subscription applySubscription;
+    private Subscription actionSubscription;
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -136,7 +140,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
         Observable<SubGroup> observable = SubtitleModule.getInstance().getSubGroup(groupId);
         // The request runs on a new thread and results come back on the main thread, because every
         // callback touches views.
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<SubGroup>() {
+        loadSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<SubGroup>() {
             @Override
             public void call(SubGroup subGroup) {
                 // The success and error paths both stop the refresh spinner.
@@ -157,7 +161,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                 // Applies are requested only after members arrive. addApplies depends on
                 // insertPosition, which updateMembers sets. A null apply id with "listAll" asks
                 // for every pending request.
-                AccountManager.getInstance().handleGroupApply(groupId, null, "listAll").observeOn(AndroidSchedulers.mainThread())
+                applySubscription = AccountManager.getInstance().handleGroupApply(groupId, null, "listAll").observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread()).subscribe(new Action1<List<NetGroupApply>>() {
                     @Override
                     public void call(List<NetGroupApply> applies) {
@@ -191,6 +195,9 @@ public class TranslatorTeamMemberFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (loadSubscription != null) loadSubscription.unsubscribe();
+        if (applySubscription != null) applySubscription.unsubscribe();
+        if (actionSubscription != null) actionSubscription.unsubscribe();
         super.onDestroyView();
     }
 
@@ -459,7 +466,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                                             // The apply id goes to the server as a string. On
                                             // success the whole list reloads, which removes the
                                             // handled applicant.
-                                            AccountManager.getInstance().handleGroupApply(groupId, String.valueOf(obj.getId()), "permit").observeOn(AndroidSchedulers.mainThread())
+                                            actionSubscription = AccountManager.getInstance().handleGroupApply(groupId, String.valueOf(obj.getId()), "permit").observeOn(AndroidSchedulers.mainThread())
                                                     .subscribeOn(Schedulers.newThread()).subscribe(new Action1<List<NetGroupApply>>() {
                                                 @Override
                                                 public void call(List<NetGroupApply> netGroupApplies) {
@@ -475,7 +482,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                                             });
                                             break;
                                         case "拒绝加入":
-                                            AccountManager.getInstance().handleGroupApply(groupId, String.valueOf(obj.getId()), "refuse").observeOn(AndroidSchedulers.mainThread())
+                                            actionSubscription = AccountManager.getInstance().handleGroupApply(groupId, String.valueOf(obj.getId()), "refuse").observeOn(AndroidSchedulers.mainThread())
                                                     .subscribeOn(Schedulers.newThread()).subscribe(new Action1<List<NetGroupApply>>() {
                                                 @Override
                                                 public void call(List<NetGroupApply> netGroupApplies) {
@@ -502,7 +509,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                                             // Looks up at most 30 of this user's sessions,
                                             // starting from offset 0, to reuse an existing thread.
                                             Observable<SessionList> observable1 = CommentModule.getInstance().getSessionList(obj.getUserId(), null, 0, 30);
-                                            observable1.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<SessionList>() {
+                                            actionSubscription = observable1.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<SessionList>() {
                                                 @Override
                                                 public void call(SessionList sessions) {
                                                     Intent intent = new Intent(getContext(), ChatActivity.class);
@@ -556,7 +563,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                 // Each role change reloads the list only when the server returns true. A false
                 // result only shows a failure toast.
                 observable = AccountManager.getInstance().changeMemberRole(groupId, memberItem.getUserId(), 2);
-                observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                actionSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
@@ -577,7 +584,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
 
             case "转为预备队员":
                 observable = AccountManager.getInstance().changeMemberRole(groupId, memberItem.getUserId(), 1);
-                observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                actionSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
@@ -599,7 +606,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
             case "踢出本队":
                 // Removal is also sent through changeMemberRole, with role code 3.
                 observable = AccountManager.getInstance().changeMemberRole(groupId, memberItem.getUserId(), 3);
-                observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                actionSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
@@ -628,7 +635,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                 // Same thread reuse as for applicants: the first session found, if any, supplies
                 // "id" and "parentId".
                 Observable<SessionList> observable1 = CommentModule.getInstance().getSessionList(memberItem.getUserId(), null, 0, 30);
-                observable1.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<SessionList>() {
+                actionSubscription = observable1.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<SessionList>() {
                     @Override
                     public void call(SessionList sessions) {
                         Intent intent3 = new Intent(getContext(), ChatActivity.class);
