@@ -180,6 +180,22 @@ public class DiscoverTest {
     }
 
     @Test
+    public void theArticlesScrolledWhileAPullReloadsThemDoNotCrash() throws Exception {
+        ArticleListFragment articles = page(discoverTab(), 0, ArticleListFragment.class);
+        RecyclerView list = list(articles);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 800);
+        TestServer.SERVER.setHeld(true);
+        try {
+            pull(articles);
+            list.scrollBy(0, 300);
+        } finally {
+            TestServer.SERVER.setHeld(false);
+        }
+        Screens.waitFor("articles after the pull", () -> list.getAdapter().getItemCount() == 31);
+    }
+
+    @Test
     public void theRankingListsChannelsByTheirSubscribersAndOpensOne() throws Exception {
         ChannelListRankFragment rank = page(discoverTab(), 1, ChannelListRankFragment.class);
         Screens.idle(1000);

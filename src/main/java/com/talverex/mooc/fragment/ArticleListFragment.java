@@ -100,6 +100,7 @@ public class ArticleListFragment extends BaseFragment {
     private void loadData() {
         // Clear first so a pull-to-refresh replaces the list instead of appending to it.
         adapter.clearItems();
+        adapter.notifyDataSetChanged();
         // concat subscribes to the banner source first and the first page (offset 0, 30 items)
         // only after it completes. Both lists arrive in the same onNext, so the element type tells
         // them apart.
