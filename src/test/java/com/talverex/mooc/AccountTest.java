@@ -93,6 +93,18 @@ public class AccountTest {
     }
 
     /** Registers a new phone number through the register screen, as a person does. */
+    /** Resets the password through the forgotten-password screen, with the code the server sent. */
+    private static void resetPassword(String username, String password) throws Exception {
+        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(screen, R.id.username, username);
+        screen.findViewById(R.id.get_verify_code).performClick();
+        waitFor("code sent", () -> toastSays("验证码已发送"));
+        type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(username));
+        type(screen, R.id.password, password);
+        screen.findViewById(R.id.ok).performClick();
+        waitFor("reset", screen::isFinishing);
+    }
+
     private static String register(String password) throws Exception {
         String phone = "1390000" + String.format("%04d", ++users);
         Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -171,15 +183,7 @@ public class AccountTest {
     @Test
     public void anEmailNameWithAPlusSignResetsItsPasswordAndLogsIn() throws Exception {
         String mail = "learner+mooc@example.com";
-        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-        type(screen, R.id.username, mail);
-        screen.findViewById(R.id.get_verify_code).performClick();
-        waitFor("code sent", () -> toastSays("验证码已发送"));
-        type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(mail));
-        type(screen, R.id.password, "newpass1");
-        screen.findViewById(R.id.ok).performClick();
-        waitFor("reset", screen::isFinishing);
-
+        resetPassword(mail, "newpass1");
         assertEquals("ok", login(mail, "newpass1"));
         assertEquals(mail, UserModule.getInstance().getUser().getUsername());
     }
@@ -188,14 +192,7 @@ public class AccountTest {
     public void aForgottenPasswordIsResetWithAVerifyCode() throws Exception {
         String phone = register("abcdef");
         UserModule.getInstance().logout();
-        FindPasswordActivity screen = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
-        type(screen, R.id.username, phone);
-        screen.findViewById(R.id.get_verify_code).performClick();
-        waitFor("code sent", () -> toastSays("验证码已发送"));
-        type(screen, R.id.verify_code, TestServer.SERVER.lastVerifyCode(phone));
-        type(screen, R.id.password, "newpass1");
-        screen.findViewById(R.id.ok).performClick();
-        waitFor("reset", screen::isFinishing);
+        resetPassword(phone, "newpass1");
 
         assertTrue(login(phone, "abcdef").contains("USERNAME_OR_PASSWORD_ERROR"));
         assertEquals("ok", login(phone, "newpass1"));

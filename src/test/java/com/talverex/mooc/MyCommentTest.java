@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
 import static com.talverex.mooc.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -68,22 +67,18 @@ public class MyCommentTest {
         waitFor("my topics", () -> rows(screen) > 0);
         RecyclerView list = (RecyclerView) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.recycler_view);
-        // An exception on the main looper goes to the thread's handler, as it would end the app.
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         TestServer.SERVER.setHeld(true);
         try {
             // The second topic is on a video, which is fetched before it plays; the screen is
             // left before the answer.
-            list.getChildAt(1).performClick();
-            controller.pause().stop().destroy();
-            TestServer.SERVER.setHeld(false);
-            Screens.idle(1000);
+            assertEquals(new ArrayList<Throwable>(), Screens.crashes(() -> {
+                list.getChildAt(1).performClick();
+                controller.pause().stop().destroy();
+                TestServer.SERVER.setHeld(false);
+                Screens.idle(1000);
+            }));
         } finally {
             TestServer.SERVER.setHeld(false);
-            Thread.currentThread().setUncaughtExceptionHandler(before);
         }
-        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

@@ -93,6 +93,16 @@ public class PlayerTest {
         return IntentHelper.createPlayerIntent(app, screen, courseId, video);
     }
 
+    /** The info list's row with the text, once the list, laid out whole, shows it. */
+    private static View row(RecyclerView info, String text) throws InterruptedException {
+        waitFor(text, () -> {
+            info.measure(0, 0);
+            info.layout(0, 0, 1080, 10000);
+            return GlossaryTest.withText(info, text) != null;
+        });
+        return info.findContainingItemView(GlossaryTest.withText(info, text));
+    }
+
     /** Taps the cover's play button and lets the reveal end and the player come. */
     private VideoView play(FragmentActivity screen) throws InterruptedException {
         screen.findViewById(R.id.video_play).performClick();
@@ -188,11 +198,7 @@ public class PlayerTest {
         // As the category page opens a short video: its id as the course, its video's id.
         FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "sv1", "v2001"), 1000);
         RecyclerView info = (RecyclerView) screen.findViewById(R.id.rlv_short_video_detail_comment);
-        waitFor("the group", () -> {
-            info.measure(0, 0);
-            info.layout(0, 0, 1080, 10000);
-            return GlossaryTest.withText(info, "【机器学习】字幕组") != null;
-        });
+        row(info, "【机器学习】字幕组");
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
         ViewGroup history = (ViewGroup) screen.findViewById(R.id.subtitle_history_container);
         waitFor("the task history", () -> history.getChildCount() == 2);
@@ -370,20 +376,12 @@ public class PlayerTest {
         Comment posted = CommentModule.getInstance().postComment(null, "视频", "200201", null, "先看第二段", null).toBlocking().first();
         FragmentActivity screen = (FragmentActivity) Screens.open(playerIntent(SubtitleOverviewPlayerActivity.class, "2002", "200201"), 1000);
         RecyclerView info = (RecyclerView) screen.findViewById(R.id.rlv_short_video_detail_comment);
-        waitFor("the comment", () -> {
-            info.measure(0, 0);
-            info.layout(0, 0, 1080, 10000);
-            return GlossaryTest.withText(info, "先看第二段") != null;
-        });
-        info.findContainingItemView(GlossaryTest.withText(info, "先看第二段")).performClick();
+        row(info, "先看第二段").performClick();
         // The detail screen gets a reply and gives back the comment as the server now has it.
         CommentModule.getInstance().postReply(posted.getId(), "视频", "200201", "同意", null).toBlocking().first();
         Comment replied = CommentModule.getInstance().getComment(posted.getId()).toBlocking().single();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("INTENT_COMMENT", replied));
-        info.measure(0, 0);
-        info.layout(0, 0, 1080, 10000);
-        View row = info.findContainingItemView(GlossaryTest.withText(info, "先看第二段"));
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_item_topic_reply)).getText().toString());
+        assertEquals("1", ((TextView) row(info, "先看第二段").findViewById(R.id.tv_item_topic_reply)).getText().toString());
     }
 
     @Test

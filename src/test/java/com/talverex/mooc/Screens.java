@@ -64,6 +64,23 @@ public class Screens {
         return received;
     }
 
+    /** What the main thread throws and nothing catches while the steps run, which would end the app. */
+    public static List<Throwable> crashes(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
     /** Logs in through the account module; the answer is "ok" or the module's reason. */
     public static String login(String username, String password) throws InterruptedException {
         final java.util.concurrent.atomic.AtomicReference<String> answer = new java.util.concurrent.atomic.AtomicReference<>();

@@ -34,6 +34,15 @@ public class SubtitleTimelineTest {
         return screen;
     }
 
+    /** The screen's timeline laid out 1080 px wide, at the video's start. */
+    private static Timeline laidOut(Activity screen) {
+        Timeline timeline = (Timeline) screen.findViewById(R.id.timeline);
+        timeline.measure(0, 0);
+        timeline.layout(0, 0, 1080, 120);
+        timeline.setProgress(0f);
+        return timeline;
+    }
+
     @Test
     public void aLineAddedOnAnEmptyStretchIsSaved() throws Exception {
         Activity screen = timeline("100102", -1);
@@ -60,11 +69,7 @@ public class SubtitleTimelineTest {
     @Test
     public void theDragBarsStopAtTheNeighbouringLines() throws Exception {
         // The second line (3.0 s to 6.5 s) is picked, as the subtitle list opens the timeline.
-        Activity screen = timeline("100101", 1);
-        Timeline timeline = (Timeline) screen.findViewById(R.id.timeline);
-        timeline.measure(0, 0);
-        timeline.layout(0, 0, 1080, 120);
-        timeline.setProgress(0f);
+        Timeline timeline = laidOut(timeline("100101", 1));
         assertEquals(3000, timeline.getLeftDragBarTimeMs());
         assertEquals(6500, timeline.getRightDragBarTimeMs());
 
@@ -80,11 +85,7 @@ public class SubtitleTimelineTest {
 
     @Test
     public void aLongPressOnAnotherLineKeepsThePickedLinesLimits() throws Exception {
-        Activity screen = timeline("100101", 1);
-        Timeline timeline = (Timeline) screen.findViewById(R.id.timeline);
-        timeline.measure(0, 0);
-        timeline.layout(0, 0, 1080, 120);
-        timeline.setProgress(0f);
+        Timeline timeline = laidOut(timeline("100101", 1));
         // A long press on the first line (at 1.5 s), then the second line's left handle pulled left.
         long down = SystemClock.uptimeMillis();
         timeline.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 166, 60, 0));

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
 import rx.observables.BlockingObservable;
 
@@ -51,10 +50,30 @@ public class TeamTest {
 
     /** The team page as the translator zone's team card opens it. */
     private static Activity team(String groupId, String groupName) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
+        return open(teamIntent(groupId, groupName), 1000);
+    }
+
+    private static Intent teamIntent(String groupId, String groupName) {
+        return new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
                 .putExtra("arg_name", "【" + groupName + "】").putExtra("arg_action", 6).putExtra("arg_entryid", 0)
                 .putExtra("originalData", (String) null).putExtra("arg_groupId", groupId).putExtra("arg_groupName", groupName);
-        return open(intent, 1000);
+    }
+
+    /** The first team's members tab as its captain, the seeded user, sees it, with a join request. */
+    private static Activity membersWithARequest() throws Exception {
+        assertEquals("ok", Screens.login("13800138000", "123456"));
+        BlockingObservable.from(AccountManager.getInstance().loadUserInfo()).first();
+        Activity screen = team("g1", "机器学习字幕组");
+        select(screen, 3);
+        waitFor("requests", () -> describe(screen).contains("想当译者"));
+        return screen;
+    }
+
+    /** A pull to refresh on the list around the row: its spinner is not drawn here, so its listener is called as the pull does. */
+    private static void pull(View row) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(row.getParent().getParent())).onRefresh();
     }
 
     /** Selects a tab; Robolectric draws no frames, so frames are drawn until the pager has scrolled to it. */
@@ -125,11 +144,7 @@ public class TeamTest {
 
     @Test
     public void aManagerSeesJoinRequestsAndLetsAnApplicantIn() throws Exception {
-        assertEquals("ok", Screens.login("13800138000", "123456"));
-        BlockingObservable.from(AccountManager.getInstance().loadUserInfo()).first();
-        Activity screen = team("g1", "机器学习字幕组");
-        select(screen, 3);
-        waitFor("requests", () -> describe(screen).contains("想当译者"));
+        Activity screen = membersWithARequest();
         String shown = describe(screen);
         assertTrue(shown, shown.contains("队长\n  慕课学员"));
         assertTrue(shown, shown.contains("新申请队员\n  想当译者\n  t5 · 尚未完成小分队任务"));
@@ -160,18 +175,10 @@ public class TeamTest {
 
     @Test
     public void aRefreshWhoseRequestsFailShowsTheReloadedMembers() throws Exception {
-        assertEquals("ok", Screens.login("13800138000", "123456"));
-        BlockingObservable.from(AccountManager.getInstance().loadUserInfo()).first();
-        Activity screen = team("g1", "机器学习字幕组");
-        select(screen, 3);
-        waitFor("requests", () -> describe(screen).contains("想当译者"));
+        Activity screen = membersWithARequest();
         // Logged out, the join requests are refused while the members still load.
         UserModule.getInstance().logout();
-        // A pull to refresh (its spinner is not drawn here, so its listener is called as the pull does).
-        View pull = (View) row(screen, "想当译者").getParent().getParent();
-        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(pull)).onRefresh();
+        pull(row(screen, "想当译者"));
         select(screen, 3);
         String shown = describe(screen);
         assertTrue(shown, shown.contains("队长\n  慕课学员") && !shown.contains("新申请队员"));
@@ -180,33 +187,24 @@ public class TeamTest {
     @Test
     public void leavingBeforeARefreshOfTheMembersFailsDoesNotCrash() throws Exception {
         assertEquals("ok", Screens.login("13800138000", "123456"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
-                .putExtra("arg_name", "【机器学习字幕组】").putExtra("arg_action", 6).putExtra("arg_entryid", 0)
-                .putExtra("originalData", (String) null).putExtra("arg_groupId", "g1").putExtra("arg_groupName", "机器学习字幕组");
-        ActivityController<TeamDetailActivity> controller = Robolectric.buildActivity(TeamDetailActivity.class, intent).setup();
+        ActivityController<TeamDetailActivity> controller = Robolectric.buildActivity(TeamDetailActivity.class, teamIntent("g1", "机器学习字幕组")).setup();
         Activity screen = controller.get();
         select(screen, 3);
         waitFor("members", () -> describe(screen).contains("慕课学员"));
-        View pull = (View) row(screen, "慕课学员").getParent().getParent();
-        // An exception on the main looper goes to the thread's handler, as it would end the app.
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        View member = row(screen, "慕课学员");
         TestServer.SERVER.setHeld(true);
         try {
-            Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            pulled.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) pulled.get(pull)).onRefresh();
-            controller.pause().stop().destroy();
-            TestServer.SERVER.setAvailable(false);
-            TestServer.SERVER.setHeld(false);
-            Screens.idle(1000);
+            assertEquals(new ArrayList<Throwable>(), Screens.crashes(() -> {
+                pull(member);
+                controller.pause().stop().destroy();
+                TestServer.SERVER.setAvailable(false);
+                TestServer.SERVER.setHeld(false);
+                Screens.idle(1000);
+            }));
         } finally {
             TestServer.SERVER.setHeld(false);
             TestServer.SERVER.setAvailable(true);
-            Thread.currentThread().setUncaughtExceptionHandler(before);
         }
-        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
