@@ -32,6 +32,7 @@ import com.talverex.mooc.activity.web.NewWebActivity;
 import com.talverex.mooc.business.module.CommentModule;
 import com.talverex.mooc.business.module.DownloadManager;
 import com.talverex.mooc.business.module.PlayPositionModule;
+import com.talverex.mooc.business.module.SubtitleModule;
 import com.talverex.mooc.business.module.VideoModule;
 import com.talverex.mooc.business.net.obj.NetVideoPlayHistory;
 import com.talverex.mooc.business.ui.obj.Comment;
@@ -398,6 +399,8 @@ public class PlayerTest {
         Activity screen = Screens.open(playerIntent(TaskPlayerActivity.class, "1001", "100102"), 100);
         ViewGroup buttons = (ViewGroup) screen.findViewById(R.id.layout_task_container);
         waitFor("the task page", () -> buttons.getChildCount() == 1);
+        // A subtitle that an earlier case kept would open without the server.
+        SubtitleModule.getInstance().clear();
         TestServer.SERVER.setAvailable(false);
         try {
             screen.findViewById(R.id.video_play).performClick();
