@@ -185,6 +185,23 @@ public class TeamTest {
     }
 
     @Test
+    public void twoRefreshesAnsweredTogetherListTheJoinRequestsOnce() throws Exception {
+        Activity screen = membersWithARequest();
+        View request = row(screen, "想当译者");
+        TestServer.SERVER.setHeld(true);
+        try {
+            pull(request);
+            pull(request);
+        } finally {
+            TestServer.SERVER.setHeld(false);
+        }
+        Screens.idle(1000);
+        select(screen, 3);
+        String shown = describe(screen);
+        assertEquals(shown, shown.indexOf("新申请队员"), shown.lastIndexOf("新申请队员"));
+    }
+
+    @Test
     public void leavingBeforeARefreshOfTheMembersFailsDoesNotCrash() throws Exception {
         assertEquals("ok", Screens.login("13800138000", "123456"));
         ActivityController<TeamDetailActivity> controller = Robolectric.buildActivity(TeamDetailActivity.class, teamIntent("g1", "机器学习字幕组")).setup();

@@ -132,8 +132,9 @@ public class TranslatorTeamMemberFragment extends Fragment {
     }
 
     /**
-     * Fetches the group and then its pending applies. Each call rebuilds the whole list, so
-     * repeated refreshes never duplicate rows.
+     * Fetches the group and then its pending applies. Each call rebuilds the whole list and drops
+     * the apply lookup of an earlier rebuild, so repeated or overlapping refreshes never duplicate
+     * rows.
      */
     void loadMembers() {
 
@@ -150,6 +151,7 @@ public class TranslatorTeamMemberFragment extends Fragment {
                 // The count is read before applies are merged. The empty tip therefore depends
                 // only on members: zero members gives zero items, since headers are added only
                 // alongside members.
+                if (applySubscription != null) applySubscription.unsubscribe();
                 adapter.updateMembers(subGroup.getMembers());
                 adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
