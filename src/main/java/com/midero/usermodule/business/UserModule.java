@@ -163,11 +163,7 @@ public class UserModule {
         urlStr.append("?");
         urlStr.append("mail");
         urlStr.append("=");
-        try {
-            urlStr.append(URLEncoder.encode(mail, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        urlStr.append(encode(mail));
 
         urlStr.append("&");
         urlStr.append("action");
@@ -465,11 +461,7 @@ public class UserModule {
         urlStr.append("&");
         urlStr.append("username");
         urlStr.append("=");
-        try {
-            urlStr.append(URLEncoder.encode(username, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        urlStr.append(encode(username));
 
         urlStr.append("&");
         urlStr.append("password");
@@ -583,11 +575,7 @@ public class UserModule {
         urlStr.append("&");
         urlStr.append("username");
         urlStr.append("=");
-        try {
-            urlStr.append(URLEncoder.encode(username, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        urlStr.append(encode(username));
 
         String sign = BusinessUtil.createSignParameter(urlStr.toString(), "GetUserInfo");
 
@@ -713,6 +701,16 @@ public class UserModule {
                 onPostListener.onFailure(error.getMessage());
             }
         });
+    }
+
+    /** The value URL-encoded as UTF-8, so a '+' or another reserved character reaches the server as typed. */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     private void sendBroadcast(Intent intent){
@@ -961,11 +959,7 @@ public class UserModule {
         urlStr.append("&");
         urlStr.append("username");
         urlStr.append("=");
-        try {
-            urlStr.append(URLEncoder.encode(username, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        urlStr.append(encode(username));
 
         urlStr.append("&");
         urlStr.append("password");
