@@ -219,7 +219,7 @@ public class FeedbackTest {
         ScreenshotActivity activity = Robolectric.buildActivity(ScreenshotActivity.class,
                 new Intent(APP, ScreenshotActivity.class).putExtra(SensorService.bitmapFileKey, shot.getPath())).setup().recreate().get();
         assertFalse(activity.isFinishing());
-        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.background_image)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.background_image)).getDrawable());
         assertNotNull(activity.findViewById(R.id.btn_select_color));
         assertEquals(60, activity.findViewById(R.id.pv_screenshot_image).getLayoutParams().width);
     }

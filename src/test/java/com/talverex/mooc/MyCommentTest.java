@@ -3,7 +3,6 @@ package com.talverex.mooc;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static com.talverex.mooc.Screens.waitFor;
@@ -51,9 +49,7 @@ public class MyCommentTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
         // A pull to refresh (its spinner is not drawn here, so its listener is called as the pull
         // does), then a tap on the first row before the answer comes.
-        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(page.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        Screens.pull(page.findViewById(R.id.swipeRefreshLayout));
         list.getChildAt(0).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         waitFor("my topics again", () -> rows(screen) > 0);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import rx.observables.BlockingObservable;
@@ -69,11 +67,9 @@ public class TeamTest {
         return screen;
     }
 
-    /** A pull to refresh on the list around the row: its spinner is not drawn here, so its listener is called as the pull does. */
+    /** A pull to refresh on the list around the row. */
     private static void pull(View row) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(row.getParent().getParent())).onRefresh();
+        Screens.pull((View) row.getParent().getParent());
     }
 
     /** Selects a tab; Robolectric draws no frames, so frames are drawn until the pager has scrolled to it. */
